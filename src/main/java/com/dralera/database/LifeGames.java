@@ -1,0 +1,2327 @@
+package com.dralera.database;
+
+import android.annotation.SuppressLint;
+
+import com.dralera.database.games.LifeGameAdvisorGameScene;
+import com.dralera.database.games.LifeGameAdvisorGameSceneAnimSequence;
+import com.dralera.database.games.LifeGameBaseActionsDetails;
+import com.dralera.database.games.LifeGameBiasTesterConceptGame;
+import com.dralera.database.games.LifeGameBiasTesterGame;
+import com.dralera.database.games.LifeGameCreativityWordsGame;
+import com.dralera.database.games.LifeGameCreativityWordsGamePreviousData;
+import com.dralera.database.games.LifeGameCrossword;
+import com.dralera.database.games.LifeGameCrosswordConcepts;
+import com.dralera.database.games.LifeGameEncouragingStatementsGame;
+import com.dralera.database.games.LifeGameEspressoConceptGame;
+import com.dralera.database.games.LifeGameEspressoGame;
+import com.dralera.database.games.LifeGameEspressoType2ConceptGame;
+import com.dralera.database.games.LifeGameFactsGame;
+import com.dralera.database.games.LifeGameFactsGameWithConcept;
+import com.dralera.database.games.LifeGameHoldingHandsGame;
+import com.dralera.database.games.LifeGameJournalingBiasData;
+import com.dralera.database.games.LifeGameJournalingBiasUserTriggersData;
+import com.dralera.database.games.LifeGameJournalingData;
+import com.dralera.database.games.LifeGameJournalingWeighData;
+import com.dralera.database.games.LifeGameLearningGame;
+import com.dralera.database.games.LifeGameSelectionGame;
+import com.dralera.database.games.LifeGameSelfConfidenceConceptGame;
+import com.dralera.database.games.LifeGameSocialCognition;
+import com.dralera.database.games.LifeGameSocialModifyingBias;
+import com.dralera.database.games.LifeGameStoryBasedGameStories;
+import com.dralera.database.games.LifeGameUserCrossword;
+import com.dralera.database.games.LifeGameUserEmptinessItems;
+import com.dralera.database.games.LifeGameUserSelectionSituation;
+import com.dralera.database.games.LifeGameUserSharedPropertyConcept;
+import com.dralera.database.games.LifeGameUserSituationItems;
+import com.dralera.database.games.LifeGameWeighingGame;
+import com.dralera.database.games.LifeGameWordAssociation;
+import com.dralera.database.games.LifeGameWordAssociationQuestions;
+import com.dralera.database.games.LifeSuccessCreativityConstruct;
+import com.dralera.database.games.SuccessGameJournalingBiasUserTriggersData;
+
+import java.util.ArrayList;
+
+public class LifeGames {
+    /**
+     * Holds one game result and forwards it to native logging. It reads both the modified and the
+     * unmodified correct/stimuli counts.
+     */
+    public static class LogComplexity {
+        private int objectiveId;
+        private int actionId;
+        private int levelNo;
+        private int complexityNo;
+        private int weekday;
+        private int correctResultCount;
+        private int stimuliCount;
+        private long responseDuration;
+
+        private int isTimed;
+        private int unmodCorrectResultCount;
+        private int unmodStimuliCount;
+
+        /**
+         * The list reference is stored as given and handed to native code on every log call, so
+         * caller changes to it after construction are seen.
+         */
+        private ArrayList<Integer> expectedResponseDurationsWindowLimits;
+
+        private ArrayList<Integer> expectedResponseDurationsFactor;
+
+        public LogComplexity(
+                int objectiveId,
+                int actionId,
+                int levelNo,
+                int complexityNo,
+                int weekday,
+                int correctResultCount,
+                int stimuliCount,
+                long responseDuration,
+
+                int isTimed,
+                int unmodCorrectResultCount,
+                int unmodStimuliCount,
+
+                ArrayList<Integer> expectedResponseDurationsWindowLimits,
+                ArrayList<Integer> expectedResponseDurationsFactor
+        ) {
+            this.objectiveId = objectiveId;
+            this.actionId = actionId;
+            this.levelNo = levelNo;
+            this.complexityNo = complexityNo;
+            this.weekday = weekday;
+            this.correctResultCount = correctResultCount;
+            this.stimuliCount = stimuliCount;
+
+            this.isTimed = isTimed;
+            this.unmodCorrectResultCount = unmodCorrectResultCount;
+            this.unmodStimuliCount = unmodStimuliCount;
+
+            this.responseDuration = responseDuration;
+            this.expectedResponseDurationsWindowLimits = expectedResponseDurationsWindowLimits;
+            this.expectedResponseDurationsFactor = expectedResponseDurationsFactor;
+        }
+
+        public int[] log(int dbUserId, int dbStudentId, int fetchMode) {
+            // The native order puts the unmodified counts before isTimed, which is not the
+            // constructor order. Any change to the native signature must be mirrored here.
+            return LifeGames.LogComplexity.logGameLevelComplexitiesNative(dbUserId, dbStudentId,
+                    objectiveId, actionId, levelNo, complexityNo, weekday, correctResultCount,
+                    stimuliCount, unmodCorrectResultCount, unmodStimuliCount, isTimed,
+                    responseDuration, expectedResponseDurationsWindowLimits, expectedResponseDurationsFactor,
+                    fetchMode);
+        }
+
+        private static native int[] logGameLevelComplexitiesNative(int dbUserId, int dbStudentId,
+                                                                   int objectiveId, int actionId,
+                                                                   int levelNo, int complexityNo,
+                                                                   int weekday,
+                                                                   int correctResultCount,
+                                                                   int stimuliCount,
+                                                                   int unmodCorrectResultCount,
+                                                                   int unmodStimuliCount,
+                                                                   int isTimed,
+                                                                   long responseDuration,
+                                                                   ArrayList<Integer> durations,
+                                                                   ArrayList<Integer> factors,
+                                                                   int fetchMode);
+
+        public static int[] logCreateLevelStatements(int dbUserId, int dbStudentId, int actionId, int levelNo, int comp, int scene) {
+            // Arguments are passed positionally to a native method whose slots are objectiveId,
+            // levelNo, complexityNo, sceneSeqNo. Here actionId fills objectiveId, scene fills
+            // levelNo, levelNo fills complexityNo, and comp fills sceneSeqNo.
+            return LifeGames.LogComplexity.logCreateLevelNative(dbUserId, dbStudentId, actionId, scene, levelNo, comp);
+        }
+
+        private static native int[] logCreateLevelNative(int dbUserId, int dbStudentId,
+                                                                   int objectiveId,
+                                                         int levelNo, int complexityNo, int sceneSeqNo);
+
+        /**
+         * Only the four score counters are replaced. Level, timing and expected-duration fields
+         * keep their constructor values for the next log call.
+         */
+        public void resetGameScore(int correctResultCount, int stimuliCount,
+                                   int unmodCorrectResultCount, int unmodStimuliCount)
+        {
+            this.correctResultCount = correctResultCount;
+            this.stimuliCount = stimuliCount;
+            this.unmodCorrectResultCount = unmodCorrectResultCount;
+            this.unmodStimuliCount = unmodStimuliCount;
+        }
+
+        public static void updateLevelStatus(int dbUserId, int dbStudentId, int actionId, int levelNo, int comp, int scene) {
+            // Unlike logCreateLevelStatements, this passes levelNo, comp and scene in the native
+            // declaration order.
+            LifeGames.LogComplexity.updateLevelStatusNative(dbUserId, dbStudentId, actionId, levelNo, comp, scene);
+        }
+
+        private static native void updateLevelStatusNative(int dbUserId, int dbStudentId,
+                                                         int objectiveId,
+                                                          int levelNo, int complexityNo, int sceneSeqNo);
+
+
+    }
+
+    static {
+        // Every native method in this file needs this library loaded first. The static block runs
+        // only when LifeGames itself is initialized, and initializing the nested LogComplexity
+        // class does not trigger it.
+        System.loadLibrary("LifeScienceEngine");
+    }
+
+    /**
+     * These caches hold -1 until one of the spyEye getters has run. They are shared across all
+     * callers and are overwritten on every call.
+     */
+    private static float lifeGameFishFishMovementSpeed = -1;
+    private static int lifeGameFishTargetFishCount = -1;
+    private static int lifeGameFishTotalFishCount = -1;
+
+
+    private static native int spyEyeFishGetDetailsNative(int actionId, ArrayList<Float> details);
+
+    private static native void storyBasedGameStoriesNative(int dbUserId, int dbStudentId, ArrayList<LifeGameStoryBasedGameStories> arrList,int mode);
+
+    //Advisor game native function
+    private static native int advisorGameGetLastPlayedSceneIdNative(int dbUserId);
+    private static native void advisorGameGetListOfAudioFilesNative(int dbUserId, int sceneId, ArrayList<String> arrList);
+    private static native int advisorGameGetSceneTypeNative(int dbUserId, int sceneId);
+    private static native int advisorGameSceneAnimationSequenceNative(int dbUserId, int dbStudentId, int sceneId, int seqNo,
+                                                                      ArrayList<LifeGameAdvisorGameSceneAnimSequence> arrList);
+    private static native int advisorGameSceneDecisionSpeakerIdNative(int dbUserId, int sceneId);
+    private static native int advisorGameSceneFinalSequenceNoNative(int dbUserId, int sceneId);
+    private static native int advisorGameSceneInitItemsNative(int dbUserId, int dbStudentId, int sceneId,
+                                                              ArrayList<LifeGameAdvisorGameScene> arrList);
+    private static native void advisorGameUpdateConclusionCountNative(int dbUserId);
+
+    //espresso native function
+private static native void espressoGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                            int levelNo, ArrayList<LifeGameEspressoGame> arrList,
+                                                            int currentStep, int mode);
+
+    private static native void espressoConceptGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                                         int levelNo, ArrayList<LifeGameEspressoConceptGame> arrList,
+                                                                         int mode);
+    private static native void espressoType2ConceptGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                                      int levelNo, ArrayList<LifeGameEspressoType2ConceptGame> arrList,
+                                                                      int mode);
+
+    private static native int[] espressoGamePointsNative(LifeGameEspressoGame lifeGameEspressoGame);
+
+    private static native int[] espressoWithConceptGamePointsNative(LifeGameEspressoConceptGame lifeGameEspressoGame);
+
+    private static native int[] espressoWithType2ConceptGamePointsNative(LifeGameEspressoType2ConceptGame lifeGameEspressoGame);
+
+    private static native int[] espressoAnimatedGamePointsNative(LifeGameEspressoGame lifeGameEspressoGame);
+
+    private static native int[] espressoAnimatedWithConceptGamePointsNative(LifeGameEspressoConceptGame lifeGameEspressoGame);
+
+    private static native int[] espressoAnimatedWithType2ConceptGamePointsNative(LifeGameEspressoType2ConceptGame lifeGameEspressoGame);
+
+    private static native int deleteUserEspressoGameSituationNative(int dbUserId, int dbStudentId, int actionId);
+    private static native int deleteUserEspressoGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode);
+    private static native int insertUserEspressoGameSituationNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
+    private static native int insertUserEspressoGameItemsNative(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq);
+    private static native int displayUserEspressoGameItemsNative(int dbUserId, int dbStudentId, int actionId,  ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int displayUserEspressoGameSituationNative(int dbUserId, int dbStudentId, int actionId, int mode,  ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int updateUserEspressoGameSituationNative(int dbUserId, int dbStudentId, int actionId,String items);
+    private static native int updateUserEspressoGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,int mode, String items);
+
+
+    //selection native function
+
+    private static native void selectionGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                            ArrayList<LifeGameSelectionGame> arrList, int mode);
+
+    private static native void selfconfidenceConceptGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                                        ArrayList<LifeGameSelfConfidenceConceptGame> arrList, int mode);
+
+    private static native int[] selectionGamePointsNative(LifeGameSelectionGame lifeGameSelectionGame);
+
+    private static native int[] selectionWithConceptGamePointsNative(LifeGameSelfConfidenceConceptGame lifeGameSelectionGame);
+
+    private static native int[] selectionAnimatedGamePointsNative(LifeGameSelectionGame lifeGameSelectionGame);
+
+    private static native int[] selectionAnimatedGameWithConceptPointsNative(LifeGameSelfConfidenceConceptGame lifeGameSelectionGame);
+
+    private static native int deleteUserSelectionGameSituationNative(int dbUserId, int dbStudentId, int actionId);
+    private static native int deleteUserSelectionGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode);
+    private static native int insertUserSelectionGameSituationNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
+    private static native int insertUserSelectionGameItemsNative(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq);
+    private static native int displayUserSelectionGameItemsNative(int dbUserId, int dbStudentId, int actionId,  ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int displayUserSelectionGameSituationNative(int dbUserId, int dbStudentId, int actionId, int mode,  ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int updateUserSelectionGameSituationNative(int dbUserId, int dbStudentId, int actionId,String items);
+    private static native int updateUserSelectionGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,int mode, String items);
+
+
+//weighing native functions
+
+    private static native void weighingGameInitItemsNative(int dbUserId, int dbStudentId, int actionId, ArrayList<LifeGameWeighingGame> arrList,
+    int mode);
+
+    private static native int[] weighingGamePointsNative(LifeGameWeighingGame lifeGameWeighingGame);
+
+    private static native int deleteUserWeighingGameSituationNative(int dbUserId, int dbStudentId, int actionId);
+    private static native int deleteUserWeighingGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode);
+    private static native int insertUserWeighingGameSituationNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
+    private static native int insertUserWeighingGameItemsNative(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq);
+    private static native int displayUserWeighingGameItemsNative(int dbUserId, int dbStudentId, int actionId,  ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int displayUserWeighingGameSituationNative(int dbUserId, int dbStudentId, int actionId, int mode,  ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int updateUserWeighingGameSituationNative(int dbUserId, int dbStudentId, int actionId,String items);
+    private static native int updateUserWeighingGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,int mode, String items);
+
+
+    //Biastester native function
+
+    private static native void biasTesterGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                            ArrayList<LifeGameBiasTesterGame> arrList, int mode);
+
+    private static native void biasTesterConceptGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                                        ArrayList<LifeGameBiasTesterConceptGame> arrList, int mode);
+
+    private static native int[] biasTesterGamePointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterGame lifeGameBiasTesterGame);
+
+    private static native int[] biasTesterAnimatedGamePointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterGame lifeGameBiasTesterGame);
+
+    private static native int[] biasTesterWithConceptGamePointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame);
+
+    private static native int[] biasTesterAnimatedGameWithConceptPointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame);
+
+    private static native int deleteUserBiasTesterGameSituationNative(int dbUserId, int dbStudentId, int actionId);
+    private static native int deleteUserBiasTesterGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode);
+    private static native int insertUserBiasTesterGameSituationNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
+    private static native int insertUserBiasTesterGameItemsNative(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq);
+    private static native int displayUserBiasTesterGameItemsNative(int dbUserId, int dbStudentId, int actionId,  ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int displayUserBiasTesterGameSituationNative(int dbUserId, int dbStudentId, int actionId, int mode,  ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int updateUserBiasTesterGameSituationNative(int dbUserId, int dbStudentId, int actionId,String items);
+    private static native int updateUserBiasTesterGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,int mode, String items);
+
+    //creativity words native functions
+
+    private static native void creativityWordsGamePreviousDataNative(int dbUserId, int dbStudentId, ArrayList<LifeGameCreativityWordsGamePreviousData> arrList);
+
+    private static native void creativityWordsGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                                 int setId, int stepSeqNo,
+                                                                 ArrayList<LifeGameCreativityWordsGame> arrList);
+
+    //crossword
+
+    private static native int getCrossWordNative(int dbUserId, int dbStudentId, int actionNo, int height, int width,
+                                                 ArrayList<ArrayList<Character>> charList, ArrayList<LifeGameCrossword> strList, int rowId, int mode);
+
+    private static native int getCrossWordConceptNative(int dbUserId, int dbStudentId,
+                                                        ArrayList<LifeGameCrosswordConcepts> strList);
+
+    private static native int getCrossWordWithConceptItemsNative(int dbUserId, int dbStudentId, int actionNo, int storyId, int mode, int height, int width,
+                                                                 ArrayList<ArrayList<Character>> charList, ArrayList<LifeGameCrossword> strList, int rowId);
+
+    private static native int[] crosswordGamePointsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameCrossword> arrList);
+
+    private static native int[] crosswordAnimatedGamePointsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameCrossword> arrList);
+
+    private static native int crosswordGetSelectedPositionNative(int dbUserId, int dbStudentId, int characterId, int seqNo, ArrayList<Integer> arrList);
+
+    private static native int deleteUserCrosswordStoryItemsNative(int dbUserId, int dbStudentId, int storyId);
+    private static native int editUserCrosswordStoryItemsNative(int dbUserId, int dbStudentId, int storyId, String userStory);
+    private static native int insertUserCrosswordStoryItemsNative(int dbUserId, int dbStudentId, String items, int mode);
+    private static native int displayUserCrosswordStoryItemsNative(int dbUserId, int dbStudentId, int charId, int sceneId,  ArrayList<LifeGameStoryBasedGameStories> arrList);
+
+    private static native int deleteUserCrosswordItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq);
+    private static native int insertUserCrosswordItemsNative(int dbUserId, int dbStudentId,String items, int mode, int userItemId, int destSeqNo);
+    private static native int editUserCrosswordItemsNative(int dbUserId, int dbStudentId, int itemSeqNo, String items, int mode);
+    private static native int displayUserCrosswordItemsNative(int dbUserId, int dbStudentId, int itemSeq, int mode, ArrayList<LifeGameUserCrossword> arrList, int fontSize, int colorSeqNo);
+
+    //social modifying bias native funtion
+    private static native void socialModifyingBiasInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameSocialModifyingBias> arrList);
+
+    //social cognition native funtion
+    private static native void socialCognitionInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameSocialCognition> arrList);
+
+    //holding hands native funtion
+
+    private static native void holdingHandsInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameHoldingHandsGame> arrList);
+
+    //shared property native functions
+
+    private static native int deleteUserSharedPropertyGameConceptNative(int dbUserId, int dbStudentId, int actionId);
+    private static native int updateUserSharedPropertyGameConceptNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,String items);
+    private static native int insertUserSharedPropertyGameConceptNative(int dbUserId, int dbStudentId, int actionId,int setId, int conceptId,String items, int conceptSeqNo);
+    private static native int displayUserSharedPropertyGameConceptNative(int dbUserId, int dbStudentId, int setId, int step,  ArrayList<LifeGameUserSharedPropertyConcept> arrList);
+
+    //Facts question native function
+    private static native int deleteUserFactsGameQuestionNative(int dbUserId, int dbStudentId);
+    private static native int updateUserFactsGameQuestionNative(int dbUserId, int dbStudentId,String items);
+    private static native int insertUserFactsGameQuestionNative(int dbUserId, int dbStudentId, String items);
+    private static native int displayUserFactsGameQuestionNative(int dbUserId, int dbStudentId, ArrayList<LifeGameUserSelectionSituation> arrList);
+
+    //Facts story native function
+    private static native int deleteUserFactsGameStoryNative(int dbUserId, int dbStudentId, int actionId, int itemSeq);
+    private static native int updateUserFactsGameStoryNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, String items);
+    private static native int insertUserFactsGameStoryNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
+    private static native int displayUserFactsGameStoryNative(int dbUserId, int dbStudentId, int actionId, int mode, int sceneId, ArrayList<LifeGameUserSelectionSituation> arrList);
+
+    //Facts native function
+
+    private static native int factsGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                        int levelNo, ArrayList<LifeGameFactsGame> arrList,
+                                                        int currentStep);
+
+    private static native int factsGameWithConceptInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+                                                                  int levelNo, ArrayList<LifeGameFactsGameWithConcept> arrList,
+                                                                  int currentStep);
+
+    private static native int[] factsGamePointsNative(LifeGameFactsGame lifeGameFactsGame);
+
+    private static native int[] factsWithConceptGamePointsNative(LifeGameFactsGameWithConcept lifeGameFactsGameWithConcept);
+
+    private static native int[] factsAnimatedGamePointsNative(LifeGameFactsGame lifeGameFactsGame);
+
+    private static native int[] factsAnimatedWithConceptGamePointsNative(LifeGameFactsGameWithConcept lifeGameFactsGameWithConcept);
+
+    private static native int deleteUserFactsGameFactsNative(int dbUserId, int dbStudentId, int itemSeqNo, int sceneId);
+    private static native int updateUserFactsGameFactsNative(int dbUserId, int dbStudentId, int itemSeqNo, int sceneId, String items);
+    private static native int insertUserFactsGameFactsNative(int dbUserId, int dbStudentId, String items, int mode, int sceneId);
+    private static native int displayUserFactsGameFactsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameUserSituationItems> arrList);
+
+    //Learning native function
+    private static native void learningGameInitItemsNative(int dbUserId, int dbStudentId, int actionId, ArrayList<LifeGameLearningGame> arrList);
+
+    private static native int[] learningGamePointsNative(LifeGameLearningGame lifeGameLearningGame);
+
+
+    //Empty mind native function
+    private static native int updateUserEmptinessGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode, int sceneSeq, String items);
+    private static native int insertUserEmptinessGameScenarioNative(int dbUserId, int dbStudentId, String items, int mode, int seqNo);
+    private static native int insertUserEmptinessGameItemsNative(int dbUserId, int dbStudentId, int seqNo, int mode, int sceneId, String items);
+    private static native int displayUserEmptinessGameItemsNative(int dbUserId, int dbStudentId, int actionId, int seqNo, int mode,ArrayList<LifeGameUserEmptinessItems> arrList);
+    private static native int insertUserEmptinessOtherCategoryItemsNative(int dbUserId, int dbStudentId,int mode, int sceneSeqNo,String items);
+    private static native int deleteUserEmptinessGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode, int sceneSeq);
+
+    private static native int getAlternateActionIdNative(int actionId);
+    private static native int updateMindEmptinessActionLogIdNative(int dbUserId, int dbStudentId, int actionId, int mode);
+
+
+
+    private static native void journalingInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameJournalingData> arrList);
+    private static native void journalingWeighInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameJournalingWeighData> arrList);
+    private static native int journalingBiasUserTriggersInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameJournalingBiasUserTriggersData> arrList);
+    private static native void journalingBiasInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameJournalingBiasData> arrList);
+
+    private static native void updateUserEnteredJournalDetailsNative(int dbUserId, int dbStudentId,int  actionId,
+                                                                     int  factNo, String emotion, String thoughts,
+                                                                     int selectedCategoryNo,
+                                                                     int selectedEmotionNo,
+                                                                     ArrayList<Integer> selectedBiasesNo,
+                                                                     int hijackedBrainBarsNo);
+
+    private static native void updateUserEnteredJournalWeighItOutDetailsNative(int dbUserId, int dbStudentId,int  actionId, int factNo,
+                                                                               int rowNo,
+                                                                               String advantage, String disadvantage,
+                                                                               String benefits, String lossAnRisk,
+                                                                               String hasReached, String reason,
+                                                                               int outcomeNo, String alternative);
+
+    private static native void updateUserEnteredJournalChangingBiasDetailsNative(int dbUserId, int dbStudentId,int  actionId, int factNo,
+                                                                                 int hijackedBrainNo,
+                                                                                 String redFlag, String shift,
+                                                                                 String conclusion_1, int outcomeNo);
+
+    //Wellbeing native function
+
+    private static native void updateUserEnteredEncouragingStatementDetailsNative(int dbUserId, int dbStudentId, int actionId, int factNo, String statement);
+    private static native void updateUserEnteredpositiveSelfStatementDetailsNative(int dbUserId, int dbStudentId, int actionId, String statement);
+
+    private static native void dhsuccessUpdateDraftUserDataForConstructGameNative(int dbUserId, int dbStudentId,  int setId,
+                                                                                  String generalization,
+                                                                                  String example,
+                                                                                  String yourSituation, String response, String feelingThought, ArrayList<Integer> colorClickedNos, int rowNo);
+
+
+    private static native void dhsuccessUpdateUserDataForConstructGameNative(int dbUserId, String generalization,
+                                                                             String example, String constructName,
+                                                                             String yourSituation, String response,
+                                                                             ArrayList<Integer> colorClickedNos, int rid, int setNo);
+
+    /// Updates the complexity number for dhsuccess games.
+    private static native void dhsuccessUpdateComplexityNoNative(int dbUserId, int dbStudentId, int complexityNo);
+
+    private static native int dhsuccessCreativityContructDetailsNative(int dbUserId, int dbStudentId, int setId, int mode,
+                                                                       ArrayList<LifeSuccessCreativityConstruct> arrList);
+
+    private static native int dhsuccessJournalingBiasUserTriggersInitItemsNative(int dbUserId, int dbStudentId,
+                                                                                 ArrayList<SuccessGameJournalingBiasUserTriggersData> arrList);
+
+    private static native void dhsuccessJournalingDiverseConceptsItemsNative(ArrayList<Integer> setIdList, ArrayList<String> arrayList);
+
+    public static void dhsuccessUpdateUserDataForConstructGame(int dbUserId, String generalization, String example, String constructName, String yourSituation, String response, ArrayList<Integer> colorClickedNos, int rid, int setNo){
+        // No student id is sent for the final construct data, unlike the draft update below.
+        LifeGames.dhsuccessUpdateUserDataForConstructGameNative(dbUserId, generalization, example, constructName, yourSituation, response, colorClickedNos, rid, setNo);
+    }
+
+    public static void dhsuccessUpdateDraftUserDataForConstructGame(int dbUserId, int dbStudentId,  int setId, String generalization, String example, String yourSituation, String response, String feelingThought, ArrayList<Integer> colorClickedNos, int rowNo){
+        // Draft data is keyed by student and setId, and carries feelingThought, which the final
+        // update does not.
+        LifeGames.dhsuccessUpdateDraftUserDataForConstructGameNative(dbUserId, dbStudentId, setId, generalization, example, yourSituation, response,feelingThought, colorClickedNos, rowNo);
+    }
+
+
+    //Commonly used native function
+
+    private static native int getNextGamePlayModeNative(int dbUserId, int dbStudentId, int actionId, int mode);
+
+    private static native void updateSeqCountTableNative(int dbUserId, int dbStudentId, int actionId, int itemSeq);
+
+    private static native long typingErrorsGetRandomTextIdNative(int dbUserId);
+
+    private static native long typingErrorsGetOriginalTextNative(int dbUserId, int typingErrorsTextId, ArrayList<String> resultList);
+
+
+    //WellBeing native function
+
+    private static native void getEncouragingStatementItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameEncouragingStatementsGame> arrList);
+
+    private static native int wordAssociationUpdateStatusNative(int dbUserId, int dbStudentId, int value);
+
+    private static native int wordAssociationImagesStatusNative(int dbUserId, int dbStudentId);
+
+    private static native void wordAssociationInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameWordAssociation> strList);
+
+    private static native void getBaseActionInfoNative(int actionId, ArrayList<LifeGameBaseActionsDetails> strList);
+
+    private static native int wordAssociationInitQuestNative(ArrayList<LifeGameWordAssociation> strList, ArrayList<LifeGameWordAssociation> imgList, ArrayList<LifeGameWordAssociationQuestions> quesList);
+
+
+    /**
+     * get questions and answer list
+     * @param imgList (input).picture names
+     * @param strList (input).common words
+     * @param quesList (output) associative questions and answers
+     * */
+    public static int wordAssociationQuestions(ArrayList<LifeGameWordAssociation>imgList, ArrayList<LifeGameWordAssociation>strList, ArrayList<LifeGameWordAssociationQuestions>quesList) {
+        // imgList is passed in the native strList slot and strList in imgList, so the native side
+        // sees them in the opposite order from these parameter names.
+        return  LifeGames.wordAssociationInitQuestNative(imgList, strList, quesList);
+    }
+
+    /**
+     * Get details of particular scene/equation
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId - Action number
+     * @param mode - Mode of game to play
+     * returns list of LifeGameSelectionGame object
+     * */
+    public static ArrayList<LifeGameSelectionGame> selectionGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameSelectionGame> arrList = new ArrayList<>();
+        // mode follows the list in the native order.
+        LifeGames.selectionGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        return arrList;
+    }
+
+    /**
+     * Get details of particular scene/equation
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId - Action number
+     * @param mode - Mode of game to play
+     * returns list of LifeGameSelfConfidenceConceptGame object
+     * */
+    public static ArrayList<LifeGameSelfConfidenceConceptGame> selfconfidenceConceptGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameSelfConfidenceConceptGame> arrList = new ArrayList<>();
+        // mode follows the list in the native order.
+        LifeGames.selfconfidenceConceptGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        return arrList;
+    }
+
+    /**
+     * getting points
+     * @param lifeGameSelectionGame -input data
+     *  returns points
+     * */
+
+    public static int[] selectionGamePoints(LifeGameSelectionGame lifeGameSelectionGame){
+        return selectionGamePointsNative(lifeGameSelectionGame);
+    }
+
+    public static int[] selectionWithConceptGamePoints(LifeGameSelfConfidenceConceptGame lifeGameSelectionGame){
+        return selectionWithConceptGamePointsNative(lifeGameSelectionGame);
+    }
+
+    /**
+     * getting points
+     * @param lifeGameSelectionGame -input data
+     *  returns points
+     * */
+
+    public static int[] selectionAnimatedGamePoints(@SuppressLint("UnknownNullness") LifeGameSelectionGame lifeGameSelectionGame){
+        return selectionAnimatedGamePointsNative(lifeGameSelectionGame);
+    }
+    public static int[] selectionAnimatedGameWithConceptPoints(LifeGameSelfConfidenceConceptGame lifeGameSelectionGame){
+        return selectionAnimatedGameWithConceptPointsNative(lifeGameSelectionGame);
+    }
+
+    /**
+     * To delete situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static int deleteUserSelectionGameSituation(int dbUserId, int dbStudentId, int actionId){
+        return LifeGames.deleteUserSelectionGameSituationNative(dbUserId, dbStudentId, actionId);
+    }
+
+    /**
+     * To delete items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param itemSeq - step number of play
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static int deleteUserSelectionGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq){
+        // The wrapper takes mode before itemSeq, but the native signature takes itemSeq before
+        // mode, so the two are swapped here.
+        return LifeGames.deleteUserSelectionGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, mode);
+    }
+
+    /**
+     * To insert situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static int insertUserSelectionGameSituation(int dbUserId, int dbStudentId, int actionId, String items, int mode){
+        return LifeGames.insertUserSelectionGameSituationNative(dbUserId, dbStudentId, actionId, items, mode);
+    }
+
+    /**
+     * To insert items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * @param itemSeq - step number of play
+     * returns query result
+     * */
+    public static int insertUserSelectionGameSituationtItems(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq){
+        return LifeGames.insertUserSelectionGameItemsNative(dbUserId, dbStudentId, actionId, items, mode, itemSeq);
+    }
+
+    /**
+     * To update situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * returns query result
+     * */
+    public static int updateUserSelectionGameSituation(int dbUserId, int dbStudentId, int actionId, String items){
+        return LifeGames.updateUserSelectionGameSituationNative(dbUserId, dbStudentId, actionId, items);
+    }
+
+    /**
+     * To update items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * @param itemSeq - step number of play
+     * returns query result
+     * */
+    public static int updateUserSelectionGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq, String items){
+        // mode is passed into the native itemSeq slot and itemSeq into the native mode slot.
+        return LifeGames.updateUserSelectionGameItemsNative(dbUserId, dbStudentId, actionId, mode, itemSeq, items);
+    }
+
+    /**
+     * Get details user added items from table if items are added by user
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns user added query result
+     * */
+    public static LifeGameUserSituationItems displayUserSelectionGameSituationItems(int dbUserId, int dbStudentId, int actionId){
+        ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
+        LifeGames.displayUserSelectionGameItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        // get(0) throws IndexOutOfBoundsException when the native call adds no row, so callers get
+        // an exception rather than null.
+        return arrList.get(0);
+    }
+
+    /**
+     * To display scenarios details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserSelectionGameSituation(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
+        // The native int result is discarded. An empty list means no scenarios were found.
+        LifeGames.displayUserSelectionGameSituationNative(dbUserId, dbStudentId, actionId, mode, arrList);
+        return  arrList;
+    }
+
+    /**
+     * Get details from weighing table
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameWeighingGame> weighingGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameWeighingGame> arrList = new ArrayList<>();
+        // mode follows the list in the native order.
+        LifeGames.weighingGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        return arrList;
+    }
+
+    /**
+     * getting points
+     * @param lifeGameWeighingGame -input data
+     *  returns points
+     * */
+    public static int[] weighingGamePoints(@SuppressLint("UnknownNullness") LifeGameWeighingGame lifeGameWeighingGame){
+        return weighingGamePointsNative(lifeGameWeighingGame);
+    }
+
+    /**
+     * To delete situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static int deleteUserWeighingGameSituation(int dbUserId, int dbStudentId, int actionId){
+        return LifeGames.deleteUserWeighingGameSituationNative(dbUserId, dbStudentId, actionId);
+    }
+
+    /**
+     * To delete items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param itemSeq - step number of play
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static int deleteUserWeighingGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq){
+        // mode and itemSeq are swapped to match the native parameter order.
+        return LifeGames.deleteUserWeighingGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, mode);
+    }
+
+    /**
+     * To insert situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static int insertUserWeighingGameSituation(int dbUserId, int dbStudentId, int actionId, String items, int mode){
+        return LifeGames.insertUserWeighingGameSituationNative(dbUserId, dbStudentId, actionId, items, mode);
+    }
+
+    /**
+     * To insert items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * @param itemSeq - step number of play
+     * returns query result
+     * */
+    public static int insertUserWeighingGameSituationtItems(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq){
+        return LifeGames.insertUserWeighingGameItemsNative(dbUserId, dbStudentId, actionId, items, mode, itemSeq);
+    }
+
+    /**
+     * To update situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * returns query result
+     * */
+    public static int updateUserWeighingGameSituation(int dbUserId, int dbStudentId, int actionId, String items){
+        return LifeGames.updateUserWeighingGameSituationNative(dbUserId, dbStudentId, actionId, items);
+    }
+
+    /**
+     * To update items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * @param itemSeq - step number of play
+     * returns query result
+     * */
+    public static int updateUserWeighingGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq, String items){
+        // mode is passed into the native itemSeq slot and itemSeq into the native mode slot.
+        return LifeGames.updateUserWeighingGameItemsNative(dbUserId, dbStudentId, actionId, mode, itemSeq, items);
+    }
+
+    /**
+     * Get details user added items from table if items are added by user
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns user added query result
+     * */
+    public static LifeGameUserSituationItems displayUserWeighingGameSituationItems(int dbUserId, int dbStudentId, int actionId){
+        ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
+        LifeGames.displayUserWeighingGameItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        // get(0) throws IndexOutOfBoundsException when the native call adds no row.
+        return arrList.get(0);
+    }
+
+    /**
+     * To display scenarios details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserWeighingGameSituation(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
+        // The native int result is discarded. An empty list means no scenarios were found.
+        LifeGames.displayUserWeighingGameSituationNative(dbUserId, dbStudentId, actionId, mode, arrList);
+        return  arrList;
+    }
+
+    /**
+     * Spy eye game details
+     * @param actionId -Action number
+     * returns list of fish count and fish speed   * */
+
+public static float spyEyeGetFishSpeed(int actionId) {
+    // Each getter queries the native side again and overwrites all three static fields, so the
+    // cached values always reflect the last actionId asked for.
+    ArrayList<Float> arrList = new ArrayList<>();
+    spyEyeFishGetDetailsNative(actionId, arrList);
+
+    // The native list is read by position: index 0 is the target count, index 1 the total count,
+    // index 2 the speed. Fewer than three entries throws IndexOutOfBoundsException.
+    lifeGameFishTargetFishCount = arrList.get(0).intValue();
+    lifeGameFishTotalFishCount = arrList.get(1).intValue();
+    lifeGameFishFishMovementSpeed = arrList.get(2);
+
+    return lifeGameFishFishMovementSpeed;
+}
+
+    public static int spyEyeGetTargetFishCount(int actionId) {
+        ArrayList<Float> arrList = new ArrayList<>();
+        spyEyeFishGetDetailsNative(actionId, arrList);
+
+        // Same positional layout as in spyEyeGetFishSpeed: target, total, speed.
+        lifeGameFishTargetFishCount = arrList.get(0).intValue();
+        lifeGameFishTotalFishCount = arrList.get(1).intValue();
+        lifeGameFishFishMovementSpeed = arrList.get(2);
+
+        return lifeGameFishTargetFishCount;
+    }
+
+    public static int spyEyeGetTotalFishCount(int actionId) {
+        ArrayList<Float> arrList = new ArrayList<>();
+        spyEyeFishGetDetailsNative(actionId, arrList);
+
+        // Same positional layout as in spyEyeGetFishSpeed: target, total, speed.
+        lifeGameFishTargetFishCount = arrList.get(0).intValue();
+        lifeGameFishTotalFishCount = arrList.get(1).intValue();
+        lifeGameFishFishMovementSpeed = arrList.get(2);
+
+        return lifeGameFishTotalFishCount;
+    }
+
+    /**
+     * Get details from bias tester table
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameBiasTesterGame> biasTesterGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameBiasTesterGame> arrList = new ArrayList<>();
+        // mode follows the list in the native order.
+        LifeGames.biasTesterGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        return arrList;
+    }
+
+    /**
+     * Get details from bias tester table with concept
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameBiasTesterConceptGame> biasTesterConceptGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameBiasTesterConceptGame> arrList = new ArrayList<>();
+        // mode follows the list in the native order.
+        LifeGames.biasTesterConceptGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        return arrList;
+    }
+
+    /**
+     * getting points
+     * @param lifeGameBiasTesterGame -input data
+     *  returns points
+     * */
+
+    public static int[] biasTesterGamePoints(int dbUserId, int dbStudentId,LifeGameBiasTesterGame lifeGameBiasTesterGame){
+        // Unlike the other points methods, bias tester scoring also takes the user and student
+        // ids.
+        return biasTesterGamePointsNative(dbUserId,dbStudentId, lifeGameBiasTesterGame);
+    }
+
+    /**
+     * getting points
+     * @param lifeGameBiasTesterGame -input data
+     *  returns points
+     * */
+
+    public static int[] biasTesterWithConceptGamePoints(int dbUserId, int dbStudentId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame){
+        return biasTesterWithConceptGamePointsNative(dbUserId,dbStudentId, lifeGameBiasTesterGame);
+    }
+    /**
+     * getting points
+     * @param lifeGameBiasTesterGame -input data
+     *  returns points
+     * */
+
+    public static int[] biasTesterAnimatedGamePoints(int dbUserId, int dbStudentId, LifeGameBiasTesterGame lifeGameBiasTesterGame){
+        return biasTesterAnimatedGamePointsNative(dbUserId,dbStudentId, lifeGameBiasTesterGame);
+    }
+    /**
+     * getting points
+     * @param lifeGameBiasTesterGame -input data
+     *  returns points
+     * */
+
+    public static int[] biasTesterAnimatedGameWithConceptPoints(int dbUserId, int dbStudentId, LifeGameBiasTesterConceptGame lifeGameBiasTesterGame){
+        return biasTesterAnimatedGameWithConceptPointsNative(dbUserId,dbStudentId, lifeGameBiasTesterGame);
+    }
+
+
+    /**
+     * To delete situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+   public static int deleteUserBiasTesterGameSituation(int dbUserId, int dbStudentId, int actionId){
+       return LifeGames.deleteUserBiasTesterGameSituationNative(dbUserId, dbStudentId, actionId);
+   }
+
+    /**
+     * To delete items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param itemSeq - step number of play
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static int deleteUserBiasTesterGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq){
+        // mode and itemSeq are swapped to match the native parameter order.
+        return LifeGames.deleteUserBiasTesterGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, mode);
+    }
+
+   /**
+     * To insert situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static int insertUserBiasTesterGameSituation(int dbUserId, int dbStudentId, int actionId, String items, int mode){
+        return LifeGames.insertUserBiasTesterGameSituationNative(dbUserId, dbStudentId, actionId, items, mode);
+    }
+
+    /**
+     * To insert items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * @param itemSeq - step number of play
+     * returns query result
+     * */
+    public static int insertUserBiasTesterGameSituationtItems(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq){
+        return LifeGames.insertUserBiasTesterGameItemsNative(dbUserId, dbStudentId, actionId, items, mode, itemSeq);
+    }
+
+    /**
+     * To update situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * returns query result
+     * */
+    public static int updateUserBiasTesterGameSituation(int dbUserId, int dbStudentId, int actionId, String items){
+        return LifeGames.updateUserBiasTesterGameSituationNative(dbUserId, dbStudentId, actionId, items);
+    }
+
+    /**
+     * To update items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * @param itemSeq - step number of play
+     * returns query result
+     * */
+    public static int updateUserBiasTesterGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq, String items){
+        // mode is passed into the native itemSeq slot and itemSeq into the native mode slot.
+        return LifeGames.updateUserBiasTesterGameItemsNative(dbUserId, dbStudentId, actionId, mode, itemSeq, items);
+    }
+
+    /**
+     * Get details user added items from table if items are added by user
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns user added query result
+     * */
+    public static LifeGameUserSituationItems displayUserBiasTesterGameSituationItems(int dbUserId, int dbStudentId, int actionId){
+        ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
+        LifeGames.displayUserBiasTesterGameItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        // get(0) throws IndexOutOfBoundsException when the native call adds no row.
+        return arrList.get(0);
+    }
+
+    /**
+     * Get details user added Scenarios from table if scenarios are added by user
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId -Action number
+     * @param mode - Mode of game to play
+     * returns user added query result
+     * */
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserBiasTesterGameSituation(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
+        // The native int result is discarded. An empty list means no scenarios were found.
+        LifeGames.displayUserBiasTesterGameSituationNative(dbUserId, dbStudentId, actionId, mode, arrList);
+        return  arrList;
+    }
+
+    /**
+     * Get previous data of creativity words game
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameCreativityWordsGamePreviousData> creativityWordsGamePreviousData(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameCreativityWordsGamePreviousData> arrList = new ArrayList<>();
+        // An empty list means there is no earlier play data.
+        creativityWordsGamePreviousDataNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * Get details from creativityWords table
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param stepSeqNo - step number of play
+     * @param setId - Level to play game
+     * returns query result
+     * */
+    public static ArrayList<LifeGameCreativityWordsGame> creativityWordsGameInitItems(int dbUserId, int dbStudentId, int actionId, int setId, int stepSeqNo) {
+    ArrayList<LifeGameCreativityWordsGame> arrList = new ArrayList<>();
+    // setId and stepSeqNo come before the list in the native order.
+    creativityWordsGameInitItemsNative(dbUserId, dbStudentId, actionId, setId, stepSeqNo, arrList);
+    return arrList;
+}
+
+    /**
+     * Get details from facts web table
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Level to play game
+     * returns query result
+     * */
+    public static ArrayList<LifeGameFactsGame> factsGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId){
+        ArrayList<LifeGameFactsGame> arrList = new ArrayList<>();
+        // mode fills the native levelNo slot and rowId fills currentStep.
+        factsGameInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId);
+        return arrList;
+    }
+
+    /**
+     * Get details from facts web table
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Level to play game
+     * returns query result
+     * */
+    public static ArrayList<LifeGameFactsGameWithConcept> factsGameWithConceptInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId){
+        ArrayList<LifeGameFactsGameWithConcept> arrList = new ArrayList<>();
+        // mode fills the native levelNo slot and rowId fills currentStep.
+        factsGameWithConceptInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId);
+        return arrList;
+    }
+
+    /**
+     * getting points
+     * @param lifeGameFactsGame -input data
+     *  returns points
+     * */
+
+    public static int[] factsGamePoints(LifeGameFactsGame lifeGameFactsGame){
+        return factsGamePointsNative(lifeGameFactsGame);
+    }
+
+    /**
+     * getting points
+     * @param lifeGameFactsGameWithConcept -input data
+     *  returns points
+     * */
+
+    public static int[] factsWithConceptGamePoints(LifeGameFactsGameWithConcept lifeGameFactsGameWithConcept){
+        return factsWithConceptGamePointsNative(lifeGameFactsGameWithConcept);
+    }
+
+    /**
+     * getting points
+     * @param lifeGameFactsGame -input data
+     *  returns points
+     * */
+
+    public static int[] factsAnimatedGamePoints(@SuppressLint("UnknownNullness") LifeGameFactsGame lifeGameFactsGame){
+        return factsAnimatedGamePointsNative(lifeGameFactsGame);
+    }
+
+    /**
+     * getting points
+     * @param lifeGameFactsGameWithConcept -input data
+     *  returns points
+     * */
+
+    public static int[] factsAnimatedWithConceptGamePoints(LifeGameFactsGameWithConcept lifeGameFactsGameWithConcept){
+        return factsAnimatedWithConceptGamePointsNative(lifeGameFactsGameWithConcept);
+    }
+
+    /**
+     * delete question
+     * @param dbStudentId -input user id
+     * @param dbUserId -input student id
+     *  returns success or fail
+     * */
+
+    public static int deleteUserFactsGameQuestion(int dbUserId, int dbStudentId){
+        return deleteUserFactsGameQuestionNative(dbUserId, dbStudentId);
+    }
+
+    /**
+     * insert question
+     * @param items -input string
+     * @param dbStudentId -input user id
+     * @param dbUserId -input student id
+     *  returns success or fail
+     * */
+
+    public static int insertUserFactsGameQuestion(int dbUserId, int dbStudentId, String items){
+        return insertUserFactsGameQuestionNative(dbUserId, dbStudentId, items);
+    }
+
+    /**
+     * update question
+     * @param items -input string
+     * @param dbStudentId -input user id
+     * @param dbUserId -input student id
+     *  returns success or fail
+     * */
+
+    public static int updateUserFactsGameQuestion(int dbUserId, int dbStudentId, String items){
+        return updateUserFactsGameQuestionNative(dbUserId, dbStudentId, items);
+    }
+
+    /**
+     * To display question details
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameUserSelectionSituation> displayFactsGamequestion(int dbUserId, int dbStudentId)
+    {
+        ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<LifeGameUserSelectionSituation>();
+        // The native int result is discarded, and only the filled list is returned.
+        displayUserFactsGameQuestionNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * Get details from facts user table
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+
+    public static LifeGameUserSituationItems displayUserFactsGameFacts(int dbUserId, int dbStudentId){
+        ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
+        displayUserFactsGameFactsNative(dbUserId, dbStudentId, arrList);
+        // get(0) throws IndexOutOfBoundsException when the native call adds no row.
+        return arrList.get(0);
+    }
+
+    /**
+     * To insert facts story
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId -Action number
+     * @param items -String user value
+     * @param mode - Mode of game to play
+     * returns success or failure
+     * */
+    public static int insertUserfactsGameStory(int dbUserId, int dbStudentId, int actionId, String items, int mode){
+        return insertUserFactsGameStoryNative(dbUserId, dbStudentId, actionId, items, mode);
+    }
+
+    /**
+     * To update facts story
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId -Action number
+     * @param itemSeq -row number
+     * @param items -String user value
+     * returns success or failure
+     * */
+    public static int updateUserfactsGameStory(int dbUserId, int dbStudentId, int actionId, int itemSeq, String items){
+        return updateUserFactsGameStoryNative(dbUserId, dbStudentId, actionId, itemSeq, items);
+    }
+
+    /**
+     * To delete facts story
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId -Action number
+     * @param itemSeq -row number
+     * returns success or failure
+     * */
+    public static int deletetUserfactsGameStory(int dbUserId, int dbStudentId, int actionId, int itemSeq){
+        return deleteUserFactsGameStoryNative(dbUserId, dbStudentId, actionId, itemSeq);
+    }
+
+    /**
+     * To display facts stories
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId -Action number
+     * @param mode - Mode of game to play
+     * @param sceneId - scene number
+     * returns query result
+     * */
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserFactsGameStory(int dbUserId, int dbStudentId, int actionId, int mode, int sceneId){
+        ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
+        // The native int result is discarded. An empty list means no stories were found.
+        displayUserFactsGameStoryNative(dbUserId, dbStudentId, actionId, mode, sceneId, arrList);
+        return arrList;
+    }
+
+    /**
+     * Get details from espresso table
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameEspressoGame> espressoGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId, int count){
+        ArrayList<LifeGameEspressoGame> arrList = new ArrayList<>();
+        // mode fills the native levelNo slot, rowId fills currentStep, and count fills mode.
+        espressoGameInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId, count);
+        return arrList;
+    }
+
+    /**
+     * Get details from espresso table
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Level to play game
+     * returns query result
+     * */
+    public static ArrayList<LifeGameEspressoConceptGame> espressoConceptGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId){
+        ArrayList<LifeGameEspressoConceptGame> arrList = new ArrayList<>();
+        // mode fills the native levelNo slot and rowId fills the native mode slot.
+        espressoConceptGameInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId);
+        return arrList;
+    }
+
+    /**
+     * Get details from espresto table with concept type 2
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameEspressoType2ConceptGame> espressoType2ConceptGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId){
+        ArrayList<LifeGameEspressoType2ConceptGame> arrList = new ArrayList<>();
+        // mode fills the native levelNo slot and rowId fills the native mode slot.
+        espressoType2ConceptGameInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId);
+        return arrList;
+    }
+
+    /**
+     * getting points for espresto
+     * @param lifeGameEspressoGame -input data
+     *  returns points
+     * */
+
+    public static int[] espressoGamePoints(LifeGameEspressoGame lifeGameEspressoGame){
+        return  espressoGamePointsNative(lifeGameEspressoGame);
+    }
+
+    /**
+     * getting points for espresto concept
+     * @param lifeGameEspressoGame -input data
+     *  returns points
+     * */
+
+    public static int[] espressoWithConceptGamePoints(LifeGameEspressoConceptGame lifeGameEspressoGame){
+        return  espressoWithConceptGamePointsNative(lifeGameEspressoGame);
+    }
+
+    /**
+     * getting points for espresto type 2 concept
+     * @param lifeGameEspressoGame -input data
+     *  returns points
+     * */
+
+    public static int[] espressoWithType2ConceptGamePoints(LifeGameEspressoType2ConceptGame lifeGameEspressoGame){
+        return  espressoWithType2ConceptGamePointsNative(lifeGameEspressoGame);
+    }
+
+    /**
+     * getting points for espresto animated game
+     * @param lifeGameEspressoGame -input data
+     *  returns points
+     * */
+
+    public static int[] espressoAnimatedGamePoints(LifeGameEspressoGame lifeGameEspressoGame){
+        return  espressoAnimatedGamePointsNative(lifeGameEspressoGame);
+    }
+
+    /**
+     * getting points for espresto animated game concept
+     * @param lifeGameEspressoGame -input data
+     *  returns points
+     * */
+
+    public static int[] espressoAnimatedWithConceptGamePoints(LifeGameEspressoConceptGame lifeGameEspressoGame){
+        return  espressoAnimatedWithConceptGamePointsNative(lifeGameEspressoGame);
+    }
+
+    /**
+     * getting points for espresto animated game type 2 concept
+     * @param lifeGameEspressoGame -input data
+     *  returns points
+     * */
+
+    public static int[] espressoAnimatedWithType2ConceptGamePoints(LifeGameEspressoType2ConceptGame lifeGameEspressoGame){
+        return  espressoAnimatedWithType2ConceptGamePointsNative(lifeGameEspressoGame);
+    }
+
+
+    /**
+     * To delete situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static int deleteUserEspressoGameSituation(int dbUserId, int dbStudentId, int actionId){
+        return LifeGames.deleteUserEspressoGameSituationNative(dbUserId, dbStudentId, actionId);
+    }
+
+    /**
+     * To delete items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param itemSeq - step number of play
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static int deleteUserEspressoGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq){
+        // mode and itemSeq are swapped to match the native parameter order.
+        return LifeGames.deleteUserEspressoGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, mode);
+    }
+
+    /**
+     * To insert situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static int insertUserEspressoGameSituation(int dbUserId, int dbStudentId, int actionId, String items, int mode){
+        return LifeGames.insertUserEspressoGameSituationNative(dbUserId, dbStudentId, actionId, items, mode);
+    }
+
+    /**
+     * To insert items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * @param itemSeq - step number of play
+     * returns query result
+     * */
+    public static int insertUserEspressoGameSituationtItems(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq){
+        return LifeGames.insertUserEspressoGameItemsNative(dbUserId, dbStudentId, actionId, items, mode, itemSeq);
+    }
+
+    /**
+     * To update situation details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * returns query result
+     * */
+    public static int updateUserEspressoGameSituation(int dbUserId, int dbStudentId, int actionId, String items){
+        return LifeGames.updateUserEspressoGameSituationNative(dbUserId, dbStudentId, actionId, items);
+    }
+
+    /**
+     * To update items details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string of user details
+     * @param mode - Mode of game to play
+     * @param itemSeq - step number of play
+     * returns query result
+     * */
+    public static int updateUserEspressoGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq, String items){
+        // mode is passed into the native itemSeq slot and itemSeq into the native mode slot.
+        return LifeGames.updateUserEspressoGameItemsNative(dbUserId, dbStudentId, actionId, mode, itemSeq, items);
+    }
+
+    /**
+     * Get details user added items from table if items are added by user
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns user added query result
+     * */
+    public static LifeGameUserSituationItems displayUserEspressoGameSituationItems(int dbUserId, int dbStudentId, int actionId){
+        ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
+        LifeGames.displayUserEspressoGameItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        // get(0) throws IndexOutOfBoundsException when the native call adds no row.
+        return arrList.get(0);
+    }
+
+    /**
+     * To display scenarios details
+     * @param actionId -Action number
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    @SuppressLint("UnknownNullness")
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserEspressoGameSituation(int dbUserId, int dbStudentId, int actionId, int mode){
+        ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
+        // The native int result is discarded. An empty list means no scenarios were found.
+        LifeGames.displayUserEspressoGameSituationNative(dbUserId, dbStudentId, actionId, mode, arrList);
+        return  arrList;
+    }
+
+
+    /**
+     * Get points for crossword animated game
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param arrList - crossword items
+     * return points
+     * */
+    public static int[] crosswordAnimatedGamePoints(int dbUserId, int dbStudentId, ArrayList<LifeGameCrossword> arrList){
+        // Scores the whole crossword list at once rather than a single item.
+        return crosswordAnimatedGamePointsNative(dbUserId, dbStudentId, arrList);
+    }
+
+    /**
+     * Get points for crossword game
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param arrList - crossword items
+     * return points
+     * */
+    public static int[] crosswordGamePoints(int dbUserId, int dbStudentId, ArrayList<LifeGameCrossword> arrList){
+        // Scores the whole crossword list at once rather than a single item.
+        return crosswordGamePointsNative(dbUserId, dbStudentId, arrList);
+    }
+
+
+    /**
+     * Update details for shared property facts game
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param factNo - conceptId
+     * @param actionId -Action number
+     * @param items -string from user
+     * returns success or failure
+     * */
+    public static int updateUserSharedPropertyGameConcept(int dbUserId, int dbStudentId, int actionId, int factNo, @SuppressLint("UnknownNullness") String items){
+        // factNo is passed as the native itemSeq.
+        return updateUserSharedPropertyGameConceptNative(dbUserId, dbStudentId,actionId, factNo, items);
+    }
+
+    /**
+     * To insert user added items for shared property game
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param conceptNo - conceptId
+     * @param storyNo -story number
+     * @param actionNo -Action number
+     * @param items -string from user
+     * @param rowNo -row of record to be insert
+     * return success or failure
+     * */
+
+    public static int insertUserSharedPropertyGameConcept(int dbUserId, int dbStudentId, int conceptNo, int actionNo, int storyNo, String items, int rowNo){
+        // Positional mapping: conceptNo goes to actionId, actionNo to setId, storyNo to conceptId,
+        // and rowNo to conceptSeqNo.
+        return insertUserSharedPropertyGameConceptNative(dbUserId, dbStudentId, conceptNo, actionNo, storyNo, items, rowNo);
+    }
+
+    /**
+     * To display user added items for shared property game
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param conceptNo - conceptId
+     * @param storyNo -story number
+     * return query result
+     * */
+    public static ArrayList<LifeGameUserSharedPropertyConcept> displayUserSharedPropertyGameConcept(int dbUserId, int dbStudentId, int conceptNo, int storyNo){
+        ArrayList<LifeGameUserSharedPropertyConcept> arrList = new ArrayList<>();
+        // conceptNo fills the native setId slot and storyNo fills step.
+        LifeGames.displayUserSharedPropertyGameConceptNative(dbUserId, dbStudentId, conceptNo, storyNo, arrList);
+        return  arrList;
+    }
+
+    /**
+     * To delete user added items for shared property game
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param conceptNo - conceptId
+     * returns success or failure
+     * */
+    public static int deleteUserSharedPropertyGameConcept(int dbUserId, int dbStudentId, int conceptNo){
+        // conceptNo is passed as the native actionId.
+        return deleteUserSharedPropertyGameConceptNative(dbUserId, dbStudentId, conceptNo);
+    }
+
+    /**
+     * To get multi-crossword items
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionNo -Action number
+     * @param storyId -story number
+     * @param mode - Mode of game to play
+     * @param rowNo - Total number of rows in the grid
+     * @param columnNo - total number of columns
+     * @param charList - characters to be displayed in grid
+     * @param rowId - row of record
+     * returns query result
+     * */
+    public static ArrayList<LifeGameCrossword> getCrossWordConceptItems(int dbUserId, int dbStudentId, int actionNo, int storyId, int mode, int rowNo, int columnNo, char[] charList, int rowId) {
+        ArrayList<LifeGameCrossword> arrList = new ArrayList<>();
+        ArrayList<ArrayList<Character>> rowList = new ArrayList<>();
+        // The native call fills rows by index, so one empty inner list is created per grid row
+        // beforehand. With rowNo 0 the native side gets an empty outer list.
+        for (int i = 0; i < rowNo; i++) {
+            rowList.add(i, new ArrayList<Character>());
+        }
+        int len;
+        len = getCrossWordWithConceptItemsNative(dbUserId, dbStudentId, actionNo, storyId, mode, rowNo, columnNo, rowList, arrList, rowId);
+        // A non-positive result leaves charList untouched.
+        if (len > 0) {
+            // grid characters are copied row by row except for modes 2 and 3
+            if (rowId != 2 && rowId != 3) {
+                // len is reused as the write index into charList once the native result has been
+                // checked.
+                len = 0;
+
+                // The grid is flattened row-major: cell (j, k) goes to charList[j * columnNo + k].
+                // For 3 rows and 4 columns, charList needs at least 12 slots, and cell (2, 1)
+                // lands at index 9. Each inner row must hold columnNo characters, or get(k) throws
+                // IndexOutOfBoundsException.
+                for (int j = 0; j < rowNo; j++) {
+                    for (int k = 0; k < columnNo; k++) {
+                        charList[len] = rowList.get(j).get(k);
+                        len++;
+                    }
+                }
+            }
+        }
+        return arrList;
+    }
+
+    public static void dhsuccessUpdateComplexityNo(int dbUserId, int dbStudentId, int complexityNo) {
+        // No result is reported back from the native update.
+        dhsuccessUpdateComplexityNoNative(dbUserId, dbStudentId, complexityNo);
+    }
+
+    /**
+     * To update facts general item
+     * @param actionId -Action number
+     * @param factNo -row number
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param items -String user value
+     * return success or failure
+     * */
+    public static int updateUserFactsGamefacts(int dbUserId, int dbStudentId, int actionId, int factNo, String items){
+        // factNo fills the native itemSeqNo slot and actionId fills sceneId.
+        return updateUserFactsGameFactsNative(dbUserId, dbStudentId, factNo, actionId, items);
+    }
+
+    /**
+     * To insert facts general item
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param items -String user value
+     * @param mode - Mode of game to play
+     * @param sceneId - scene number
+     * return success or failure
+     * */
+    public static int insertUserFactsGamefacts(int dbUserId, int dbStudentId, String items, int mode, int sceneId){
+        return insertUserFactsGameFactsNative(dbUserId, dbStudentId, items, mode, sceneId);
+    }
+
+    /**
+     * To delete facts general item
+     * @param actionId -Action number
+     * @param factNo - question row number
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * returns success or failure
+     * */
+    public static int deleteUserFactsGamefacts(int dbUserId, int dbStudentId, int actionId, int factNo){
+        // factNo fills the native itemSeqNo slot and actionId fills sceneId.
+        return deleteUserFactsGameFactsNative(dbUserId, dbStudentId, factNo, actionId);
+    }
+
+    /**
+     * To get crossword items
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionNo -Action number
+     * @param rowNo - Total number of rows in the grid
+     * @param columnNo - total number of columns
+     * @param charList - characters to be displayed in grid
+     * @param rowId - row of record
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameCrossword> getCrossWord(int dbUserId, int dbStudentId, int actionNo, int rowNo, int columnNo, char[] charList, int rowId, int mode) {
+        ArrayList<LifeGameCrossword> arrList = new ArrayList<>();
+        ArrayList<ArrayList<Character>> rowList = new ArrayList<>();
+        // One empty inner list per row is created before the native call fills them by index.
+        for (int i = 0; i < rowNo; i++) {
+            rowList.add(i, new ArrayList<Character>());
+        }
+        int len;
+        len = getCrossWordNative(dbUserId, dbStudentId, actionNo, rowNo, columnNo, rowList, arrList, rowId, mode);
+        // A non-positive result leaves charList untouched.
+        if (len > 0) {
+            // grid characters are copied row by row except for modes 2 and 3
+            if (rowId != 2 && rowId != 3) {
+                len = 0;
+
+                // Same row-major flattening as in getCrossWordConceptItems. charList must hold
+                // rowNo * columnNo characters, and every row must have columnNo entries.
+                for (int j = 0; j < rowNo; j++) {
+                    for (int k = 0; k < columnNo; k++) {
+                        charList[len] = rowList.get(j).get(k);
+                        len++;
+                    }
+                }
+            }
+        }
+        return arrList;
+    }
+
+    /**
+     * To get multi-crossword concepts list
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameCrosswordConcepts> getCrossWordConcept(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameCrosswordConcepts> arrList = new ArrayList<>();
+        // The native int result is discarded, and only the filled list is returned.
+        getCrossWordConceptNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * To delete action items from crossword user added table
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param actionId -Action number
+     * @param itemSeqNo -row number
+     * returns number of deleted rows
+     * */
+    public static int deleteUserCrosswordItems(int dbUserId, int dbStudentId, int actionId, int itemSeqNo) {
+        return LifeGames.deleteUserCrosswordItemsNative(dbUserId, dbStudentId, actionId, itemSeqNo);
+    }
+
+    /**
+     * To insert action items to crossword user added table
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param items - user string value
+     * @param destSeqNo
+     * @param userItemId = row number
+     * @param mode
+     * return number of inserted rows
+     * */
+    public static int insertUserCrosswordItems(int dbUserId, int dbStudentId,String items, int userItemId, int mode, int destSeqNo) {
+        // userItemId fills the native mode slot and mode fills userItemId.
+        return LifeGames.insertUserCrosswordItemsNative(dbUserId, dbStudentId, items, userItemId, mode, destSeqNo);
+    }
+
+    /**
+     * To edit action items in crossword user added table
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param itemSeqNo -row number
+     * @param items - user string value
+     * @param mode
+     * returns number of updated rows
+     * */
+    public static int editUserCrosswordItems(int dbUserId, int dbStudentId, int itemSeqNo, String items, int mode) {
+        return LifeGames.editUserCrosswordItemsNative(dbUserId, dbStudentId, itemSeqNo, items, mode);
+    }
+
+    /**
+     * To display action items from crossword user added table
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param itemSeqNo -row number
+     * @param fontSize
+     * @param mode
+     * @param colorsNo
+     * returns query result
+     * */
+    public static ArrayList<LifeGameUserCrossword> displayUserCrosswordItems(int dbUserId, int dbStudentId, int itemSeqNo, int mode, int fontSize, int colorsNo) {
+        ArrayList<LifeGameUserCrossword> arrList = new ArrayList<>();
+        // fontSize and colorsNo follow the list in the native order.
+        LifeGames.displayUserCrosswordItemsNative(dbUserId, dbStudentId, itemSeqNo, mode, arrList, fontSize, colorsNo);
+         return arrList;
+    }
+
+    /**
+     * To insert action items from crossword user added table
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param items - user string value
+     * @param mode
+     * returns number of inserted rows
+     * */
+    public static int insertUserCrosswordStoryItems(int dbUserId, int dbStudentId,String items, int mode) {
+         return LifeGames.insertUserCrosswordStoryItemsNative(dbUserId, dbStudentId, items, mode);
+    }
+
+    /**
+     * To get items display for respective categories in crossword user added table
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param charId -story id
+     * @param sceneId -seq no
+     * return query result
+     * */
+    @SuppressLint("UnknownNullness")
+    public static ArrayList<LifeGameStoryBasedGameStories> displayUserCrosswordStoryItems(int dbUserId, int dbStudentId, int charId, int sceneId) {
+        ArrayList<LifeGameStoryBasedGameStories> arrList = new ArrayList<LifeGameStoryBasedGameStories>();
+        // The native int result is discarded, and only the filled list is returned.
+        LifeGames.displayUserCrosswordStoryItemsNative(dbUserId, dbStudentId, charId, sceneId, arrList);
+        return  arrList;
+    }
+
+    /**
+     * To edit user added items for multi-crossword concepts from user table
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param storyId -story no
+     * @param userStory - user string value
+     * return number of updated rows
+     * */
+    public static int editUserCrosswordStoryItems(int dbUserId, int dbStudentId, int storyId, String userStory) {
+        return LifeGames.editUserCrosswordStoryItemsNative(dbUserId, dbStudentId, storyId, userStory);
+    }
+
+    /**
+     * To delete user added items for multi-crossword concepts from user table
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param storyId -story no
+     * return number of delete rows
+     * */
+    public static int deleteUserCrosswordStoryItems(int dbUserId, int dbStudentId, int storyId) {
+        return LifeGames.deleteUserCrosswordStoryItemsNative(dbUserId, dbStudentId, storyId);
+    }
+
+    /**
+     * Get details from social cognition table
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameSocialCognition> socialCognitionInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameSocialCognition> arrList = new ArrayList<>();
+        // An empty list means the native side returned no rows.
+        LifeGames.socialCognitionInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * Get details from social modifying bias table
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameSocialModifyingBias> socialModifyingBiasInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameSocialModifyingBias> arrList = new ArrayList<>();
+        // An empty list means the native side returned no rows.
+        LifeGames.socialModifyingBiasInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * Get details from holding hands table
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+
+    public static ArrayList<LifeGameHoldingHandsGame> holdingHandsInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameHoldingHandsGame> arrList = new ArrayList<>();
+        // An empty list means the native side returned no rows.
+        LifeGames.holdingHandsInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * Update word association status
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param value - status value
+     * returns query result
+     * */
+
+    public static int wordAssociationUpdateStatus(int dbUserId, int dbStudentId, int value) {
+        return LifeGames.wordAssociationUpdateStatusNative(dbUserId, dbStudentId, value);
+    }
+
+    /**
+     * Get details from associative word table
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns images status
+     * */
+
+    public static int wordAssociationImagesStatus(int dbUserId, int dbStudentId) {
+        return wordAssociationImagesStatusNative(dbUserId, dbStudentId);
+    }
+
+    /**
+     * Get details from associative word table
+     * @param dbUserId -  User id
+     * @param dbStudentId - Student Id
+     * returns list of image and word pair names
+     * */
+
+    public static ArrayList<LifeGameWordAssociation> wordAssociationInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameWordAssociation> arrList = new ArrayList<>();
+        // An empty list means the native side returned no rows.
+        LifeGames.wordAssociationInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * Get creativity construct details
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param setId - set number
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeSuccessCreativityConstruct> dhsuccessCreativityContructDetails(int dbUserId, int dbStudentId, int setId, int mode) {
+        ArrayList<LifeSuccessCreativityConstruct> arrList = new ArrayList<>();
+        // The native int result is discarded, and only the filled list is returned.
+        LifeGames.dhsuccessCreativityContructDetailsNative(dbUserId, dbStudentId, setId, mode, arrList);
+        return arrList;
+    }
+
+
+    public static void updateSeqCountTable(int dbUserId, int dbStudentId, int actionId, int itemSeq) {
+        // No result is reported back, so a failed update cannot be detected from Java.
+        LifeGames.updateSeqCountTableNative(dbUserId, dbStudentId, actionId, itemSeq);
+    }
+    /**
+     * get encouraging statement question list from table
+     * @param dbUserId -  User id
+     * @param dbStudentId - Student Id
+     * returns list of encouraging statements
+     * */
+    public static ArrayList<LifeGameEncouragingStatementsGame> getEncouragingStatementItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameEncouragingStatementsGame> arrList = new ArrayList<LifeGameEncouragingStatementsGame>();
+        // An empty list means the native side returned no rows.
+        getEncouragingStatementItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * To insert the statement details into life game db
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param actionId -Action number
+     * @param factNo -question number
+     * @param userEnteredValue -user string results
+     * */
+    public static void updateUserEnteredEncouragingStatementDetails(int dbUserId, int dbStudentId, int actionId, int factNo, String userEnteredValue) {
+        // No result is reported back from the native update.
+        updateUserEnteredEncouragingStatementDetailsNative(dbUserId, dbStudentId, actionId, factNo, userEnteredValue);
+    }
+
+    /**
+     * To insert the Journal details into life game db
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param actionId -Action number
+     * @param factNo -question number
+     * */
+
+    public static void updateUserEnteredJournalDetails(int dbUserId, int dbStudentId, int actionId, int factNo, String emotion, String reason, int factorSeqNo, int emotionSeqNo,
+                                                       ArrayList<Integer> biasNames, int brainBarsNo) {
+        // reason is stored in the native thoughts slot, factorSeqNo in selectedCategoryNo, and
+        // brainBarsNo in hijackedBrainBarsNo.
+        updateUserEnteredJournalDetailsNative(dbUserId, dbStudentId,  actionId, factNo, emotion, reason, factorSeqNo, emotionSeqNo, biasNames, brainBarsNo);
+    }
+
+    /**
+     * To update the Journal details into life game db
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param actionId -Action number
+     * @param factNo -question number
+     * */
+
+    public static void updateUserEnteredJournalWeighItOutDetails(int dbUserId, int dbStudentId, int actionId, int factNo, int rowNo, String benefits, String lossAndRisk, String advantage, String disadvantage, String bestOutcome, String reason,
+                                                           int hasReached, String alternativeRoute) {
+        // Positional mapping: benefits goes to advantage, lossAndRisk to disadvantage, advantage
+        // to benefits, disadvantage to lossAnRisk, bestOutcome to hasReached, the int hasReached
+        // to outcomeNo, and alternativeRoute to alternative.
+        updateUserEnteredJournalWeighItOutDetailsNative(dbUserId, dbStudentId, actionId, factNo, rowNo, benefits, lossAndRisk, advantage, disadvantage, bestOutcome, reason, hasReached, alternativeRoute);
+    }
+
+    /**
+     * To update the Journal details into life game db
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param actionId -Action number
+     * @param factNo -question number
+     * */
+
+    public static void updateUserEnteredJournalChangingBiasDetails(int dbUserId, int dbStudentId, int actionId, int factNo, int biasNames, String redFlags, String mindShift, String conclusion,
+                                                       int hasReached) {
+        // biasNames fills hijackedBrainNo, mindShift fills shift, and hasReached fills outcomeNo.
+        updateUserEnteredJournalChangingBiasDetailsNative(dbUserId, dbStudentId, actionId, factNo, biasNames, redFlags, mindShift, conclusion, hasReached);
+    }
+
+    //// positive self statement
+    /**
+     * To insert the positive self statement details into life game db
+     * @param dbStudentId - Student Id
+     * @param dbUserId - User Id
+     * @param actionId -Action number
+     * @param userEnteredValue -user string results
+     * */
+    public static void updateUserEnteredpositiveSelfStatementDetails(int dbUserId, int dbStudentId, int actionId, String userEnteredValue) {
+        // No result is reported back from the native update.
+        updateUserEnteredpositiveSelfStatementDetailsNative(dbUserId, dbStudentId, actionId, userEnteredValue);
+    }
+
+    /**
+     * Get stories for story based games
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param scenes - scene number
+     * returns query result
+     * */
+
+    public static ArrayList<LifeGameStoryBasedGameStories> storyBasedGameStories(int dbUserId, int dbStudentId, int scenes) {
+        ArrayList<LifeGameStoryBasedGameStories> arrList = new ArrayList<>();
+        // scenes is passed as the native mode argument, after the list.
+        storyBasedGameStoriesNative(dbUserId, dbStudentId, arrList, scenes);
+        return arrList;
+    }
+
+    /**
+     * To get next level
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId -Action number
+     * @param gameId - game number
+     * returns level
+     * */
+
+    public static int getNextGamePlayMode(int dbUserId, int dbStudentId, int actionId, int gameId) {
+        // gameId fills the native mode slot.
+        return getNextGamePlayModeNative(dbUserId, dbStudentId, actionId, gameId);
+
+    }
+
+    /**
+     * update action Id to mind_emptiness table
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param objective - game no
+     * @param mode -mode
+     * returns success or failure
+     * */
+    public static int updateMindEmptinessActionLogId(int dbUserId, int dbStudentId, int objective, int mode) {
+        return updateMindEmptinessActionLogIdNative(dbUserId, dbStudentId, objective, mode);
+    }
+
+    /**
+     * get alternate action id
+     * @param objective -game no
+     * returns alternate action id
+     * */
+    public static int getAlternateActionId(int objective) {
+        return getAlternateActionIdNative(objective);
+    }
+
+    /**
+     * insert empty mind other category items
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param itemSeq - seq no
+     * @param mode - mode
+     * @param items - string to be inserted
+     * returns no of items
+     * */
+    public static int insertUserEmptinessOtherCategoryItems(int dbUserId, int dbStudentId, int itemSeq, int mode, String items) {
+        // itemSeq fills the native mode slot and mode fills sceneSeqNo.
+        return insertUserEmptinessOtherCategoryItemsNative(dbUserId, dbStudentId, itemSeq, mode, items);
+    }
+
+    /**
+     * insert category and items to mind_emptiness table
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param items - string to be inserted
+     * @param mode - mode
+     * @param sceneId - scene
+     * returns seq no
+     * */
+    public static int insertUserEmptinessGameScenario(int dbUserId, int dbStudentId, String items, int mode, int sceneId) {
+        // sceneId fills the native seqNo slot.
+        return insertUserEmptinessGameScenarioNative(dbUserId, dbStudentId, items, mode, sceneId);
+    }
+
+    /**
+     * To insert items details
+     * @param seqNo -Action number
+     * @param mode - Mode of game to play
+     * @param items - string to be inserted
+     * returns query result
+     * */
+    public static int insertUserEmptinessGameItems(int dbUserId, int dbStudentId, int seqNo, int mode, int sceneId, String items) {
+        return insertUserEmptinessGameItemsNative(dbUserId, dbStudentId, seqNo, mode, sceneId, items);
+    }
+
+    /**
+     * delete items details
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param itemSeq - sequence no
+     * @param mode - Mode of game
+     * returns query result
+     * */
+    public static int deleteUserEmptinessGameItems(int dbUserId, int dbStudentId, int seqNo, int mode, int sceneId, int itemSeq) {
+        // Positional mapping: seqNo goes to actionId, mode to itemSeq, sceneId to mode, and
+        // itemSeq to sceneSeq.
+        return deleteUserEmptinessGameItemsNative(dbUserId, dbStudentId, seqNo, mode, sceneId, itemSeq);
+    }
+
+    /**
+     * update the details
+     * @param actionId -Action number
+     * @param itemSeq -item sequence number
+     * @param gameId - Mode of game to play
+     * returns query result
+     * */
+    public static int updateUserEmptinessGameItems(int dbUserId, int dbStudentId, int actionId, int itemSeq, int gameId, int sceneId, String items) {
+        // gameId fills the native mode slot.
+        return updateUserEmptinessGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, gameId, sceneId, items);
+    }
+
+    /**
+     * get empty mind category and items
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param mode - Mode of game to play
+     * returns query result
+     * */
+    public static ArrayList<LifeGameUserEmptinessItems> displayUserEmptinessGameItems(int dbUserId, int dbStudentId, int actionId, int seqNo, int mode) {
+        ArrayList<LifeGameUserEmptinessItems> arrList = new ArrayList<>();
+        // The native int result is discarded, and only the filled list is returned.
+        LifeGames.displayUserEmptinessGameItemsNative(dbUserId, dbStudentId, actionId, seqNo, mode, arrList);
+        return  arrList;
+    }
+
+    /**
+     * Returns whatever the native side adds for this objective, possibly an empty list.
+     */
+    public static ArrayList<LifeGameBaseActionsDetails> getBaseActionInfo(int objective) {
+        ArrayList<LifeGameBaseActionsDetails> arrList = new ArrayList<>();
+        LifeGames.getBaseActionInfoNative(objective, arrList);
+        return  arrList;
+    }
+
+    /**
+     * get journal user points
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameJournalingData> journalingInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameJournalingData> arrList = new ArrayList<>();
+        // An empty list means the native side returned no rows.
+        LifeGames.journalingInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * get journal user points
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameJournalingWeighData> journalingWeighInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameJournalingWeighData> arrList = new ArrayList<>();
+        // An empty list means the native side returned no rows.
+        LifeGames.journalingWeighInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * get journal user points
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameJournalingBiasUserTriggersData> journalingBiasUserTriggersInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameJournalingBiasUserTriggersData> arrList = new ArrayList<>();
+        // The native int result is discarded, and only the filled list is returned.
+        LifeGames.journalingBiasUserTriggersInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    /**
+     * get journal user points
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<LifeGameJournalingBiasData> journalingBiasInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<LifeGameJournalingBiasData> arrList = new ArrayList<>();
+        // An empty list means the native side returned no rows.
+        LifeGames.journalingBiasInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+    /**
+     * get diverse concepts items
+     * @param setIdList - set ids
+     * @param arrayList - query result
+     * */
+    public static void dhsuccessJournalingDiverseConceptsItems(ArrayList<Integer> setIdList, @SuppressLint("UnknownNullness") ArrayList<String> arrayList) {
+        // Results are written into the caller's arrayList. Nothing is returned.
+        LifeGames.dhsuccessJournalingDiverseConceptsItemsNative(setIdList, arrayList);
+    }
+
+    /**
+     * get journal user triggers ids and count
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * returns query result
+     * */
+    public static ArrayList<SuccessGameJournalingBiasUserTriggersData> dhsuccessJournalingBiasUserTriggersInitItems(int dbUserId, int dbStudentId) {
+        ArrayList<SuccessGameJournalingBiasUserTriggersData> arrList = new ArrayList<>();
+        // The native int result is discarded, and only the filled list is returned.
+        LifeGames.dhsuccessJournalingBiasUserTriggersInitItemsNative(dbUserId, dbStudentId, arrList);
+        return arrList;
+    }
+
+    public static long typingErrorsGetRandomTextId(int dbUserId) {
+        // The id comes straight from the native side and is not checked here.
+        long newTypingErrorsRandomTextId = LifeGames.typingErrorsGetRandomTextIdNative(dbUserId);
+        return newTypingErrorsRandomTextId;
+    }
+
+    public static long typingErrorsGetOriginalText(int dbUserId, int typingErrorsTextId, StringBuilder result) {
+        ArrayList<String> resultList = new ArrayList<>();
+        // The returned code comes from the native call, and the text comes back through
+        // resultList.
+        long resultCode = LifeGames.typingErrorsGetOriginalTextNative(dbUserId, typingErrorsTextId, resultList);
+        // get(0) throws IndexOutOfBoundsException when the native call supplies no text. The text
+        // is appended, so anything already in result is kept in front of it.
+        result.append(resultList.get(0));
+
+        return resultCode;
+    }
+
+    public static ArrayList<Integer> crosswordGetPosition(int dbUserId, int dbStudentId, int characterId, int seqNo) {
+        ArrayList<Integer> arrayList = new ArrayList<>();
+        // The native call fills arrayList with positions, and an empty list is returned as is.
+        LifeGames.crosswordGetSelectedPositionNative(dbUserId, dbStudentId, characterId, seqNo, arrayList);
+        return arrayList;
+    }
+
+    /**
+     * get learning game items
+     * @param dbUserId - User Id
+     * @param dbStudentId - Student Id
+     * @param actionId -Action number
+     * returns query result
+     * */
+    public static ArrayList<LifeGameLearningGame> learningGameInitItems(int dbUserId, int dbStudentId, int actionId) {
+        ArrayList<LifeGameLearningGame> arrList = new ArrayList<>();
+        // An empty list means the native side returned no items for actionId.
+        learningGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        return arrList;
+    }
+
+    /**
+     * getting points
+     * @param lifeGameLearningGame -input data
+     *  returns points
+     * */
+    public static int[] learningGamePoints(LifeGameLearningGame lifeGameLearningGame) {
+        return learningGamePointsNative(lifeGameLearningGame);
+    }
+
+    public static int advisorGameGetLastPlayedSceneId(int dbUserId) {
+        return advisorGameGetLastPlayedSceneIdNative(dbUserId);
+    }
+
+    public static ArrayList<String> advisorGameGetListOfAudioFiles(int dbUserId, int sceneId) {
+        ArrayList<String> arrList = new ArrayList<>();
+        // Names are added to a fresh list, so an unknown scene yields an empty list.
+        advisorGameGetListOfAudioFilesNative(dbUserId, sceneId, arrList);
+        return arrList;
+    }
+
+    public static int advisorGameGetSceneType(int dbUserId, int sceneId) {
+        return advisorGameGetSceneTypeNative(dbUserId, sceneId);
+    }
+
+    public static ArrayList<LifeGameAdvisorGameSceneAnimSequence> advisorGameSceneAnimationSequence(int dbUserId, int dbStudentId, int sceneId, int seqNo) {
+        ArrayList<LifeGameAdvisorGameSceneAnimSequence> arrList = new ArrayList<>();
+        // The native int result is discarded, and only the filled list is returned.
+        advisorGameSceneAnimationSequenceNative(dbUserId, dbStudentId, sceneId, seqNo, arrList);
+        return arrList;
+    }
+
+    // fixed list of advisor game audio files to download; the argument is not used
+    public static ArrayList<String> advisorGameSceneAudioFilesListForDownload(int dbUserId) {
+        // The list is built fresh on each call, so callers may modify it. The same 38 names are
+        // returned for any dbUserId.
+        ArrayList<String> arrList = new ArrayList<>();
+        arrList.add("25134_60_1_102.mp3");
+        arrList.add("25134_60_2_101.mp3");
+        arrList.add("25134_60_3_102.mp3");
+        arrList.add("25134_60_4_101.mp3");
+        arrList.add("25134_60_5_103.mp3");
+        arrList.add("25134_60_6_101.mp3");
+        arrList.add("25134_61_1_102.mp3");
+        arrList.add("25134_61_2_101.mp3");
+        arrList.add("25134_61_3_102.mp3");
+        arrList.add("25134_61_4_101.mp3");
+        arrList.add("25134_61_5_102.mp3");
+        arrList.add("25134_61_6_101.mp3");
+        arrList.add("25134_61_7_103.mp3");
+        arrList.add("25134_61_8_101.mp3");
+        arrList.add("25134_62_1_102.mp3");
+        arrList.add("25134_62_2_101.mp3");
+        arrList.add("25134_62_3_102.mp3");
+        arrList.add("25134_62_4_101.mp3");
+        arrList.add("25134_62_5_103.mp3");
+        arrList.add("25134_62_6_101.mp3");
+        arrList.add("25134_63_1_102.mp3");
+        arrList.add("25134_63_2_101.mp3");
+        arrList.add("25134_63_3_102.mp3");
+        arrList.add("25134_63_4_101.mp3");
+        arrList.add("25134_63_5_103.mp3");
+        arrList.add("25134_63_6_101.mp3");
+        arrList.add("25134_64_1_102.mp3");
+        arrList.add("25134_64_2_101.mp3");
+        arrList.add("25134_64_3_102.mp3");
+        arrList.add("25134_64_4_101.mp3");
+        arrList.add("25134_64_5_103.mp3");
+        arrList.add("25134_64_6_101.mp3");
+        arrList.add("25134_65_1_103.mp3");
+        arrList.add("25134_65_2_101.mp3");
+        arrList.add("25134_65_3_102.mp3");
+        arrList.add("25134_65_4_101.mp3");
+        arrList.add("25134_65_5_102.mp3");
+        arrList.add("25134_65_6_101.mp3");
+        return arrList;
+    }
+
+    public static int advisorGameSceneDecisionSpeakerId(int dbUserId, int sceneId) {
+        return advisorGameSceneDecisionSpeakerIdNative(dbUserId, sceneId);
+    }
+
+    public static int advisorGameSceneFinalSequenceNo(int dbUserId, int sceneId) {
+        return advisorGameSceneFinalSequenceNoNative(dbUserId, sceneId);
+    }
+
+    public static ArrayList<LifeGameAdvisorGameScene> advisorGameSceneInitItems(int dbUserId, int dbStudentId, int sceneId) {
+        ArrayList<LifeGameAdvisorGameScene> arrList = new ArrayList<>();
+        // The native int result is discarded, and only the filled list is returned.
+        advisorGameSceneInitItemsNative(dbUserId, dbStudentId, sceneId, arrList);
+        return arrList;
+    }
+
+    public static void advisorGameUpdateConclusionCount(int dbUserId) {
+        // No result is reported back from the native update.
+        advisorGameUpdateConclusionCountNative(dbUserId);
+    }
+
+}

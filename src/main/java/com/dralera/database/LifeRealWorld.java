@@ -1,0 +1,386 @@
+package com.dralera.database;
+
+import android.annotation.SuppressLint;
+
+import com.dralera.database.realworld.LifeCreativityRealWorldFixedData;
+import com.dralera.database.realworld.LifeCreativityRealWorldScenario;
+import com.dralera.database.realworld.LifeRealWorldActivity;
+import com.dralera.database.realworld.LifeRealWorldFixedData;
+import com.dralera.database.realworld.LifeRealWorldReflectEmptinessScenario;
+import com.dralera.database.realworld.LifeRealWorldScenario;
+import com.dralera.database.realworld.LifeRealWorldScenarioActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Static bridge to the native "LifeScienceEngine" library for real world activity scenarios,
+ * activities, creativity and reflect-emptiness data. It holds no state of its own.
+ */
+public class LifeRealWorld {
+
+    static {
+        // Loads the same library as LifeProfile. Loading it twice in one class loader is harmless,
+        // because the JVM ignores repeated loads of a library it has already loaded.
+        System.loadLibrary("LifeScienceEngine");
+    }
+
+    //region Real World Activity Scenario
+
+    private static native int rwaInitScenarioNative(int loginid, ArrayList<LifeRealWorldScenario> scenario);
+    /**
+     * The pattern used throughout this class: create an empty list, let native code append to it,
+     * and return it. The result is never null, and it is empty when native code adds nothing. Any
+     * int returned by the native call is ignored.
+     */
+    public static ArrayList<LifeRealWorldScenario> rwaInitScenario(int loginId) {
+
+        ArrayList<LifeRealWorldScenario> value = new ArrayList<>();
+
+        rwaInitScenarioNative(loginId, value);
+
+        return value;
+    }
+
+    /**
+     * The value comes straight from native code. No caching is done here, so every call reaches
+     * the engine.
+     */
+    public static int rwaGetNextTriggerId(int loginId) {
+
+        return rwaGetNextTriggerIdNative(loginId);
+    }
+
+    private static native int rwaGetNextTriggerIdNative(int loginId);
+
+    public static int rwaGetNextScenarioId(int loginId) {
+
+        return rwaGetNextScenarioIdNative(loginId);
+    }
+
+    private static native int rwaGetNextScenarioIdNative(int loginId);
+
+    public static int rwaGetNextActivityId(int loginId) {
+
+        return rwaGetNextActivityIdNative(loginId);
+    }
+
+    private static native int rwaGetNextActivityIdNative(int loginId);
+
+
+    /**
+     * Fills the list with the fixed data rows for one scenario of one login. The returned list is
+     * always a fresh one.
+     */
+    private static native void rwaScenarioFixedItemsNative(int loginId, int scenarioId, ArrayList<LifeRealWorldFixedData> items);
+
+    public static ArrayList<LifeRealWorldFixedData> rwaScenarioFixedItems(int loginId, int scenarioId) {
+
+        ArrayList<LifeRealWorldFixedData> items = new ArrayList<>();
+        rwaScenarioFixedItemsNative(loginId, scenarioId, items);
+        return items;
+    }
+
+
+    private static native void getCreativityRWAScenarioFixedItemsNative(int loginId, int scenarioId, ArrayList<LifeCreativityRealWorldFixedData> items);
+
+    public static ArrayList<LifeCreativityRealWorldFixedData> getCreativityRWAScenarioFixedItems(int loginId, int scenarioId) {
+
+        ArrayList<LifeCreativityRealWorldFixedData> items = new ArrayList<>();
+        getCreativityRWAScenarioFixedItemsNative(loginId, scenarioId, items);
+        return items;
+    }
+
+
+    private static native void rwaActivityIdsListNative(int loginId, int scenarioId, ArrayList<Integer> items);
+
+    public static ArrayList<Integer> rwaActivityIdsList(int loginId, int scenarioId) {
+
+        ArrayList<Integer> items = new ArrayList<>();
+        rwaActivityIdsListNative(loginId, scenarioId, items);
+        return items;
+    }
+
+    /**
+     * The argument is named attributeId here but is passed as the native parameter scenarioId.
+     * Native code receives it positionally.
+     */
+    public static int rwaGetNoOfTraitScenarioAttributes(int attributeId) {
+
+        return rwaGetNoOfTraitScenarioAttributesNative(attributeId);
+    }
+
+    private static native int rwaGetNoOfTraitScenarioAttributesNative(int scenarioId);
+
+    private static native void rwaInitActivityNative(int loginid, ArrayList<LifeRealWorldActivity> activity);
+    public static ArrayList<LifeRealWorldActivity> rwaInitActivity(int loginId) {
+
+        ArrayList<LifeRealWorldActivity> value = new ArrayList<LifeRealWorldActivity>();
+
+        rwaInitActivityNative(loginId, value);
+        return value;
+    }
+
+    /**
+     * Creates a scenario activity record. The int result comes from native code and is returned
+     * unchanged. The meaning of the trigger fields and git is decided on the native side.
+     */
+    public static int addRwaScenario( int loginId, int scenarioId,
+                                      LifeRealWorldScenarioActivity entity,
+                                      int triggerId,
+                                      String mlTriggerName,
+                                      long mlTriggerTime,
+                                      int mlTriggerFlag,
+                                      int git) {
+
+        // The order of the eight arguments must match addRwaScenarioNative, since JNI binds by
+        // position and type.
+        return addRwaScenarioNative(loginId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+    }
+
+    private static native int addRwaScenarioNative( int loginId,
+                                                    int scenarioId,
+                                                    LifeRealWorldScenarioActivity entity,
+                                                    int triggerId,
+                                                    String mlTriggerName,
+                                                    long mlTriggerTime,
+                                                    int mlTriggerFlag,
+                                                    int git);
+
+    /**
+     * Like addRwaScenario, but it also takes id to select an existing record. The extra int comes
+     * right after loginId, so an id and a scenarioId passed in the wrong order would still
+     * compile.
+     */
+    public static int updateRwaScenarioActivity(int loginId,
+                                                int id, int scenarioId,
+                                                LifeRealWorldScenarioActivity entity,
+                                                int triggerId,
+                                                String mlTriggerName,
+                                                long mlTriggerTime,
+                                                int mlTriggerFlag,
+                                                int git) {
+
+        return updateRwaScenarioActivityNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+    }
+
+    private static native int updateRwaScenarioActivityNative(int loginId,
+                                                              int id, int scenarioId,
+                                                              LifeRealWorldScenarioActivity entity,
+                                                              int triggerId,
+                                                              String mlTriggerName,
+                                                              long mlTriggerTime,
+                                                              int mlTriggerFlag,
+                                                              int git);
+
+    /**
+     * Native code receives triggerId before git, while the list comes last. The result list is
+     * always non-null.
+     */
+    public static ArrayList<LifeRealWorldScenario> getRwaScenarioItems(int loginId, int triggerId, int git) {
+
+        ArrayList<LifeRealWorldScenario> items = new ArrayList<>();
+
+        getRwaScenarioItemsNative(loginId, triggerId, git, items);
+
+        return items;
+    }
+
+    private static native void getRwaScenarioItemsNative(int loginId, int triggerId, int git, ArrayList<LifeRealWorldScenario> items);
+
+    /**
+     * The count or status returned by the native call is dropped. Callers only see the list, which
+     * is empty when nothing matches.
+     */
+    public static ArrayList<Integer> getRwaScenarioIdsList(int loginId, int id) {
+
+        ArrayList<Integer> scenarioIds = new ArrayList<>();
+        getRwaScenarioIdsListNative(loginId, id, scenarioIds);
+        return scenarioIds;
+    }
+
+    private static native int getRwaScenarioIdsListNative(int loginId, int id, ArrayList<Integer> scenarioIds);
+
+    /**
+     * Returns the native string directly. It may be null, which is why the nullness lint check is
+     * suppressed.
+     */
+    @SuppressLint("UnknownNullness")
+    public static String getRwaTriggerType(int scenarioId) {
+
+        return getRwaTriggerTypeNative(scenarioId);
+    }
+
+    private static native String getRwaTriggerTypeNative(int scenarioId);
+
+    //endregion
+
+    //region Real World Activity
+
+    public static int updateRwaActivity(int loginId,
+                                        int id, int scenarioId, LifeRealWorldActivity entity,
+                                        int triggerId,
+                                        String mlTriggerName,
+                                        long mlTriggerTime,
+                                        int mlTriggerFlag,
+                                        int git) {
+
+        return updateRwaActivityNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+    }
+
+    private static native int updateRwaActivityNative(int loginId,
+                                                      int id, int scenarioId, LifeRealWorldActivity entity,
+                                                      int triggerId,
+                                                      String mlTriggerName,
+                                                      long mlTriggerTime,
+                                                      int mlTriggerFlag,
+                                                      int git);
+
+
+    private static native void getRwaActivityNative(int loginId, int scenarioId, ArrayList<LifeRealWorldActivity> activities);
+
+    /**
+     * Takes an activityId but passes it as the native parameter scenarioId. Native code sees only
+     * the position.
+     */
+    public static ArrayList<LifeRealWorldActivity> getRwaActivity(int loginId, int activityId) {
+
+        ArrayList<LifeRealWorldActivity> activities = new ArrayList<>();
+
+        getRwaActivityNative(loginId, activityId, activities);
+
+        return activities;
+    }
+
+    private static native void getRwaActivitiesOfScenarioNative(int loginId, int scenarioId, int triggerId, ArrayList<LifeRealWorldActivity> items);
+    /**
+     * Returns the activities of one scenario filtered by trigger. The list is always a new one.
+     */
+    public static ArrayList<LifeRealWorldActivity> getRwaActivitiesOfScenario(int loginId, int scenarioId, int triggerId) {
+
+        ArrayList<LifeRealWorldActivity> activities = new ArrayList<>();
+
+        getRwaActivitiesOfScenarioNative(loginId, scenarioId, triggerId, activities);
+
+        return activities;
+    }
+
+    /**
+     * Passes straight through to native code, with no validation of activityId.
+     */
+    public static int getRecordActionId(int activityId) {
+
+        return getRecordActionIdNative(activityId);
+    }
+
+    private static native int getRecordActionIdNative(int activityId);
+    //endregion
+
+
+    //region Creativity
+
+    public static int addCreativityRWAScenario( int loginId,
+                                                int scenarioId,
+                                                LifeCreativityRealWorldScenario entity,
+                                                int triggerId,
+                                                @SuppressLint("UnknownNullness") String mlTriggerName,
+                                                long mlTriggerTime,
+                                                int mlTriggerFlag,
+                                                int git) {
+
+        return addCreativityRWAScenarioNative(loginId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+    }
+
+    private static native int addCreativityRWAScenarioNative( int loginId,
+                                                              int scenarioId,
+                                                              LifeCreativityRealWorldScenario entity,
+                                                              int triggerId,
+                                                              String mlTriggerName,
+                                                              long mlTriggerTime,
+                                                              int mlTriggerFlag,
+                                                              int git);
+
+    /**
+     * Creativity version of updateRwaScenarioActivity. id comes before scenarioId, exactly as in
+     * the native signature.
+     */
+    public static int updateCreativityRWAScenario(int loginId,
+                                                  int id, int scenarioId,
+                                                  LifeCreativityRealWorldScenario entity,
+                                                  int triggerId,
+                                                  String mlTriggerName,
+                                                  long mlTriggerTime,
+                                                  int mlTriggerFlag,
+                                                  int git) {
+
+        return updateCreativityRWAScenarioNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+    }
+
+    private static native int updateCreativityRWAScenarioNative(int loginId,
+                                                                int id, int scenarioId,
+                                                                LifeCreativityRealWorldScenario entity,
+                                                                int triggerId,
+                                                                String mlTriggerName,
+                                                                long mlTriggerTime,
+                                                                int mlTriggerFlag,
+                                                                int git);
+
+    //endregion
+
+    //region Reflect-Emptiness
+
+    private static native void getRwaReflectEmptinessScenarioItemsNative(int loginId, int scenarioId, ArrayList<LifeRealWorldReflectEmptinessScenario> items);
+    /**
+     * Fills and returns reflect-emptiness rows for one scenario. The result is empty rather than
+     * null when there are none.
+     */
+    public static ArrayList<LifeRealWorldReflectEmptinessScenario> getRwaReflectEmptinessScenarioItems(int loginId, int scenarioId) {
+
+        ArrayList<LifeRealWorldReflectEmptinessScenario> items = new ArrayList<>();
+
+        getRwaReflectEmptinessScenarioItemsNative(loginId, scenarioId, items);
+
+        return items;
+    }
+
+    private static native void getRWAEmptinessPrevMindActionUserTextNative(int loginId, int scenarioId, ArrayList<String> items);
+    /**
+     * The activityId argument is forwarded as the native scenarioId parameter. The returned list
+     * holds whatever strings native code appended, in the order it appended them.
+     */
+    public static ArrayList<String> getRWAEmptinessPrevMindActionUserText(int loginId, int activityId) {
+
+        ArrayList<String> activities = new ArrayList<>();
+
+        getRWAEmptinessPrevMindActionUserTextNative(loginId, activityId, activities);
+
+        return activities;
+    }
+
+    private static native int getCreativityRWAScenarioNative(int loginId, int id, int gitId, ArrayList<LifeCreativityRealWorldScenario> items);
+    /**
+     * The native int result is discarded. Only the filled list is returned.
+     */
+    public static ArrayList<LifeCreativityRealWorldScenario> getCreativityRWAScenario(int loginId, int id, int gitId) {
+
+        ArrayList<LifeCreativityRealWorldScenario> items = new ArrayList<>();
+
+        getCreativityRWAScenarioNative(loginId, id, gitId, items);
+
+        return items;
+    }
+
+    private static native int getCreativityRWAScenarioIdsListNative(int loginId, int id, int gitId, ArrayList<Integer> scenarioIds);
+
+    /**
+     * Same fill-and-return pattern: the returned id list is always non-null and empty when nothing
+     * is appended.
+     */
+    public static ArrayList<Integer> getCreativityRWAScenarioIdsList(int loginId, int id, int gitId) {
+
+        ArrayList<Integer> value = new ArrayList<Integer>();
+        getCreativityRWAScenarioIdsListNative(loginId, id, gitId, value);
+        return value;
+    }
+
+    //endregion
+}

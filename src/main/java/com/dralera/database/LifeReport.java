@@ -1,0 +1,463 @@
+package com.dralera.database;
+
+import android.annotation.SuppressLint;
+
+import com.dralera.database.common.LifeTimestamp;
+import com.dralera.database.games.LifeGameBiasTesterConceptGame;
+import com.dralera.database.games.LifeGameBiasTesterGame;
+import com.dralera.database.games.LifeGameCrossword;
+import com.dralera.database.games.LifeGameEspressoConceptGame;
+import com.dralera.database.games.LifeGameEspressoGame;
+import com.dralera.database.games.LifeGameEspressoType2ConceptGame;
+import com.dralera.database.games.LifeGameFactsGame;
+import com.dralera.database.games.LifeGameFactsGameWithConcept;
+import com.dralera.database.games.LifeGameHoldingHandsGame;
+import com.dralera.database.games.LifeGameSelectionGame;
+import com.dralera.database.games.LifeGameSelfConfidenceConceptGame;
+import com.dralera.database.games.LifeGameWeighingGame;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+
+/**
+ * Static bridge that hands game results and sync work to the native LifeScienceEngine library; the
+ * static block loads that library, so no native method here can run before this class is
+ * initialized.
+ */
+public class LifeReport {
+
+    /**
+     * Most report wrappers drop the int the native call returns, so a failed native write never
+     * reaches the caller; only reportHoldingHandsGame and generateReportFile pass it back.
+     */
+    public static void reportBiasTesterGame(int traitId, int sessionId, int unitId, int lifeStage, int skillLevel,
+                                            LifeGameBiasTesterGame game, int scoreInPercentage, long timeTaken) {
+        reportBiasTesterGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+                timeTaken);
+    }
+
+    private static native int reportBiasTesterGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                         int skillLevel, LifeGameBiasTesterGame game,
+                                                         int scoreInPercentage, long timeTaken);
+
+    /**
+     * gameIds goes to native code as the same list object, so a caller that changes it during the
+     * call changes what gets reported.
+     */
+    public static void reportBiasTesterAnimatedGames(int traitId, int sessionId, int unitId, int lifeStage,
+                                                     int skillLevel, LifeGameBiasTesterGame game,
+                                                     ArrayList<Integer> gameIds, int scoreInPercentage,
+                                                     long timeTaken) {
+        reportBiasTesterAnimatedGamesNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, gameIds,
+                scoreInPercentage, timeTaken);
+    }
+
+    private static native int reportBiasTesterAnimatedGamesNative(int traitId, int sessionId, int unitId,
+                                                                  int lifeStage, int skillLevel,
+                                                                  LifeGameBiasTesterGame game,
+                                                                  ArrayList<Integer> gameIds, int scoreInPercentage,
+                                                                  long timeTaken);
+
+    public static void reportEspressoGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                          int skillLevel, LifeGameEspressoGame game,
+                                          int scoreInPercentage, long timeTaken) {
+        reportEspressoGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+                timeTaken);
+    }
+
+    private static native int reportEspressoGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                       int skillLevel, LifeGameEspressoGame game,
+                                                       int scoreInPercentage, long timeTaken);
+
+    /**
+     * Unlike the percentage-based reports, this one sends a raw score and a question count, and
+     * totalQuestions comes before score in the argument list.
+     */
+    public static void reportEspressoAnimatedGames(int traitId, int sessionId, int unitId, int lifeStage,
+                                                   int skillLevel,
+                                                   LifeGameEspressoGame game,
+                                                   int totalQuestions,
+                                                   int score,
+                                                   long timeTaken) {
+        reportEspressoAnimatedGamesNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, totalQuestions,
+                score, timeTaken);
+    }
+
+    private static native int reportEspressoAnimatedGamesNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                                int skillLevel,
+                                                                LifeGameEspressoGame game,
+                                                                int totalQuestions,
+                                                                int score,
+                                                                long timeTaken);
+
+    public static void reportFactsGame(int traitId, int sessionId, int unitId, int lifeStage, int skillLevel,
+                                       LifeGameFactsGame game,
+                                       int scoreInPercentage, long timeTaken) {
+        reportFactsGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage, timeTaken);
+    }
+
+    private static native int reportFactsGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                    int skillLevel, LifeGameFactsGame game,
+                                                    int scoreInPercentage, long timeTaken);
+
+    public static void reportFactsAnimatedGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                               int skillLevel, LifeGameFactsGame game,
+                                               ArrayList<Integer> gameIds, int scoreInPercentage,
+                                               long timeTaken) {
+        reportFactsAnimatedGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, gameIds,
+                scoreInPercentage, timeTaken);
+    }
+
+    private static native int reportFactsAnimatedGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                            int skillLevel, LifeGameFactsGame game,
+                                                            ArrayList<Integer> gameIds, int scoreInPercentage,
+                                                            long timeTaken);
+
+    public static void reportSelectionGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                           int skillLevel, LifeGameSelectionGame game, int scoreInPercentage,
+                                           long timeTaken) {
+        reportSelectionGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+                timeTaken);
+    }
+
+    private static native int reportSelectionGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                        int skillLevel, LifeGameSelectionGame game,
+                                                        int scoreInPercentage, long timeTaken);
+
+    /**
+     * gameInfos takes the same place as gameIds in the other animated reports.
+     */
+    public static void reportSelectionAnimatedGames(int traitId, int sessionId, int unitId, int lifeStage,
+                                                    int skillLevel, LifeGameSelectionGame selectGame,
+                                                    ArrayList<Integer> gameInfos, int scoreInPercentage,
+                                                    long timeTaken) {
+        reportSelectionAnimatedGamesNative(traitId, sessionId, unitId, lifeStage, skillLevel, selectGame, gameInfos,
+                scoreInPercentage, timeTaken);
+    }
+
+    private static native int reportSelectionAnimatedGamesNative(int traitId, int sessionId, int unitId,
+                                                                 int lifeStage, int skillLevel,
+                                                                 LifeGameSelectionGame selectGame,
+                                                                 ArrayList<Integer> gameInfos,
+                                                                 int scoreInPercentage, long timeTaken);
+
+    /**
+     * The only game report that returns the native result, and the only one that takes no
+     * lifeStage or skillLevel.
+     */
+    public static int reportHoldingHandsGame(int traitId, int sessionId, int unitId,
+                                             LifeGameHoldingHandsGame game, int totalNumberOfReps, long timeTaken) {
+        return reportHoldingHandsGameNative(traitId, sessionId, unitId, game, totalNumberOfReps, timeTaken);
+    }
+
+    private static native int reportHoldingHandsGameNative(int traitId, int sessionId, int unitId,
+                                                           LifeGameHoldingHandsGame game, int totalNumberOfReps,
+                                                           long timeTaken);
+
+    /**
+     * The SuppressLint annotation only silences the nullness lint check on game; no null check is
+     * made here.
+     */
+    public static void reportBiasTesterConceptGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                                   int skillLevel,
+                                                   @SuppressLint("UnknownNullness") LifeGameBiasTesterConceptGame game,
+                                                   int scoreInPercentage, long timeTaken) {
+        reportBiasTesterConceptGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+                timeTaken);
+    }
+
+    private static native int reportBiasTesterConceptGameNative(int traitId, int sessionId, int unitId,
+                                                                int lifeStage, int skillLevel,
+                                                                LifeGameBiasTesterConceptGame game,
+                                                                int scoreInPercentage, long timeTaken);
+
+    public static void reportBiasTesterAnimatedGamesWithConcept(int traitId, int sessionId, int unitId,
+                                                                int lifeStage, int skillLevel,
+                                                                LifeGameBiasTesterConceptGame game,
+                                                                ArrayList<Integer> gameIds, int scoreInPercentage,
+                                                                long timeTaken) {
+        reportBiasTesterAnimatedGamesWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, game,
+                gameIds, scoreInPercentage, timeTaken);
+    }
+
+    private static native int reportBiasTesterAnimatedGamesWithConceptNative(int traitId, int sessionId, int unitId,
+                                                                             int lifeStage, int skillLevel,
+                                                                             LifeGameBiasTesterConceptGame game,
+                                                                             ArrayList<Integer> gameIds,
+                                                                             int scoreInPercentage, long timeTaken);
+
+    public static void reportConceptSelectionGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                                  int skillLevel, LifeGameSelfConfidenceConceptGame game,
+                                                  int scoreInPercentage, long timeTaken) {
+        reportConceptSelectionGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+                timeTaken);
+    }
+
+    private static native int reportConceptSelectionGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                               int skillLevel, LifeGameSelfConfidenceConceptGame game,
+                                                               int scoreInPercentage, long timeTaken);
+
+    /**
+     * A self-confidence concept game is reported through this method and through
+     * reportConceptSelectionGame; keep their names in mind when looking for callers.
+     */
+    public static void reportSelectionAnimatedGamesWithConcept(int traitId, int sessionId, int unitId, int lifeStage,
+                                                               int skillLevel,
+                                                               LifeGameSelfConfidenceConceptGame concept_game,
+                                                               ArrayList<Integer> gameIds, int scoreInPercentage, long timeTaken) {
+        reportSelectionAnimatedGamesWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, concept_game,
+                gameIds, scoreInPercentage, timeTaken);
+    }
+
+    private static native int reportSelectionAnimatedGamesWithConceptNative(int traitId, int sessionId, int unitId,
+                                                                            int lifeStage, int skillLevel,
+                                                                            LifeGameSelfConfidenceConceptGame concept_game,
+                                                                            ArrayList<Integer> gameIds,
+                                                                            int scoreInPercentage, long timeTaken);
+
+
+    public static void reportFactGameWithConcept(int traitId, int sessionId, int unitId, int lifeStage,
+                                                 int skillLevel, LifeGameFactsGameWithConcept mGame,
+                                                 int scoreInPercentage, long timeTaken) {
+        reportFactGameWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, scoreInPercentage,
+                timeTaken);
+    }
+
+    private static native int reportFactGameWithConceptNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                              int skillLevel, LifeGameFactsGameWithConcept mGame,
+                                                              int scoreInPercentage, long timeTaken);
+
+    public static void reportFactsAnimatedGameWithConcept(int traitId, int sessionId, int unitId, int lifeStage,
+                                                          int skillLevel, LifeGameFactsGameWithConcept mGame,
+                                                          ArrayList<Integer> gameIds, int scoreInPercentage,
+                                                          long timeTaken) {
+        reportFactsAnimatedGameWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, gameIds,
+                scoreInPercentage, timeTaken);
+    }
+
+    private static native int reportFactsAnimatedGameWithConceptNative(int traitId, int sessionId, int unitId,
+                                                                       int lifeStage, int skillLevel,
+                                                                       LifeGameFactsGameWithConcept mGame,
+                                                                       ArrayList<Integer> gameIds,
+                                                                       int scoreInPercentage, long timeTaken);
+
+    public static void reportEspressoConceptGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                                 int skillLevel, LifeGameEspressoConceptGame mGame, int scoreInPercentage, long timeTaken) {
+        reportEspressoConceptGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, scoreInPercentage,
+                timeTaken);
+    }
+
+    private static native int reportEspressoConceptGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                              int skillLevel, LifeGameEspressoConceptGame mGame,
+                                                              int scoreInPercentage, long timeTaken);
+
+    /**
+     * Here score comes before total_length, the reverse of reportEspressoAnimatedGames, so
+     * swapping the two arguments still compiles but records the wrong values.
+     */
+    public static void reportEspressoAnimatedGamesWithConcept(int traitId, int sessionId, int unitId, int lifeStage,
+                                                              int skillLevel, LifeGameEspressoConceptGame mGame,
+                                                              int score,
+                                                              int total_length,
+                                                              long timeTaken) {
+        reportEspressoAnimatedGamesWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, score,
+                total_length, timeTaken);
+    }
+
+    private static native int reportEspressoAnimatedGamesWithConceptNative(int traitId, int sessionId, int unitId,
+                                                                           int lifeStage, int skillLevel,
+                                                                           LifeGameEspressoConceptGame mGame,
+                                                                           int score,
+                                                                           int total_length,
+                                                                           long timeTaken);
+
+    public static void reportEspressoType2ConceptGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                                      int skillLevel, LifeGameEspressoType2ConceptGame mGame,
+                                                      int scoreInPercentage, long timeTaken) {
+        reportEspressoType2ConceptGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame,
+                scoreInPercentage, timeTaken);
+    }
+
+    private static native int reportEspressoType2ConceptGameNative(int traitId, int sessionId, int unitId,
+                                                                   int lifeStage, int skillLevel,
+                                                                   LifeGameEspressoType2ConceptGame mGame,
+                                                                   int scoreInPercentage, long timeTaken);
+
+    /**
+     * Argument order is score then totalquestions, the same as the espresso concept variant and
+     * the reverse of the plain espresso variant.
+     */
+    public static void reportEspressoAnimatedGamesWithType2Concept(int traitId, int sessionId, int unitId,
+                                                                   int lifeStage,
+                                                                   int skillLevel,
+                                                                   LifeGameEspressoType2ConceptGame concept_game,
+                                                                   int score, int totalquestions, long timeTaken) {
+        reportEspressoAnimatedGamesWithType2ConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel,
+                concept_game, score, totalquestions, timeTaken);
+    }
+
+    private static native int reportEspressoAnimatedGamesWithType2ConceptNative(int traitId, int sessionId, int unitId,
+                                                                                int lifeStage,
+                                                                                int skillLevel,
+                                                                                LifeGameEspressoType2ConceptGame concept_game,
+                                                                                int score, int totalquestions,
+                                                                                long timeTaken);
+
+
+    /**
+     * totalReps takes the place of a percentage score in this report.
+     */
+    public static void reportWeighingGame(int traitId, int sessionId, int unitId, int lifeStage, int skillLevel,
+                                          LifeGameWeighingGame mGame, int totalReps, long timeTaken) {
+        reportWeighingGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, totalReps, timeTaken);
+    }
+
+    private static native int reportWeighingGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                       int skillLevel, LifeGameWeighingGame mGame, int totalReps,
+                                                       long timeTaken);
+
+
+    /**
+     * gameIds comes after scoreInPercentage here, unlike the other animated reports, and the
+     * duration is a long counted in seconds.
+     */
+    public static void reportCrosswordAnimatedGames(int traitId, int sessionId, int unitId,
+                                                    int lifeStage, int skillLevel,
+                                                    ArrayList<LifeGameCrossword> cwgames,
+                                                    int scoreInPercentage, ArrayList<Integer> gameIds,
+                                                    int numRepeats, long duration_secs, int numGames, int numAttempts, int numLevels) {
+        reportCrosswordAnimatedGamesNative(traitId, sessionId, unitId, lifeStage, skillLevel, cwgames,
+                scoreInPercentage, gameIds, numRepeats, duration_secs, numGames, numAttempts, numLevels);
+    }
+
+    private static native int reportCrosswordAnimatedGamesNative(int traitId, int sessionId, int unitId,
+                                                                 int lifeStage, int skillLevel,
+                                                                 ArrayList<LifeGameCrossword> cwgames,
+                                                                 int scoreInPercentage, ArrayList<Integer> gameIds,
+                                                                 int numRepeats, long duration_secs, int numGames,
+                                                                 int numAttempts, int numLevels);
+
+    /**
+     * The crossword report takes a list of games, not a single game, together with separate
+     * correct and incorrect counts for minor and major items.
+     */
+    public static void reportCrossWordGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                           int skillLevel, ArrayList<LifeGameCrossword> mGame,
+                                           int score, long timeTaken, int numCorrMinor,
+                                           int numInCorrMinor, int numCorrMajor, int numInCorrMajor) {
+        reportCrossWordGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, score, timeTaken,
+                numCorrMinor, numInCorrMinor, numCorrMajor, numInCorrMajor);
+    }
+
+    private static native int reportCrossWordGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                        int skillLevel, ArrayList<LifeGameCrossword> mGame,
+                                                        int score, long timeTaken, int numCorrMinor,
+                                                        int numInCorrMinor, int numCorrMajor, int numInCorrMajor);
+
+    /**
+     * No game object is passed; the advisor report is keyed only by day number, therapy number and
+     * score.
+     */
+    public static void reportAdvisorGame(int traitId, int sessionId, int unitId, int lifeStage,
+                                         int skillLevel, int dayNumber, int therapyNumber, int game_score) {
+        reportAdvisorGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, dayNumber, therapyNumber,
+                game_score);
+    }
+
+    private static native int reportAdvisorGameNative(int traitId, int sessionId, int unitId, int lifeStage,
+                                                      int skillLevel, int dayNumber, int therapyNumber,
+                                                      int game_score);
+
+    /**
+     * jsonStartTimeStamp must not be null, because its toString() is called before the native
+     * call; the native call receives that string form.
+     */
+    public static void createDbSyncJsonFile(String dbName, String fileName, String lastSyncTimestamp, LifeTimestamp jsonStartTimeStamp) {
+        createDbsyncJsonFileNative(dbName, fileName, lastSyncTimestamp, jsonStartTimeStamp.toString());
+    }
+
+    public static native int createDbsyncJsonFileNative(String dbName, String filePath, String lastSuccessfulSyncLog, String jsonStartTimeStamp);
+
+    /**
+     * Returns the stored start timestamp as a string; readDbSyncJsonFile parses it back.
+     */
+    public static native String readDbsyncJsonFileNative(String dbName, String filePath);
+
+    /**
+     * Throws ParseException when the native string cannot be parsed as a LifeTimestamp.
+     */
+    public static LifeTimestamp readDbSyncJsonFile(String dbName, String fileName) throws ParseException {
+        LifeTimestamp jsonStartTimeStamp = new LifeTimestamp();
+        jsonStartTimeStamp.parseLifeTimestamp(readDbsyncJsonFileNative(dbName, fileName));
+        return jsonStartTimeStamp;
+    }
+
+    public static native int generateReportFileNative(String subject, String methodName, String path, String fileName, String snapshotPath, String currentSyncTime, String lastSuccessfulSyncTime, int logsOnly, String oheutc, String filesSynced, String userId);
+
+    /**
+     * Both timestamps must not be null and reach native code as their toString() form; the native
+     * result code is passed back to the caller.
+     */
+    public static int generateReportFile(String subject, String methodName, String path, String fileName, String snapshotPath, LifeTimestamp currentSyncTime, LifeTimestamp lastSuccessfulSyncTime, int logsOnly, String oheutc, String filesSynced, String userId) {
+        return generateReportFileNative(subject, methodName, path, fileName, snapshotPath, currentSyncTime.toString(), lastSuccessfulSyncTime.toString(), logsOnly, oheutc, filesSynced, userId);
+    }
+
+    private static native float getProgressNative();
+
+    /**
+     * Passes through whatever value the native progress call returns, with no check or scaling
+     * here.
+     */
+    public static float getProgress() {
+        return getProgressNative();
+    }
+
+    private static native int dhsuccessgamereportSharedPropertyGameNative(int traitId,
+                                                                          int sessionId,
+                                                                          int unitId,
+                                                                          int lifeStage,
+                                                                          int skillLevel,
+                                                                          LifeGameSelectionGame mGame,
+                                                                          int scoreInPercentage,
+                                                                          long timeTaken,
+                                                                          int numCorrMinor,
+                                                                          String concept,
+                                                                          int duration,
+                                                                          String allSessionGameId);
+
+    /**
+     * This mixes a long timeTaken with an int duration; both are passed through unchanged.
+     */
+    public static void dhsuccessgamereportSharedPropertyGame(int traitId,
+                                                             int sessionId,
+                                                             int unitId,
+                                                             int lifeStage,
+                                                             int skillLevel,
+                                                             LifeGameSelectionGame mGame,
+                                                             int scoreInPercentage,
+                                                             long timeTaken,
+                                                             int numCorrMinor,
+                                                             String concept,
+                                                             int duration,
+                                                             String allSessionGameId) {
+        dhsuccessgamereportSharedPropertyGameNative(traitId,
+                sessionId,
+                unitId,
+                lifeStage,
+                skillLevel,
+                mGame,
+                scoreInPercentage,
+                timeTaken,
+                numCorrMinor,
+                concept,
+                duration,
+                allSessionGameId);
+    }
+
+    static {
+        // Runs when the class is first initialized; a missing library throws UnsatisfiedLinkError
+        // at that point.
+        System.loadLibrary("LifeScienceEngine");
+    }
+
+}

@@ -1,0 +1,12 @@
+package dharma.dynamic_uix.content;
+
+/**
+ * Holds no state.
+ */
+public class DUINextConstraintIdUpdater
+{
+	public DUINextConstraintIdUpdater()
+	{
+		super();
+	}
+}
