@@ -111,6 +111,11 @@ public class DUIAppCommon{
         // The context is stored before the databases are opened, since DbOps may need it to open
         // them.
         LifeLiteral.CONTEXT = context;
+        // The app's own data folders (on a device the same as the fixed /data/data paths).
+        LifeLiteral.DB_PATH = context.getDatabasePath(LifeLiteral.DB_NAME).getParent() + "/";
+        LifeLiteral.FILES_PATH = context.getFilesDir().getPath() + "/";
+        SUICommon.FILE_PATH = LifeLiteral.FILES_PATH;
+        new LifeDBUpdater().checkAndUpdateDB(context);
         getDUIReadableDatabase(context);
         getDUIWritableDatabase(context);
     }

@@ -32,7 +32,6 @@ public class LifeDBUpdater
 	 */
 	public static final String LIFE_CURRENT_DB_VERSION = "3.4";
 	public static final String LIFE_DB_PREFIX = "LifeSciDB_v";
-	private static final String LIFE_DB_DATA_PATH_PREFIF = "/data/data/com.dralera.dharmalife.science/databases/";
 	private static final String LIFE_PREFERENCE_FILE_NAME = "life_preferences";
 	private static final String LIFE_PREFERENCE_CURRENT_DB_VER_KEY = "life_new_db_ver_no";
 	private static final String LIFE_PREFERENCE_OLD_DB_VER_KEY = "life_old_db_ver_no";
@@ -52,8 +51,8 @@ public class LifeDBUpdater
 		boolean returnValue = false;
 		try {
 			InputStream myInput = context.getAssets().open("LifeSciDB.db");
-			String outFileName = LIFE_DB_DATA_PATH_PREFIF + dbName;
-			File f = new File(LIFE_DB_DATA_PATH_PREFIF);
+			String outFileName = LifeLiteral.DB_PATH + dbName;
+			File f = new File(LifeLiteral.DB_PATH);
 			if (!f.exists())
 				f.mkdirs();
 
@@ -104,7 +103,7 @@ public class LifeDBUpdater
 	private boolean deleteDataBase(String dbName, Context context) {
 		boolean returnValue = false;
 		try {
-			String outFileName = LIFE_DB_DATA_PATH_PREFIF + dbName;
+			String outFileName = LifeLiteral.DB_PATH + dbName;
 			File f = new File(outFileName);
 			f.exists();
 			returnValue = true;
@@ -126,8 +125,8 @@ public class LifeDBUpdater
 	private boolean updateDatabase(Context context) {
 		FileAccess.initializeFileInInternalStorage(context, "dbJsonFile.txt");
 		dbJsonFilePath = context.getFilesDir() + java.io.File.separator + "dbJsonFile.txt";
-		LifeDbUpdate.updateDbFromFile(dbJsonFilePath, LIFE_DB_DATA_PATH_PREFIF + oldDbName,
-				LIFE_DB_DATA_PATH_PREFIF + newDbName, storedDbVersion, LIFE_CURRENT_DB_VERSION);
+		LifeDbUpdate.updateDbFromFile(dbJsonFilePath, LifeLiteral.DB_PATH + oldDbName,
+				LifeLiteral.DB_PATH + newDbName, storedDbVersion, LIFE_CURRENT_DB_VERSION);
 		context.deleteFile("dbJsonFile.txt");
 		return true;
 	}
@@ -214,7 +213,7 @@ public class LifeDBUpdater
                     createOldReportFile(context);
                     // The report is generated from the old database before migration changes
                     // anything.
-                    exitStatus = SUICommon.generateReport(LIFE_DB_DATA_PATH_PREFIF + oldDbName, upgradeReportPath,
+                    exitStatus = SUICommon.generateReport(LifeLiteral.DB_PATH + oldDbName, upgradeReportPath,
                             upgradeReportFileName, reportBaseName, context,
                             "",// No tag for upgrade report
                             "",// No email address

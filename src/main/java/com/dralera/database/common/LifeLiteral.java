@@ -162,9 +162,9 @@ public class LifeLiteral
 
     public static final String DB_NAME = LifeDBUpdater.getNewDBName();
     @SuppressLint("SdCardPath")
-    public static final String DB_PATH = "/data/data/com.dralera.dharmalife.science/databases/";
+    public static String DB_PATH = "/data/data/com.dralera.dharmalife.science/databases/";
     @SuppressLint("SdCardPath")
-    public static final String FILES_PATH = "/data/data/com.dralera.dharmalife.science/files/";
+    public static String FILES_PATH = "/data/data/com.dralera.dharmalife.science/files/";
     @SuppressLint("StaticFieldLeak")
     public static Context CONTEXT = null;
     public static SQLiteDatabase lifeWritableDB = null;

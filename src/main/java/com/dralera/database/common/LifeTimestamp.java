@@ -45,7 +45,7 @@ public class LifeTimestamp extends GregorianCalendar
 
     public int getWeekDay(int jCalDay)
     {
-        final char dow[] = {};
+        final char dow[] = {6, 0, 1, 2, 3, 4, 5};
 
         if((jCalDay < Calendar.SUNDAY) || (jCalDay > Calendar.SATURDAY))
             return(-1);

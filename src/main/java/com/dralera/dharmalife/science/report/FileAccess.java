@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 
 import dharma.common.SUICommon;
@@ -163,7 +164,7 @@ public class FileAccess {
     static void generateReportFile(Context context, File logReportFile, String userMailID, String subscriptionDate, String subscriptionType) {
         // Errors are logged and then rethrown so the caller can write them to the error log.
         try {
-            SUICommon.generateReport("/data/data/com.dralera.dharmalife.science/databases/LifeSciDB_v3.4.db", context.getExternalFilesDir(null) + File.separator, logReportFile.getName(), userMailID, context, subscriptionDate, subscriptionType, true);
+            SUICommon.generateReport(LifeLiteral.DB_PATH + LifeLiteral.DB_NAME, context.getExternalFilesDir(null) + File.separator, logReportFile.getName(), userMailID, context, subscriptionDate, subscriptionType, true);
         } catch (Exception e) {
             Log.e("WriteLogsIntoReportFile", e.getMessage(), e);
             throw e;
