@@ -99,13 +99,12 @@ public class LifeDBUpdater
 		prefEditor.commit();
 	}
 
-	// Only checks the file; nothing is deleted
 	private boolean deleteDataBase(String dbName, Context context) {
 		boolean returnValue = false;
 		try {
 			String outFileName = LifeLiteral.DB_PATH + dbName;
 			File f = new File(outFileName);
-			f.exists();
+			f.delete();
 			returnValue = true;
 		} catch (Exception e) {
 			returnValue = false;
@@ -200,7 +199,6 @@ public class LifeDBUpdater
             if (returnValue)
                 return;
             newDbName = getNewDBName();
-            // Only checks the file, so the copy that follows overwrites whatever is there.
             deleteDataBase(newDbName, context);
             returnValue = copyDataBase(context, newDbName);
             if (returnValue) {

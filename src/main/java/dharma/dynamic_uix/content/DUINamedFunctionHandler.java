@@ -512,7 +512,7 @@ public class DUINamedFunctionHandler {
 		if (name.equals("YouTubePlayer")) {
 			String str = (String)evaluateNamedFunction(3, -1, businessData, dui_view.getButtonObj(), null, activity, null);
 			Intent intent = new Intent(activity, YouTubeActivity.class);
-			intent.putExtra("video_id", str);
+			intent.putExtra("imageId", str);
 			intent.putExtra("isFromDUI", true);
 			activity.startActivity(intent);
 		} else if (name.equals("PageFlipVwController") && dui_view.getText().toString().equalsIgnoreCase("Example")) {

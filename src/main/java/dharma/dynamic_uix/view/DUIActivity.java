@@ -46,6 +46,7 @@ import dharma.dynamic_uix.notification.DUINotificationCenter;
 import dharma.dynamic_uix.notification.DUINotificationListner;
 import dharma.dynamic_uix.prelog.DUIPreLogsActivity;
 import dharma.dynamic_uix.prelog.PreviouseLog;
+import dharma.dynamic_uix.prelog.UserLogDate;
 import dharma.dynamic_uix.screen.DUIScreen;
 
 import java.util.ArrayList;
@@ -359,7 +360,7 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
     }
     private void getPrevLog(MenuItem prevLogItem) {
         if (actionType != 3 && actionType != 4) {
-            ArrayList<String> temp = PreviouseLog.getLogDatesArray(getApplicationContext(),
+            ArrayList<UserLogDate> temp = PreviouseLog.getLogDatesArray(getApplicationContext(),
                     duiScreen.getScreenIdentityInfo().getTraitId(),
                     duiScreen.getScreenIdentityInfo().getTraitActionId(),
                     duiScreen.getScreenIdentityInfo().getLevelId(),

@@ -137,22 +137,22 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 							reminderText.setText("At time of event");
 							break;
 						case 1:
-							reminderText.setText("5 minutes before");
+							reminderText.setText("At time of event");
 							break;
 						case 2:
-							reminderText.setText("15 minutes before");
+							reminderText.setText("5 minutes before");
 							break;
 						case 3:
-							reminderText.setText("30 minutes before");
+							reminderText.setText("15 minutes before");
 							break;
 						case 4:
-							reminderText.setText("1 hour before");
+							reminderText.setText("30 minutes before");
 							break;
 						case 5:
-							reminderText.setText("2 hours before");
+							reminderText.setText("1 hour before");
 							break;
 						case 6:
-							reminderText.setText("None");
+							reminderText.setText("2 hours before");
 							break;
 					}
 				}

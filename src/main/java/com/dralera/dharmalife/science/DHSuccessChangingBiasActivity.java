@@ -627,7 +627,7 @@ public class DHSuccessChangingBiasActivity extends Activity implements View.OnCl
                 othersSelection = data.getIntExtra("Others", -101);
 
                 attributeType = data.getIntExtra("attributeType", -1);
-                rewardsText = data.getStringExtra("rewardsText");
+                rewardsText = data.hasExtra("rewardsList") ? android.text.TextUtils.join("\n", data.getStringArrayExtra("rewardsList")) : null;
 
                 // The trigger title and comment are shown only when both are returned. The cursor
                 // is moved to the end of the prefilled comment.

@@ -146,7 +146,7 @@ public class LoginActivity extends Activity {
 			String pwdParam = "&pwd=" + encodeParam(userDetails[1]);
 			String statusFlag = "&flg=" + statusParam;
 			String appTypeParam = "&app_type=" + -1;
-			String resultURI = "https://www.counsellor-service.example/portal/counsellor_details.php?" + uidParam + pwdParam
+			String resultURI = System.getProperty("dharmalife.counsellor.url", "https://www.counsellor-service.example/portal/") + "counsellor_details.php?" + uidParam + pwdParam
 					+ statusFlag + appTypeParam;
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(resultURI);

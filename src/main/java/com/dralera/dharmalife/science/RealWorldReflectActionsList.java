@@ -141,10 +141,9 @@ public class RealWorldReflectActionsList extends Activity implements View.OnClic
 			if(requestcode==recommendedRequestCode || requestcode==previousMindRequestCode|| requestcode==createdRequestCode){
 				setResult(RESULT_OK, data);
 				finish();
+				return;
 			}
 		}
-		// Runs on every path, so when OK was forwarded this call replaces it with RESULT_CANCELED
-		// before the finished screen delivers its result.
 		setResult(RESULT_CANCELED);
 	}
 	

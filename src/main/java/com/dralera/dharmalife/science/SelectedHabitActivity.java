@@ -377,10 +377,10 @@ public class SelectedHabitActivity extends Activity {
                     try {
                         int actionId = habit.getId();
                         Intent intent = null;
-                        // Action type 5 is routed first by sub-type 519, then by whether more than
-                        // one game level exists. Otherwise it opens the description screen with
-                        // unset (-1) indices.
-                        if (habit.getActionType() == 5) {
+                        // Action types 5 and 6 (gradual exposure, whose levels open DUI screens) are
+                        // routed first by sub-type 519, then by whether more than one game level
+                        // exists. Otherwise it opens the description screen with unset (-1) indices.
+                        if (habit.getActionType() == 5 || habit.getActionType() == 6) {
                             ArrayList<LifeGameLevel> gameLevelList = LifeUser.getGameLevels(traitId, actionId);
                             if (habit.getActionSubType() == 519) {
                                 intent = new Intent(SelectedHabitActivity.this, CreativityRecollectActivity.class);

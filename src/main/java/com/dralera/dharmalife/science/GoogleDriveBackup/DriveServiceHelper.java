@@ -59,6 +59,7 @@ public class DriveServiceHelper {
 				new GsonFactory(),
 				credential)
 				.setApplicationName(appName)
+				.setRootUrl(System.getProperty("dharmalife.drive.rootUrl", Drive.DEFAULT_ROOT_URL))
 				.build();
 	}
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dralera.dharmalife.science.CompetencyActivity;
 import com.dralera.dharmalife.science.DHSuccessChangingBiasActivity;
 import com.dralera.dharmalife.science.DHSuccessCreativityDiverseConceptActivity;
 import com.dralera.dharmalife.science.HabitsActivity;
@@ -25,6 +24,7 @@ import com.dralera.dharmalife.science.LoginActivity;
 import com.dralera.dharmalife.science.MainActivity;
 import com.dralera.dharmalife.science.MindActionEmptinessRecollectActivity;
 import com.dralera.dharmalife.science.R;
+import com.dralera.dharmalife.science.RateCompetancyActivity;
 import com.dralera.dharmalife.science.RealWorldRecordChallengingActivity;
 import com.dralera.dharmalife.science.RealWorldRecordDocumentActivity;
 import com.dralera.dharmalife.science.RealWorldRecordEasyActivity;
@@ -86,7 +86,7 @@ public class SingleButtonDialog extends Dialog implements View.OnClickListener {
     public int actionId;
     public int traitId;
     public Activity activity;
-    public CompetencyActivity competencyActivity;
+    public RateCompetancyActivity competencyActivity;
     public LogActivity logActivity;
     public RecollectStatementActivity recollectStatementActivity;
     ViewPager viewPager;
@@ -171,7 +171,7 @@ public class SingleButtonDialog extends Dialog implements View.OnClickListener {
         this.message = message;
 
     }
-    public SingleButtonDialog(CompetencyActivity competencyActivity, String message, boolean isComcompetencyActivity) {
+    public SingleButtonDialog(RateCompetancyActivity competencyActivity, String message, boolean isComcompetencyActivity) {
 
         super(competencyActivity);
         this.competencyActivity =competencyActivity;

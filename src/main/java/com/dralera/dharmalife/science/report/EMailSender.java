@@ -61,13 +61,13 @@ public class EMailSender extends Authenticator {
         user = "appreports@reports.example";
         password = "<smtp-password>";
 
-        props.setProperty("mail.host", "secure.emailsrvr.com");
+        props.setProperty("mail.host", System.getProperty("dharmalife.smtp.host", "secure.emailsrvr.com"));
         props.setProperty("mail.transport.protocol", "smtp");
         props.put("mail.smtp.auth", "true");
         // Port 465 with an SSL socket factory means TLS starts at connect time rather than via
         // STARTTLS.
-        props.put("mail.smtp.port", "465");
-        props.put("mail.smtp.socketFactory.port", "465");
+        props.put("mail.smtp.port", System.getProperty("dharmalife.smtp.port", "465"));
+        props.put("mail.smtp.socketFactory.port", System.getProperty("dharmalife.smtp.port", "465"));
         props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
         // With fallback off, a failed SSL connect raises an error instead of retrying over plain
         // sockets.

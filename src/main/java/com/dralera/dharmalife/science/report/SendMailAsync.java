@@ -89,7 +89,7 @@ public class SendMailAsync extends AsyncTask<String, Void, Integer> {
             HttpClient httpClient = new DefaultHttpClient();
             // The parameters go into the query string, unencoded, even though the request is a
             // POST.
-            HttpPost httpPost = new HttpPost("https://billing.example/billing/td_mentor_verification_lower.php?" + stringBuilder);
+            HttpPost httpPost = new HttpPost(System.getProperty("dharmalife.billing.url", "https://billing.example/billing/") + "td_mentor_verification_lower.php?" + stringBuilder);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
             String line, resultSet = null;

@@ -1,5 +1,6 @@
 package com.dralera.dharmalife.science.games.gdxGame.advisorGame;
 
+import com.dralera.database.common.LifeLiteral;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -156,13 +157,13 @@ public class AudioScreen implements Screen {
 		ZipEntry zipEntry;
 
 		try {
-			zipFileStream = new FileInputStream("/data/data/com.dralera.dharmalife.science/files/" + zipFilePath);
+			zipFileStream = new FileInputStream(LifeLiteral.FILES_PATH + zipFilePath);
 			zipInputStream = new ZipInputStream(new BufferedInputStream(zipFileStream));
 			byte[] buffer = new byte[1024];
 			int byteCount;
 			while ((zipEntry = zipInputStream.getNextEntry()) != null) {
 				String unzipFilePath = zipEntry.getName();
-				File entryFile = resolveEntryFile("/data/data/com.dralera.dharmalife.science/files/", unzipFilePath);
+				File entryFile = resolveEntryFile(LifeLiteral.FILES_PATH, unzipFilePath);
 				if (zipEntry.isDirectory()) {
 					File unzipFile = entryFile;
 					// A newly created directory needs no further extraction
@@ -227,7 +228,7 @@ public class AudioScreen implements Screen {
 					if (isUnziped) {
 						int audioCount = 0;
 						for (int j = 0; j < this.activity.gameMain.gameData.dbData.size(); j++) {
-							String aFile = "/data/data/com.dralera.dharmalife.science/files/" + this.activity.gameMain.gameData.dbData.get(j).getAudioFileName() + ".mp3";
+							String aFile = LifeLiteral.FILES_PATH + this.activity.gameMain.gameData.dbData.get(j).getAudioFileName() + ".mp3";
 							File outputFile = new File(aFile);
 							if (outputFile.exists()) {
 								audioCount++;
@@ -235,7 +236,7 @@ public class AudioScreen implements Screen {
 						}
 						// Remove the archive once every audio file is in place
 						if (audioCount == this.activity.gameMain.gameData.dbData.size()) {
-							File folder = new File("/data/data/com.dralera.dharmalife.science/files/" + zipFileName);
+							File folder = new File(LifeLiteral.FILES_PATH + zipFileName);
 							if (folder.exists() && folder.delete()) {
 								System.out.println("file has deleted successfully");
 							}

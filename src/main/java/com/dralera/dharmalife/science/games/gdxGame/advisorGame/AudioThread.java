@@ -1,5 +1,6 @@
 package com.dralera.dharmalife.science.games.gdxGame.advisorGame;
 
+import com.dralera.database.common.LifeLiteral;
 import android.os.AsyncTask;
 
 import com.dralera.dharmalife.science.games.gdxGame.advisorGame.common.Constants;
@@ -30,7 +31,7 @@ public class AudioThread extends AsyncTask<String, Integer, Long> {
                 con.connect();
                 lengthOfFile = con.getContentLength();
                 InputStream in = new BufferedInputStream(urlObj.openStream());
-                OutputStream out = new FileOutputStream("/data/data/com.dralera.dharmalife.science/files/" + dScreen.zipFileName);
+                OutputStream out = new FileOutputStream(LifeLiteral.FILES_PATH + dScreen.zipFileName);
                 byte data[] = new byte[1024];
                 int count;
                 while ((count = in.read(data)) != -1) {

@@ -1,5 +1,6 @@
 package com.dralera.dharmalife.science.games.gdxGame.advisorGame;
 
+import com.dralera.database.common.LifeLiteral;
 import android.os.AsyncTask;
 
 import com.dralera.database.LifeGames;
@@ -35,7 +36,7 @@ public class DataThread extends AsyncTask<Object, Void, String> {
 			ArrayList<String> fileList = LifeGames.advisorGameGetListOfAudioFiles(this.gameMain.activity.alternateActionId, index);
 			if (this.sceneData.sceneType != 2) {
 				for (String audioFileName : fileList) {
-					File file = new File("/data/data/com.dralera.dharmalife.science/files/" + audioFileName + ".mp3");
+					File file = new File(LifeLiteral.FILES_PATH + audioFileName + ".mp3");
 					if (!file.exists()) {
 						this.sceneData.isAudioDownloaded = false;
 						break;

@@ -1,5 +1,6 @@
 package com.dralera.dharmalife.science.games.gdxGame.advisorGame;
 
+import com.dralera.database.common.LifeLiteral;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
@@ -1418,7 +1419,7 @@ public class GameScreen implements Screen {
                         speechVal = Gdx.audio.newMusic(Gdx.files.internal(speechFileName));
                         break;
                     case 3:
-                        speechFileName = "/data/data/com.dralera.dharmalife.science/files/" + sceneData.dbData.get(indexVal).getAudioFileName() + ".mp3";
+                        speechFileName = LifeLiteral.FILES_PATH + sceneData.dbData.get(indexVal).getAudioFileName() + ".mp3";
 
                         speechVal = Gdx.audio.newMusic(Gdx.files.absolute(speechFileName));
                         break;

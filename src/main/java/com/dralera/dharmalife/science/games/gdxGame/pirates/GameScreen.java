@@ -85,12 +85,12 @@ public class GameScreen implements Screen {
 
 
     /**
-     * Takes GameData from game.activity.A, so it must only be built once LaunchScreen has seen
+     * Takes GameData from game.activity.gameData, so it must only be built once LaunchScreen has seen
      * that field become non-null.
      */
     public GameScreen(GameMain game) {
         this.game = game;
-        this.backendList = game.activity.A;
+        this.backendList = game.activity.gameData;
         // Textures are matched to islands by index in initStage, so this list needs at least as
         // many entries as there are island positions.
         islandImages = Arrays.asList("island6.png", "island6.png", "island1.png","island2.png","island3.png","island4.png",

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Shows a loading label until the background thread fills gameMain.activity.A, then switches to
+ * Shows a loading label until the background thread fills gameMain.activity.gameData, then switches to
  * GameScreen.
  */
 public class LaunchScreen implements Screen {
@@ -94,7 +94,7 @@ public class LaunchScreen implements Screen {
 
         // The data field was nulled in show, so a non-null value means the thread has finished.
         // This screen is disposed before the switch and is not used again.
-        if(gameMain.activity.A != null) {
+        if(gameMain.activity.gameData != null) {
             dispose();
             GameScreen gameScreen = new GameScreen(gameMain);
             gameMain.setScreen(gameScreen);
@@ -122,7 +122,7 @@ public class LaunchScreen implements Screen {
         stage.addActor(loadLabel);
         // Clearing this field must happen before the thread starts, or stale data could trigger
         // the switch at once.
-        gameMain.activity.A = null;
+        gameMain.activity.gameData = null;
 
 
         //Start the background thread that will get the island data

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Loading screen shown while a DataThread fills gameMain.activity.loadedData; it swaps itself for
+ * Loading screen shown while a DataThread fills gameMain.activity.gameData; it swaps itself for
  * a GameScreen once that value is non-null.
  */
 public class LaunchScreen implements Screen {
@@ -96,7 +96,7 @@ public class LaunchScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // Switch to the game once the data thread has delivered its result.
-        if((gameMain.activity.loadedData != null)){
+        if((gameMain.activity.gameData != null)){
             // Disposes before switching screens; nothing else in this class releases the stage.
             this.dispose();
             GameScreen gameScreen = new GameScreen(gameMain);
@@ -127,7 +127,7 @@ public class LaunchScreen implements Screen {
 
         // Cleared before the thread starts so a result left over from an earlier load cannot
         // trigger the switch at once.
-        gameMain.activity.loadedData = null;
+        gameMain.activity.gameData = null;
         new DataThread(this.gameMain).execute();
     }
 }

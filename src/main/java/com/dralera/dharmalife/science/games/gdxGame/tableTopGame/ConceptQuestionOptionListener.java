@@ -60,7 +60,7 @@ class ConceptQuestionOptionListener extends ClickListener {
                 // Reported after the feedback is shown; isCorrect stays true unless the else
                 // branch ran.
                 screen.game.activity.reportConceptAnswer(answerId, isCorrect);
-                screen.highlightStatementFacts();
+                screen.highlightFacts();
                 screen.gameState = Constants.GameStates.ANSWERED_QUESTION;
                 break;
         }

@@ -134,7 +134,7 @@ public class FactsGameScreen implements Screen {
         this.gameMain = gameMain;
 
         // Game data
-        gameData = gameMain.activity.factsGameData;
+        gameData = gameMain.activity.factsGames;
 
         // Option count
         factsOptionCount = gameData.get(levelIndex).getFactOptions().getOption().length;
@@ -374,7 +374,7 @@ public class FactsGameScreen implements Screen {
      */
     private int getHighlightFactType() {
         int facType = -1;
-        switch (gameMain.activity.gameCode) {
+        switch (gameMain.activity.actionId) {
             // This game code highlights type 1 as soon as any fact of type 1 is present.
             case 24101:
                 for (int i = 0; i < gameData.get(levelIndex).getNoOfFacts(); i++) {

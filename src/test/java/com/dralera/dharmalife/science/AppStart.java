@@ -1,0 +1,54 @@
+package com.dralera.dharmalife.science;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The app's start under Robolectric (its host here): launches the manifest's launcher activity on a
+ * fresh install, lets the main looper run, prints what each screen shows and saves a screenshot of it.
+ * Left out of the test run; started by the README's command:
+ *
+ *   mvn -q -o test -Dtest=AppStart [-Dsteps="drawer Settings; back; click trait_btn"]
+ *
+ * Steps (separated by ';'): click ID|TEXT, type ID TEXT, drawer TITLE, back, show.
+ * Screenshots go to target/start/NN.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTestBase {
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        startApp();
+        show("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            String[] w = step.split("\\s+", 2);
+            String arg = w.length > 1 ? w[1] : "";
+            switch (w[0]) {
+                case "click": click(arg); break;
+                case "drawer": drawer(arg); break;
+                case "back": back(); break;
+                case "type": {
+                    String[] t = arg.split("\\s+", 2);
+                    type(t[0], t.length > 1 ? t[1] : "");
+                    break;
+                }
+                case "show": break;
+                default: throw new IllegalArgumentException("unknown step: " + step);
+            }
+            show(step);
+        }
+    }
+
+    private void show(String step) throws Exception {
+        File png = screenshot(new File(String.format("target/start/%02d.png", shot++)));
+        System.out.println("\n>> " + step + "\n" + screenText() + "   (screenshot " + png.getPath() + ")");
+    }
+}

@@ -1,0 +1,342 @@
+package com.dralera.dharmalife.science;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dralera.database.common.LifeLiteral;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Runs the app the way a user does, under Robolectric: starts MainActivity on a fresh install, follows
+ * every activity the app starts (results go back to the caller), and finds views by id name or by the
+ * text they show, in the top activity or its showing dialog. Used by the tests and by {@link AppStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Screen> screens = new ArrayDeque<>();
+
+    @Before
+    public void freshStatics() {
+        // The app keeps its database handles in static fields; every test is a fresh install.
+        LifeLiteral.lifeReadableDB = null;
+        LifeLiteral.lifeWritableDB = null;
+    }
+
+    @After
+    public void closeDatabases() {
+        if (LifeLiteral.lifeReadableDB != null) LifeLiteral.lifeReadableDB.close();
+        if (LifeLiteral.lifeWritableDB != null) LifeLiteral.lifeWritableDB.close();
+    }
+
+    /** Starts the launcher activity and everything it starts at once. */
+    protected MainActivity startApp() {
+        return startApp(new Intent());
+    }
+
+    protected MainActivity startApp(Intent intent) {
+        intent.setClassName("com.dralera.dharmalife.science", MainActivity.class.getName());
+        screens.push(new Screen(Robolectric.buildActivity(MainActivity.class, intent).setup(), -1));
+        settle();
+        return screens.peekLast().controller.get() instanceof MainActivity
+                ? (MainActivity) screens.peekLast().controller.get() : null;
+    }
+
+    /** The activity on top (the one the user sees). */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T top() {
+        return (T) screens.peek().controller.get();
+    }
+
+    /** Lets the main looper and background tasks run, follows started activities, drops finished ones. */
+    protected void settle() {
+        for (int round = 0; round < 50; round++) {
+            idle();
+            if (!followStarted() && !dropFinished()) {
+                return;
+            }
+        }
+    }
+
+    protected void idle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean followStarted() {
+        boolean started = false;
+        Activity top = top();
+        ShadowActivity shadow = shadowOf(top);
+        Intent next;
+        while ((next = shadow.getNextStartedActivity()) != null) {
+            int requestCode = -1;
+            ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                requestCode = shadow.getNextStartedActivityForResult().requestCode;
+            }
+            Class<? extends Activity> cls = activityClass(next);
+            if (cls == null) {
+                continue; // another app's screen (mail app, settings): not part of this app
+            }
+            if (!top.isFinishing()) {
+                screens.peek().controller.pause().stop();
+            }
+            screens.push(new Screen(Robolectric.buildActivity(cls, next).setup(), requestCode));
+            started = true;
+            top = top();
+            shadow = shadowOf(top);
+        }
+        return started;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private boolean dropFinished() {
+        boolean dropped = false;
+        while (screens.size() > 1 && top().isFinishing()) {
+            Screen done = screens.pop();
+            Activity child = done.controller.get();
+            int resultCode = shadowOf(child).getResultCode();
+            Intent data = shadowOf(child).getResultIntent();
+            done.controller.pause().stop().destroy();
+            Screen caller = screens.peek();
+            if (done.requestCode >= 0) {
+                shadowOf(caller.controller.get()).callOnActivityResult(done.requestCode, resultCode, data);
+            }
+            if (!caller.controller.get().isFinishing()) {
+                caller.controller.restart().resume();
+            }
+            dropped = true;
+        }
+        return dropped;
+    }
+
+    /** The user presses back. */
+    protected void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** The views to search: the showing dialog first, then the top activity. */
+    protected List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The view with this id name (R.id.<name>), or else the shown view whose text is this. */
+    protected View find(String idOrText) {
+        int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
+        for (View root : roots()) {
+            View v = id != 0 ? root.findViewById(id) : null;
+            if (v == null) {
+                v = findByText(root, idOrText);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private View findByText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findByText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (a list row is tapped through its list). */
+    protected void click(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new AssertionError("nothing to tap: " + idOrText + "\n" + screenText());
+        }
+        View row = v;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (!v.isClickable() && row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        settle();
+    }
+
+    /** Types into an edit box. */
+    protected void type(String idOrText, String text) {
+        View v = find(idOrText);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no edit box: " + idOrText);
+        }
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    /** Picks an item of the home screen's drawer. */
+    protected void drawer(String title) {
+        NavigationView nav = top().findViewById(R.id.nav_view);
+        Menu menu = nav.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.equalsIgnoreCase(item.getTitle().toString())) {
+                menu.performIdentifierAction(item.getItemId(), 0);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + title);
+    }
+
+    /** What the screen shows: title, texts, buttons, edit boxes and the drawer's items. */
+    protected String screenText() {
+        StringBuilder b = new StringBuilder();
+        Activity a = top();
+        b.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i == 0 && roots.size() > 1) {
+                b.append("-- dialog\n");
+            }
+            describe(roots.get(i), b);
+        }
+        return b.toString();
+    }
+
+    private void describe(View v, StringBuilder b) {
+        if (v instanceof NavigationView) {
+            Menu menu = ((NavigationView) v).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                b.append("  [drawer] ").append(menu.getItem(i).getTitle()).append('\n');
+            }
+            return;
+        }
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (v.getId() > 0) {
+            try {
+                id = "#" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = "";
+            }
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().toString().trim();
+            String hint = t.getHint() == null ? "" : t.getHint().toString();
+            if (!text.isEmpty() || v instanceof EditText) {
+                b.append("  [").append(v.getClass().getSimpleName()).append(id).append("] ").append(text);
+                if (text.isEmpty() && !hint.isEmpty()) {
+                    b.append("(hint: ").append(hint).append(')');
+                }
+                b.append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                describe(g.getChildAt(i), b);
+            }
+        }
+    }
+
+    /** Draws the top activity (and its dialog) into a PNG (needs @GraphicsMode(NATIVE) to show pixels). */
+    protected File screenshot(File file) throws Exception {
+        List<View> roots = roots();
+        View root = roots.get(roots.size() - 1);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        if (roots.size() > 1) {
+            View dialog = roots.get(0);
+            canvas.translate((root.getWidth() - dialog.getWidth()) / 2f, (root.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,169 @@
+package com.dralera.dharmalife.science;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dharma.dynamic_uix.prelog.DUIPreLogsActivity;
+import dharma.dynamic_uix.view.DUIActivity;
+import dharma.dynamic_uix.view.DUIImageView;
+import dharma.dynamic_uix.view.DUINumberBoxView;
+import dharma.dynamic_uix.view.DUITextBoxView;
+
+/** Issue 15: the DUI screens of a gradual exposure action (type 6), built from the database. */
+public class DuiScreensTest extends AppTestBase {
+
+    private <T extends View> List<T> views(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private <T extends View> void collect(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) found.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, found);
+        }
+    }
+
+    /**
+     * A screen that finishes itself while it opens the next one is paused by Android before the next
+     * one shows; that pause is what logs the screen's values.
+     */
+    private void leave(Runnable step) {
+        Activity left = top();
+        step.run();
+        if (left.isFinishing() && left != top()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(left);
+        }
+    }
+
+    private void menu(int itemId) {
+        leave(() -> {
+            shadowOf((Activity) top()).clickMenuItem(itemId);
+            settle();
+        });
+    }
+
+    /** Taps the tile or row that shows this text (the clickable view around it). */
+    private void tap(String text) {
+        View v = find(text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** From the start: add trait 2 and open level 1 of its gradual exposure action 2901. */
+    private void openFirstScreen() {
+        startApp();
+        click("trait_btn");
+        click("extreme_trait_name"); // the first row: Anxiety (strong), trait 2
+        click("done");
+        click("habit_btn");
+        tap("Face a small fear");
+        click("start_btn");
+        assertTrue(screenText(), screenText().contains("Focused Observation"));
+        click("Guided Imagery");
+        assertTrue(screenText(), top() instanceof DUIActivity);
+    }
+
+    @Test
+    public void walkTheScreensForwardsAndBackThenSeeTheValuesInThePreviousLogs() {
+        openFirstScreen();
+        // Screen 1 holds every element kind: labels, an image, a text box, a number box, a seek bar and a button.
+        String screen = screenText();
+        assertTrue(screen, screen.contains("What is the situation?") && screen.contains("Next"));
+        assertNotNull(views(DUIImageView.class).get(0).getDrawable());
+        views(DUITextBoxView.class).get(0).setText("Lift at work");
+        views(DUINumberBoxView.class).get(0).setText("3");
+        views(SeekBar.class).get(0).setProgress(7); // value 8
+        leave(() -> click("Next"));
+
+        // Screen 2, the AV list: a tap on the list only explains the rule, the day's item plays.
+        assertTrue(screenText(), top() instanceof AVL_Activity);
+        ListView list = (ListView) find("avl_list");
+        assertEquals(2, list.getAdapter().getCount());
+        View row = find("A calm place");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(screenText().contains("You do not have access to this video"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click("Today: Calm breathing");
+        assertTrue(top() instanceof YouTubeActivity);
+        back();
+        menu(R.id.avl_done);
+
+        // Screen 3, then back along the chain to screen 1, which shows what was entered.
+        assertTrue(screenText(), screenText().contains("How uneasy do you feel now?"));
+        leave(this::back);
+        assertTrue(screenText(), top() instanceof AVL_Activity);
+        leave(this::back);
+        assertTrue(screenText(), screenText().contains("What is the situation?"));
+        assertEquals("Lift at work", views(DUITextBoxView.class).get(0).getText().toString());
+        assertEquals("3", views(DUINumberBoxView.class).get(0).getText().toString());
+        assertEquals(7, views(SeekBar.class).get(0).getProgress());
+
+        // Forwards again to screen 3, fill it and log the walk.
+        leave(() -> click("Next"));
+        menu(R.id.avl_done);
+        views(DUITextBoxView.class).get(0).setText("Slow breathing");
+        leave(() -> click("Log"));
+        assertTrue(screenText(), top() instanceof PhysicalLogActivity);
+        click("logBtn");
+
+        // The level's first screen now offers the previous logs, which show both screens' values.
+        assertTrue(screenText(), screenText().contains("Guided Imagery"));
+        click("Guided Imagery");
+        Menu menu = new RoboMenu(top());
+        top().onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.bt_previous_logs).isVisible());
+        menu(R.id.bt_previous_logs);
+        assertTrue(screenText(), top() instanceof DUIPreLogsActivity);
+        List<DUITextBoxView> logged = views(DUITextBoxView.class);
+        assertEquals("Lift at work", logged.get(0).getText().toString());
+        assertFalse(logged.get(0).isEnabled());
+        assertTrue(screenText(), screenText().contains("Today"));
+    }
+
+    @Test
+    public void theExampleMenuOpensTheActionsExample() {
+        openFirstScreen();
+        menu(R.id.bt_example);
+        assertTrue(top() instanceof DisplayHtmlActivity);
+        assertEquals("example_face_it.html", top().getIntent().getStringExtra("fileName"));
+    }
+
+    @Test
+    public void valuesOutsideTheScreensLimitsAreRefused() {
+        openFirstScreen();
+        // The text box takes at most 2500 characters; the seek bar goes from 1 to 10.
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 2600; i++) longText.append('a');
+        DUITextBoxView box = views(DUITextBoxView.class).get(0);
+        box.setText(longText);
+        assertEquals(2500, box.getText().length());
+        SeekBar bar = views(SeekBar.class).get(0);
+        bar.setProgress(50);
+        assertEquals(9, bar.getProgress());
+        assertEquals("10", ((TextView) find("cur_val")).getText().toString());
+    }
+}

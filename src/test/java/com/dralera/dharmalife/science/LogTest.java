@@ -1,0 +1,143 @@
+package com.dralera.dharmalife.science;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralera.database.common.LifeTimestamp;
+import com.dralera.dharmalife.science.fragment.LogFragment;
+import com.dralera.dharmalife.science.fragment.LogFragmentLandscapeMode;
+import com.dralera.dharmalife.science.subscriptions.SubsSharedPreferences;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import dharma.common.AppTextView;
+
+/** Issue 6: log actions, see them under their days in both orientations, edit and delete them. */
+public class LogTest extends ScheduleLogTestBase {
+
+    /** The hour list of the log page (portrait: today's day; landscape: this week). */
+    private ListView logPage() {
+        LogActivity log = top();
+        for (Fragment f : log.getSupportFragmentManager().getFragments()) {
+            if ((f instanceof LogFragment && "Today".equals(f.getArguments().getString("CURRENT_DATE")))
+                    || f instanceof LogFragmentLandscapeMode) {
+                return f.getView().findViewById(R.id.hour_list);
+            }
+        }
+        throw new AssertionError("no log page\n" + screenText());
+    }
+
+    /** From a long press on today's hour row: picks the habit and a value (picker index, by 5 minutes), logs it. */
+    private void logFromHourRow(int hour, String habit, int valueIndex) {
+        row(logPage(), hour).performLongClick();
+        settle();
+        tapListRow(habit);
+        click("done");
+        assertTrue(screenText(), top() instanceof PhysicalLogActivity);
+        pick("numberPicker2", valueIndex);
+        click("logBtn");
+    }
+
+    @Test
+    public void logTwoActionsSeeThemInBothOrientationsEditOneDeleteOne() {
+        startWithTrait();
+        drawer("Log");
+        assertTrue(screenText(), top() instanceof LogActivity);
+        logFromHourRow(9, "Slow breathing", 4);            // 20 minutes
+        logFromHourRow(10, "Brisk walk", 6);               // 30 minutes
+        assertTrue(top() instanceof LogActivity);
+        assertEquals(2, count("SELECT COUNT(*) FROM action_done"));
+        // No time is asked for these habits, so both stand at noon of today.
+        String today = tileTexts(logPage());
+        assertTrue(today, today.contains("12:") && today.contains("Slow breathing") && today.contains("Brisk walk"));
+
+        // Landscape: the week's grid shows both under today's column, the last one.
+        back();
+        RuntimeEnvironment.setQualifiers("+land");
+        drawer("Log");
+        ListView week = logPage();
+        StringBuilder todayColumn = new StringBuilder();
+        for (AppTextView t : tiles(row(week, 12).findViewById(R.id.day7_layout))) {
+            todayColumn.append(t.getText()).append('\n');
+        }
+        assertEquals("Slow breathing\nBrisk walk\n", todayColumn.toString());
+        assertEquals(2, tiles(row(week, 12)).size());
+        back();
+        RuntimeEnvironment.setQualifiers("+port");
+        drawer("Log");
+
+        // Edit the breathing log to 45 minutes.
+        tapTile(logPage(), "Slow breathing");
+        assertTrue(screenText(), top() instanceof EditLogActivity);
+        pick("numberPicker2", 9);
+        click("logBtn");
+        assertTrue(top() instanceof LogActivity);
+        assertEquals(45f, value("SELECT action_value FROM action_done WHERE action_id = " + BREATHING), 0.01);
+
+        // Delete the walk.
+        tapTile(logPage(), "Brisk walk");
+        assertTrue(top() instanceof EditLogActivity);
+        click("delete_log");
+        click("delete_btn");
+        assertTrue(top() instanceof LogActivity);
+        assertEquals(0, count("SELECT COUNT(*) FROM action_done WHERE action_id = " + WALK));
+        String after = tileTexts(logPage());
+        assertTrue(after, after.contains("Slow breathing") && !after.contains("Brisk walk"));
+    }
+
+    @Test
+    public void aZeroValueIsRefusedAndNothingIsLogged() {
+        startWithTrait();
+        drawer("Log");
+        logFromHourRow(9, "Slow breathing", 0);
+        assertNotNull(screenText(), find("Please select valid details."));
+        assertTrue(top() instanceof PhysicalLogActivity);
+        assertEquals(0, count("SELECT COUNT(*) FROM action_done"));
+    }
+
+    @Test
+    public void theLogIsRefusedWhileTheInstallDateLiesAhead() {
+        startWithTrait();
+        LifeTimestamp tomorrow = new LifeTimestamp();
+        tomorrow.add(Calendar.DATE, 1);
+        SubsSharedPreferences.setInstallationDate(RuntimeEnvironment.getApplication(), tomorrow.toString());
+        drawer("Log");
+        assertTrue(top() instanceof MainActivity);
+        assertNotNull(screenText(), find("You cannot log actions for days before the App installation."));
+    }
+
+    @Test
+    public void aScheduledActionShowsUnloggedUntilItIsLoggedFromItsTile() {
+        startWithTrait();
+        drawer("Schedule");
+        menu(R.id.bt_add);
+        tapListRow("Brisk walk");
+        click("done");
+        click("done_TV");                                   // every day, at the current time
+        back();
+        drawer("Log");
+        ListView page = logPage();
+        String shown = tileTexts(page);
+        assertTrue(shown, shown.contains("Brisk walk"));
+        assertEquals(0, count("SELECT COUNT(*) FROM action_done"));
+        tapTile(page, "Brisk walk");
+        assertTrue(screenText(), top() instanceof PhysicalLogActivity);
+        assertFalse(top() instanceof EditLogActivity);
+        pick("numberPicker2", 3);
+        click("logBtn");
+        assertEquals(1, count("SELECT COUNT(*) FROM action_done WHERE scheduled_event_id = 1"));
+        // Logged once, it shows once: as the log, no longer as the open schedule.
+        String logged = tileTexts(logPage());
+        assertEquals(logged, logged.indexOf("Brisk walk"), logged.lastIndexOf("Brisk walk"));
+    }
+}

@@ -1,0 +1,172 @@
+package com.dralera.dharmalife.science;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/**
+ * Issue 14: a physical action's videos (thumbnails served by this machine) and the video player.
+ * Native graphics: the thumbnails are decoded by Android's own BitmapFactory.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhysicalVideoTest extends AppTestBase {
+    private HttpServer server;
+
+    /** Serves src/main/assets/media/ where the seeded thumbnail addresses point; "missing" files answer 404. */
+    private void serveThumbnails(String missing) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 8391), 0);
+        server.createContext("/media/", exchange -> {
+            File f = new File("src/main/assets" + exchange.getRequestURI().getPath());
+            if (!f.isFile() || f.getName().equals(missing)) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] body = Files.readAllBytes(f.toPath());
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
+    }
+
+    /** Taps the tile or row that shows this text (the clickable view around it). */
+    private void tap(String text) {
+        View v = find(text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** From the start: add trait 2, open its habits and start the yoga action. */
+    private RecyclerView openYogaAction() {
+        startApp();
+        click("trait_btn");
+        click("extreme_trait_name"); // the first row: Anxiety (strong), trait 2
+        click("done");
+        click("habit_btn");
+        tap("Yoga with a video");
+        click("start_btn");
+        assertTrue(screenText(), top() instanceof PhysicalActionActivity);
+        return (RecyclerView) find("audiosvedios_rv");
+    }
+
+    private TextView rowTitle(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.u_tube_text);
+    }
+
+    private ImageView rowThumbnail(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.u_tube_img);
+    }
+
+    /** The download tasks run on background threads; waits until every video row has its result. */
+    private void awaitThumbnails(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (!(rowThumbnail(list, 0).getDrawable() instanceof BitmapDrawable) || rowThumbnail(list, 1).getDrawable() != null
+                    && !(rowThumbnail(list, 1).getDrawable() instanceof BitmapDrawable)) {
+                Thread.sleep(20);
+                continue;
+            }
+            return;
+        }
+    }
+
+    @Test
+    public void physicalActionShowsItsVideosAndPlaysThem() throws Exception {
+        serveThumbnails(null);
+        RecyclerView list = openYogaAction();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Morning stretch", rowTitle(list, 0).getText().toString());
+        assertEquals("Evening stretch", rowTitle(list, 1).getText().toString());
+        awaitThumbnails(list);
+        // Both videos show their thumbnail (64 x 36 pixels as served) and a play mark.
+        for (int i = 0; i < 2; i++) {
+            BitmapDrawable thumb = (BitmapDrawable) rowThumbnail(list, i).getDrawable();
+            assertEquals(64, thumb.getBitmap().getWidth());
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(View.VISIBLE, row.findViewById(R.id.play_icon_img).getVisibility());
+        }
+
+        // A video plays in the YouTube player, which is handed the video's id.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        assertTrue(top() instanceof YouTubeActivity);
+        YouTubePlayerView player = (YouTubePlayerView) find("player");
+        assertTrue(screenText(), screenText().contains("YouTube video yoga-morning-01"));
+        assertNotNull(player);
+        back();
+
+        // The audio the app ships plays in the VideoView.
+        list = (RecyclerView) find("audiosvedios_rv");
+        list.scrollToPosition(2);
+        idle();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        VideoView video = (VideoView) find("VideoView");
+        assertEquals("android.resource://com.dralera.dharmalife.science/raw/calm_breathing",
+                shadowOf(video).getVideoURIString());
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void aMissingThumbnailMarksItsVideoUnavailable() throws Exception {
+        serveThumbnails("stretch_evening.png");
+        RecyclerView list = openYogaAction();
+        for (int i = 0; i < 100 && !"Unavailable".contentEquals(rowTitle(list, 1).getText()); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Unavailable", rowTitle(list, 1).getText().toString());
+        assertFalse(list.findViewHolderForAdapterPosition(1).itemView.isEnabled());
+        assertEquals("Morning stretch", rowTitle(list, 0).getText().toString());
+    }
+
+    @Test
+    public void offlineTheYouTubePathShowsTheInternetDialog() throws Exception {
+        RecyclerView list = openYogaAction();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        assertTrue(top() instanceof YouTubeActivity);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screenText(), screenText().contains("This requires internet connection"));
+        // Offline the player does not start either: nothing is loaded into it.
+        assertFalse(screenText().contains("YouTube video"));
+    }
+}

@@ -1,0 +1,193 @@
+package com.dralera.dharmalife.science;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dralera.database.LifeTrait;
+import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
+import com.dralera.dharmalife.science.notifications.NotificationJobService;
+import com.dralera.dharmalife.science.notifications.NotificationType;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Issue 12: reflect (plan a scenario's easy, intermediate and challenging activities), record what
+ * was done, remind of an activity (the reminder opens its record screen) and recollect the records;
+ * trait 6's real world actions 6201-6204, on a fresh install.
+ */
+public class RealWorldTest extends AppTestBase {
+
+    String one(String sql) {
+        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    void open(Class<? extends Activity> screen, int actionId, int subType) {
+        Intent intent = new Intent(top(), screen).putExtra("traitId", 6).putExtra("actionId", actionId)
+                .putExtra("title", "Real world").putExtra("actionType", 2).putExtra("actionSubType", subType);
+        top().startActivity(intent);
+        settle();
+        assertTrue(screenText(), screen.isInstance(top()));
+    }
+
+    /** Taps the list row that shows this text. */
+    void clickRow(String text) {
+        View v = find(text);
+        assertNotNull(screenText(), v);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** Plans the recommended scenario of this trigger, changing its easy activity. */
+    void reflect(String trigger, String easyActivity) {
+        open(RealWorldReflectHomeActivity.class, 6203, 602);
+        click("chooseButton");
+        click("Recommended Actions");
+        clickRow(trigger);
+        assertTrue(screenText(), top() instanceof RealWorldReflectRecommendedActivity);
+        click("doneButton");
+        assertTrue(screenText(), top() instanceof RealWorldReflectHomeActivity);
+        type("easyEditText", easyActivity);
+        click("doneButton");
+    }
+
+    void startWithTrait() {
+        startApp();
+        new LifeUser().addTrait(new LifeTrait(6, 6, 50, "competencyName", 50), 50);
+    }
+
+    @Test
+    public void reflectsOnARecommendedScenarioAndRefusesAnEmptyPlan() {
+        startWithTrait();
+        open(RealWorldReflectHomeActivity.class, 6203, 602);
+        type("scenarioEditText", "My neighbour played loud music.");
+        click("doneButton");
+        assertTrue(screenText(), screenText().contains("Please write the scenario and all three activities to proceed."));
+        click("positive_btn");
+        assertEquals("0", one("SELECT COUNT(*) FROM user_rwa_scenarios"));
+
+        reflect("Criticism", "Note down one fair point in the criticism.");
+        assertEquals("A colleague criticised your work in a meeting.|Criticism|1",
+                one("SELECT scenario || '|' || trigger_name || '|' || template_id FROM user_rwa_scenarios"));
+        assertEquals("Note down one fair point in the criticism.|Ask the colleague for one concrete suggestion.", one(
+                "SELECT group_concat(activity, '|') FROM (SELECT activity FROM user_rwa_activities WHERE activity_type < 3 ORDER BY activity_type)"));
+    }
+
+    @Test
+    public void recordsTwoActivitiesAndRecollectsThem() {
+        startWithTrait();
+        reflect("Criticism", "Note down one fair point in the criticism.");
+        reflect("A disagreement", "Ask what my friend wants to do.");
+
+        open(RealWorldRecordEasyActivity.class, 6201, 604);
+        clickRow("Note down one fair point in the criticism.");
+        assertTrue(screenText(), top() instanceof RealWorldRecordDocumentActivity);
+        click("doneButton");
+        assertTrue(screenText(), screenText().contains("Please fill in"));
+        click("positive_btn");
+        type("addDocEditText", "The slides were too long.");
+        click("doneButton");
+        assertTrue(screenText(), top() instanceof RealWorldRecordEasyActivity);
+        clickRow("Ask what my friend wants to do.");
+        type("addDocEditText", "She wanted a quiet day.");
+        click("doneButton");
+        assertEquals("2", one("SELECT COUNT(*) FROM user_rwa_activities WHERE is_recorded = 1"));
+
+        open(RecollectActivity.class, 6204, 605);
+        assertEquals(2, ((ListView) find("scenarioList")).getCount());
+        clickRow("A colleague criticised your work in a meeting.");
+        assertTrue(screenText(), top() instanceof PreviousScenarioDetailsActivity);
+        assertTrue(screenText(), screenText().contains("The slides were too long."));
+        top().findViewById(200).performClick();
+        settle();
+        type("editText", "The slides were far too long.");
+        click("updateBtn");
+        assertEquals("The slides were far too long.|She wanted a quiet day.",
+                one("SELECT group_concat(doc_text, '|') FROM (SELECT doc_text FROM user_rwa_activities WHERE is_recorded = 1 ORDER BY activity_id)"));
+    }
+
+    @Test
+    public void remindsOfAnActivityRefusingAPastDateAndTheReminderOpensItsRecord() {
+        startWithTrait();
+        reflect("Criticism", "Note down one fair point in the criticism.");
+        open(RealWorldRemindEasyActivity.class, 6202, 603);
+        clickRow("Note down one fair point in the criticism.");
+        RealWorldRemindScheduleActivity schedule = top();
+        String today = ((TextView) find("datePickerTextView")).getText().toString();
+
+        DatePicker picker = (DatePicker) find("datePicker");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -2);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals("a past day is refused", today, ((TextView) find("datePickerTextView")).getText().toString());
+        day.add(Calendar.DATE, 4);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertTrue(((TextView) find("datePickerTextView")).getText().toString().startsWith(day.get(Calendar.DAY_OF_MONTH) + " "));
+
+        android.widget.PopupMenu menu = new android.widget.PopupMenu(schedule, find("alertButton"));
+        menu.inflate(R.menu.rw_remind_popup);
+        schedule.onMenuItemClick(menu.getMenu().findItem(R.id.alert1));
+        click("doneButton");
+        assertEquals("1", one("SELECT is_scheduled FROM user_rwa_activities WHERE activity_type = 1"));
+
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = scheduler.getPendingJob(NotificationType.REAL_WORLD_EASY_NOTIFICATION);
+        assertNotNull(job);
+        Notification notification = fire(job);
+        startApp(shadowOf(notification.contentIntent).getSavedIntent());
+        assertTrue(screenText(), top() instanceof RealWorldRecordDocumentActivity);
+        assertTrue(screenText(), screenText().contains("Note down one fair point in the criticism."));
+    }
+
+    /** Runs a scheduled job as the system would at its time: the job service, then the service it starts. */
+    private Notification fire(JobInfo job) {
+        JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class,
+                ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null),
+                ClassParameter.from(int.class, job.getId()), ClassParameter.from(PersistableBundle.class, job.getExtras()),
+                ClassParameter.from(Bundle.class, null), ClassParameter.from(ClipData.class, null),
+                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(Uri[].class, null), ClassParameter.from(String[].class, null),
+                ClassParameter.from(Network.class, null));
+        Robolectric.buildService(NotificationJobService.class).create().get().onStartJob(params);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(NotificationJobService.class, started).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        return posted.get(posted.size() - 1);
+    }
+}

@@ -1,0 +1,89 @@
+package com.dralera.dharmalife.science.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dralera.database.LifeUserNotes;
+import com.dralera.dharmalife.science.AppTestBase;
+import com.dralera.dharmalife.science.SettingActivity;
+import com.dralera.dharmalife.science.subscriptions.SubsSharedPreferences;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.DummySSLSocketFactory;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import jakarta.mail.Multipart;
+import jakarta.mail.internet.MimeMessage;
+
+/**
+ * Issue 8, behind the mentor verification (which always refuses, see ReportMentorTest): the report
+ * file made from the user's logs and notes, and its mail with the attachments, received by a working
+ * SMTP server on this machine that the dharmalife.smtp.* settings point EMailSender at.
+ */
+public class ReportMailTest extends AppTestBase {
+    private GreenMail greenMail;
+
+    @Before
+    public void startMailServer() {
+        // The server's certificate is its own; the client side trusts it for this test.
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
+        greenMail = new GreenMail(ServerSetupTest.SMTPS.dynamicPort())
+                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+        greenMail.start();
+        System.setProperty("dharmalife.smtp.host", "127.0.0.1");
+        System.setProperty("dharmalife.smtp.port", String.valueOf(greenMail.getSmtps().getPort()));
+    }
+
+    @After
+    public void stopMailServer() {
+        greenMail.stop();
+    }
+
+    @Test
+    public void reportFromTheLogsArrivesWithItsAttachments() throws Exception {
+        startApp();
+        com.dralera.dharmalife.science.ReportMentorTestUser.userWithLogs("mentor@example.com");
+        LifeUserNotes.addNote("Felt calm after the walk");
+        startApp();
+        drawer("Settings");
+        SettingActivity settings = top();
+
+        // What SendMailAsync does once the mentor is verified.
+        File report = FileAccess.getLogReportFile(settings, "me@example.com");
+        FileAccess.generateReportFile(settings, report, "me@example.com",
+                SubsSharedPreferences.getSubscriptionDate(settings), SubsSharedPreferences.getSubscriptionType(settings));
+        String content = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);
+        assertTrue(content, content.contains("\"email\":\"me@example.com\""));
+        assertTrue(content, content.contains("\"action\":\"Slow breathing\"") && content.contains("\"value\":10.0"));
+        assertTrue(content, content.contains("Felt calm after the walk"));
+        assertTrue(content, content.contains("\"country\":\"Germany\""));
+
+        File errorLog = FileAccess.getErrorLogFile(settings);
+        FileAccess.writeErrorToLogFile(errorLog, new Exception("an earlier report failed"));
+        ArrayList<String> files = new ArrayList<>(Arrays.asList(report.getAbsolutePath()));
+        new EMailSender("Europe", "mentor@example.com", "Enhance Personality - Log Report",
+                "Enhance Personality - generated Log Report", files, errorLog.getAbsolutePath()).sendMail(settings);
+
+        assertTrue(greenMail.waitForIncomingEmail(10000, 1));
+        MimeMessage mail = greenMail.getReceivedMessages()[0];
+        assertEquals("mentor@example.com", mail.getAllRecipients()[0].toString());
+        assertEquals("Enhance Personality - Log Report", mail.getSubject());
+        Multipart parts = (Multipart) mail.getContent();
+        assertEquals(3, parts.getCount());
+        assertEquals(report.getName(), parts.getBodyPart(1).getFileName());
+        assertEquals("error_log.txt", parts.getBodyPart(2).getFileName());
+        String attached = new String(parts.getBodyPart(1).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(content, attached);
+    }
+}
