@@ -118,6 +118,15 @@ std::vector<int> scoreMarks(const std::vector<int>& answer, const std::vector<in
     return {right ? 1 : 0, 1};
 }
 
+std::vector<int> scoreAnyRight(const std::vector<int>& answer, const std::vector<int>& userAnswer) {
+    bool right = false, wrong = false;
+    for (size_t i = 0; i < answer.size() && i < userAnswer.size(); i++) {
+        if (userAnswer[i] != 1) continue;
+        (answer[i] == 1 ? right : wrong) = true;
+    }
+    return {right && !wrong ? 1 : 0, 1};
+}
+
 std::vector<int> scoreChoice(int answer, int userAnswer) {
     return {userAnswer >= 0 && userAnswer == answer ? 1 : 0, 1};
 }

@@ -46,6 +46,8 @@ std::vector<std::string> strArrayField(JNIEnv* env, jobject o, const char* name)
 // Scores one multiple-choice item: {1, 1} when the marked options are exactly the right ones,
 // {0, 1} otherwise (unanswered -5 or skipped counts as wrong).
 std::vector<int> scoreMarks(const std::vector<int>& answer, const std::vector<int>& userAnswer);
+// Scores a tap-until-right item: {1, 1} when some right option and no wrong one is marked.
+std::vector<int> scoreAnyRight(const std::vector<int>& answer, const std::vector<int>& userAnswer);
 // Scores a single choice: answer is the index (or id) of the right option, userAnswer the chosen one.
 std::vector<int> scoreChoice(int answer, int userAnswer);
 

@@ -120,8 +120,9 @@ JNIEXPORT void JNICALL Java_com_dralera_database_LifeGames_espressoGameInitItems
     }
 }
 
+// The espresso game takes the first right option tapped; a wrong tap before it loses the item.
 JNIEXPORT jintArray JNICALL Java_com_dralera_database_LifeGames_espressoGamePointsNative(JNIEnv* env, jclass, jobject game) {
-    return intArray(env, scoreMarks(intArrayField(env, game, "answer"), intArrayField(env, game, "userAnswer")));
+    return intArray(env, scoreAnyRight(intArrayField(env, game, "answer"), intArrayField(env, game, "userAnswer")));
 }
 
 JNIEXPORT jint JNICALL Java_com_dralera_database_LifeReport_reportEspressoGameNative(JNIEnv* env, jclass, jint traitId,
@@ -130,7 +131,7 @@ JNIEXPORT jint JNICALL Java_com_dralera_database_LifeReport_reportEspressoGameNa
                                                                                    jobject game, jint skipped,
                                                                                    jlong duration) {
     reportMarks(env, traitId, actionId, levelNo, complexityNo, first, game, skipped, duration, "questionId",
-                scoreMarks(intArrayField(env, game, "answer"), intArrayField(env, game, "userAnswer")));
+                scoreAnyRight(intArrayField(env, game, "answer"), intArrayField(env, game, "userAnswer")));
     return 1;
 }
 

@@ -991,3 +991,90 @@ extern "C" JNIEXPORT jint JNICALL Java_com_dralera_database_LifeRealWorld_getRec
     return qInt(db, "SELECT ta.action_id FROM trait_actions ta JOIN action_names an ON an.action_id = ta.action_id "
                     "WHERE ta.objective_id = ?1 AND an.action_subtype = 604 LIMIT 1", {traitId});
 }
+
+// ============================ recollect: creativity brain actions (trait 73) ============================
+// The records of the connect (answered items, user_game_reports), associate (the associate game's
+// answers) and construct (the construct game's ideas, drafts left out) games, by level and complexity
+// (-1 for every complexity). The arguments are (traitId, actionId, levelNo, complexityNo, deferredId).
+
+static const int CONSTRUCT_ACTION = 73106, ASSOCIATE_ACTION = 73103;
+
+extern "C" JNIEXPORT jint JNICALL Java_com_dralera_database_LifeRecollect_getBARecollectCountNative(
+        JNIEnv* env, jclass, jint traitId, jint actionId, jint levelNo, jint complexityNo, jint deferredId) {
+    Db db(env);
+    if (actionId == CONSTRUCT_ACTION)
+        return qInt(db, "SELECT COUNT(*) FROM user_construct_details c JOIN user_game_plays p ON p.play_id = c.play_id "
+                        "WHERE p.trait_id = ?1 AND p.action_id = ?2 AND c.level_no = ?3 AND (?4 = -1 OR c.complexity_no = ?4) "
+                        "AND c.deferred_id = ?5 AND c.is_draft = 0", {traitId, actionId, levelNo, complexityNo, deferredId}, 0);
+    if (actionId == ASSOCIATE_ACTION)
+        return qInt(db, "SELECT COUNT(*) FROM dhsuccessgame_user_associate_game_answer_details WHERE action_id = ?2 "
+                        "AND level_no = ?3 AND ?1 = ?1", {traitId, actionId, levelNo}, 0);
+    return qInt(db, "SELECT COUNT(*) FROM user_game_reports WHERE trait_id = ?1 AND action_id = ?2 AND level_no = ?3 "
+                    "AND (?4 = -1 OR complexity_no = ?4)", {traitId, actionId, levelNo, complexityNo}, 0);
+}
+
+extern "C" JNIEXPORT void JNICALL Java_com_dralera_database_LifeRecollect_getBARecollectConstructNative(
+        JNIEnv* env, jclass, jint traitId, jint actionId, jint levelNo, jint complexityNo, jint deferredId, jobject list, jint) {
+    Db db(env);
+    Stmt q(db, "SELECT c.level_no, c.complexity_no, c.concept1, c.concept2, c.purpose, c.shared_property, c.user_idea, c.ts, "
+               "c.deferred_id FROM user_construct_details c JOIN user_game_plays p ON p.play_id = c.play_id WHERE p.trait_id = ?1 "
+               "AND p.action_id = ?2 AND c.level_no = ?3 AND (?4 = -1 OR c.complexity_no = ?4) AND c.deferred_id = ?5 "
+               "AND c.is_draft = 0 ORDER BY c.construct_id DESC");
+    q.bind(1, traitId).bind(2, actionId).bind(3, levelNo).bind(4, complexityNo).bind(5, deferredId);
+    while (q.step())
+        listAdd(env, list, newObj(env, "com/dralera/database/recollect/LifeRecollectBAConstruct",
+                                  sig({"II", STR, STR, STR, STR, STR, STR, "I"}).c_str(), q.i(0), q.i(1), jstr(env, q.s(2)),
+                                  jstr(env, q.s(3)), jstr(env, q.s(4)), jstr(env, q.s(5)), jstr(env, q.s(6)), jstr(env, q.s(7)), q.i(8)));
+}
+
+extern "C" JNIEXPORT void JNICALL Java_com_dralera_database_LifeRecollect_getBARecollectAssociateNative(
+        JNIEnv* env, jclass, jint, jint actionId, jint levelNo, jint complexityNo, jint, jobject list) {
+    Db db(env);
+    Stmt q(db, "SELECT log_id, level_no, COALESCE(word1, ''), COALESCE(word2, ''), COALESCE(log_timestamp, '') FROM "
+               "dhsuccessgame_user_associate_game_answer_details WHERE action_id = ?1 AND level_no = ?2 ORDER BY log_id DESC");
+    q.bind(1, actionId).bind(2, levelNo);
+    while (q.step()) {
+        jobject answers = newList(env);
+        int n = 0;
+        Stmt a(db, "SELECT text_order_no, COALESCE(answer_text, '') FROM dhsuccessgame_user_associate_game_answers "
+                   "WHERE log_id = ?1 ORDER BY text_order_no");
+        a.bind(1, q.i(0));
+        while (a.step()) {
+            listAdd(env, answers, newObj(env, "com/dralera/database/recollect/LifeRecollectBAAssociateAnswers", sig({"I", STR}).c_str(),
+                                         a.i(0), jstr(env, a.s(1))));
+            n++;
+        }
+        listAdd(env, list, newObj(env, "com/dralera/database/recollect/LifeRecollectBAAssociate",
+                                  sig({"II", STR, STR, "I", LIST, STR}).c_str(), q.i(1), complexityNo < 0 ? 1 : (int) complexityNo,
+                                  jstr(env, q.s(2)), jstr(env, q.s(3)), n, answers, jstr(env, q.s(4))));
+    }
+}
+
+extern "C" JNIEXPORT void JNICALL Java_com_dralera_database_LifeRecollect_getBARecollectConnectNative(
+        JNIEnv* env, jclass, jint traitId, jint actionId, jint levelNo, jint complexityNo, jint, jobject list) {
+    Db db(env);
+    Stmt q(db, "SELECT r.level_no, r.complexity_no, r.item_id, COALESCE(i.question, ''), r.user_answer, r.skipped, r.score, r.ts "
+               "FROM user_game_reports r LEFT JOIN game_items i ON i.item_id = r.item_id WHERE r.trait_id = ?1 AND r.action_id = ?2 "
+               "AND r.level_no = ?3 AND (?4 = -1 OR r.complexity_no = ?4) ORDER BY r.report_id DESC");
+    q.bind(1, traitId).bind(2, actionId).bind(3, levelNo).bind(4, complexityNo);
+    while (q.step()) {
+        std::vector<int> ids, types;
+        std::vector<std::string> texts;
+        std::string correct;
+        int selected = -1;
+        Stmt o(db, "SELECT option_id, option_type, text, is_answer FROM game_item_options WHERE item_id = ?1 ORDER BY seq");
+        o.bind(1, q.i(2));
+        while (o.step()) {
+            ids.push_back(o.i(0));
+            types.push_back(o.i(1));
+            texts.push_back(o.s(2));
+            if (o.i(3)) correct += (correct.empty() ? "" : ", ") + o.s(2);
+            if (o.s(2) == q.s(4) || std::to_string(o.i(0)) == q.s(4)) selected = o.i(0);
+        }
+        listAdd(env, list, newObj(env, "com/dralera/database/recollect/LifeRecollectBAConnect",
+                                  sig({"III", STR, "I", LIST, LIST, LIST, STR, STR, "III", STR, STR}).c_str(), q.i(0), q.i(1), q.i(2),
+                                  jstr(env, q.s(3)), (int) ids.size(), intList(env, ids), intList(env, types), strList(env, texts),
+                                  jstr(env, correct), jstr(env, q.s(4)), q.i(5), q.i(6) > 0 ? 1 : 0, selected, jstr(env, ""),
+                                  jstr(env, q.s(7))));
+    }
+}

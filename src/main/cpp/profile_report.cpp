@@ -201,12 +201,14 @@ JNIEXPORT void JNICALL Java_com_dralera_database_LifeUserNotes_getNotesNative(JN
 
 // ---- LifeUser: report permission and hashcode ----------------------------------------------------
 
-// A report can be made when the user has logged something since the last report (or ever, before
-// the first report).
+// The last report's date: LifeDBUpdater stores it (kind 2) when the database is installed, and the
+// settings screen (kind 0) when a report has been mailed.
+#define LAST_REPORT "COALESCE((SELECT MAX(ts) FROM app_dates WHERE kind IN (0, 2)), '')"
+
+// A report can be made when the user has logged something since the last report.
 JNIEXPORT jint JNICALL Java_com_dralera_database_LifeUser_canGenerateReportNative(JNIEnv* env, jobject) {
     Db db(env);
-    return qInt(db, "SELECT EXISTS (SELECT 1 FROM action_done WHERE action_time_stamp >"
-                    " COALESCE((SELECT ts FROM app_dates WHERE kind = 2), ''))", {}, 0);
+    return qInt(db, "SELECT EXISTS (SELECT 1 FROM action_done WHERE action_time_stamp >= " LAST_REPORT ")", {}, 0);
 }
 
 JNIEXPORT jstring JNICALL Java_com_dralera_database_LifeUser_generateHashcodeToLowerNative(JNIEnv* env, jclass, jstring text) {
@@ -240,7 +242,7 @@ JNIEXPORT jint JNICALL Java_com_dralera_database_LifeReport_generateReportFileNa
            " 'logs', (SELECT json_group_array(json_object('action', COALESCE(n.display_name, d.action_id),"
            "  'time', d.action_time_stamp, 'value', d.action_value, 'unit', (SELECT name FROM units WHERE unit_id = d.unit_id)))"
            "  FROM action_done d LEFT JOIN action_names n ON n.action_id = d.action_id"
-           "  WHERE d.action_time_stamp > COALESCE((SELECT ts FROM app_dates WHERE kind = 2), '')"
+           "  WHERE d.action_time_stamp >= " LAST_REPORT
            "  ORDER BY d.action_time_stamp),"
            " 'notes', (SELECT json_group_array(json_object('time', ts, 'note', note)) FROM user_notes),"
            " 'user_log', CASE WHEN json_valid(?9) THEN json(?9) ELSE ?9 END)");

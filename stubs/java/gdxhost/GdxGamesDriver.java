@@ -3,8 +3,8 @@
 // (a game's GameLauncher). This driver plays the GL thread's part on a thread of its own: it creates the
 // surface with a GL that draws nothing (GdxGamesHeadlessGL) and draws frames (queued runnables, input events,
 // the game's render()) when asked, while the calling (main) thread keeps running the main looper, as on a
-// device. Touches are real MotionEvents sent to the game's view. Once the activity is finishing, the thread
-// draws by itself, so the activity's pause/destroy handshake with the GL thread completes. The launcher
+// device. Touches are real MotionEvents sent to the game's view. While the activity's pause or destroy waits
+// for the GL thread, the thread draws by itself, so that handshake completes. The launcher
 // itself is the app's own, unchanged.
 package gdxhost;
 
@@ -30,6 +30,9 @@ public final class GdxGamesDriver {
     public static final int HEIGHT = 800;
 
     private static final Map<AndroidApplication, GdxGamesDriver> DRIVERS = new WeakHashMap<>();
+    private static final Field PAUSE = graphicsFlag("pause");
+    private static final Field DESTROY = graphicsFlag("destroy");
+    private static final Field LAST_FRAME_TIME = graphicsFlag("lastFrameTime");
 
     public final GdxGamesHeadlessGL gl = new GdxGamesHeadlessGL();
     public final AndroidApplication app;
@@ -72,7 +75,7 @@ public final class GdxGamesDriver {
                 Runnable r = requests.poll(2, TimeUnit.MILLISECONDS);
                 if (r != null) {
                     r.run();
-                } else if (app.isFinishing()) {
+                } else if (lifecycleWaiting()) {
                     graphics.onDrawFrame(gl.gl10);
                 }
             } catch (InterruptedException e) {
@@ -80,6 +83,25 @@ public final class GdxGamesDriver {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    // True while the activity's pause or destroy waits for the GL thread to draw a frame.
+    private boolean lifecycleWaiting() {
+        try {
+            return PAUSE.getBoolean(graphics) || DESTROY.getBoolean(graphics);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field graphicsFlag(String name) {
+        try {
+            Field f = AndroidGraphics.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -109,8 +131,15 @@ public final class GdxGamesDriver {
         if (failure[0] != null) throw failure[0];
     }
 
-    /** One frame: queued runnables, input events and the game's render(); then the main looper's messages. */
+    /**
+     * One frame: queued runnables, input events and the game's render(); then the main looper's messages.
+     * A finishing activity draws no more frames (on a device its pause follows at once).
+     */
     public void frame() {
+        if (app.isFinishing()) {
+            idleMainLooper(0);
+            return;
+        }
         onGlThread(() -> graphics.onDrawFrame(gl.gl10));
     }
 
@@ -119,12 +148,14 @@ public final class GdxGamesDriver {
      * messages, sounds) moves on by as much.
      */
     public void frame(float seconds) {
+        if (app.isFinishing()) {
+            idleMainLooper((long) (seconds * 1000));
+            return;
+        }
         onGlThread(() -> {
             try {
-                Field f = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-                f.setAccessible(true);
-                f.setLong(graphics, System.nanoTime() - (long) (seconds * 1_000_000_000L));
-            } catch (ReflectiveOperationException e) {
+                LAST_FRAME_TIME.setLong(graphics, System.nanoTime() - (long) (seconds * 1_000_000_000L));
+            } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
             graphics.onDrawFrame(gl.gl10);

@@ -19,9 +19,8 @@ import java.io.InputStream;
 /**
  * Shows an HTML file from the app's assets (extras "title" and "fileName"; a missing file shows
  * error_file.html). With "actionId" the page is an action's info page, and opening it marks that
- * action's info as read, which enables its start, schedule and log buttons. "isStory" marks a
- * trait story. In intro mode ("isIntro") the proceed and back buttons show once the page is read
- * to its end (JustifiedTextView).
+ * action's info as read, which enables its start, schedule and log buttons. In intro mode
+ * ("isIntro") the proceed and back buttons show once the page is read to its end (JustifiedTextView).
  */
 public class DisplayHtmlActivity extends Activity {
 	static final String ASSET_URL = "file:///android_asset/";
@@ -33,7 +32,6 @@ public class DisplayHtmlActivity extends Activity {
 	String title;
 	String fileName;
 	int actionId;
-	boolean isStory;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +41,6 @@ public class DisplayHtmlActivity extends Activity {
 		title = intent.getStringExtra("title");
 		fileName = intent.getStringExtra("fileName");
 		actionId = intent.getIntExtra("actionId", -1);
-		isStory = intent.getBooleanExtra("isStory", false);
 		isIntro = intent.getBooleanExtra("isIntro", false);
 		setContentView(R.layout.activity_display_html);
 		try {

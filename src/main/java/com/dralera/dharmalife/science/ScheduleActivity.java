@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,7 +20,6 @@ import com.dralera.database.LifeUser;
 import com.dralera.dharmalife.science.adapter.ScheduleAdapterLandscapeMode;
 import com.dralera.dharmalife.science.adapter.SchedulerAdapter;
 import com.dralera.dharmalife.science.dialog.SelectedHabitCustomDialog;
-import com.dralera.dharmalife.science.fragment.ScheduleFragment;
 
 import dharma.common.DUIAppCommon;
 import dharma.common.SUICommon;
@@ -66,20 +64,13 @@ public class ScheduleActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Reloads the shown schedule; the adapters cache their rows, so a change needs new adapters.
+	 * Reloads the week's grid (landscape); the adapter caches its rows, so a change needs a new one.
 	 */
-	public void refreshSchedule() {
-		if (weekList != null) {
-			weekList.setAdapter(new ScheduleAdapterLandscapeMode(this, hourLabels, new LifeUser().getWeeklySchedule(),
-					selectedHabit, traitId, habitId, serialNo));
-			if (SELECTED_POSITION >= 0)
-				weekList.setSelection(SELECTED_POSITION);
-		} else {
-			for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-				if (fragment instanceof ScheduleFragment)
-					((ScheduleFragment) fragment).showSchedule();
-			}
-		}
+	private void showWeek() {
+		weekList.setAdapter(new ScheduleAdapterLandscapeMode(this, hourLabels, new LifeUser().getWeeklySchedule(),
+				selectedHabit, traitId, habitId, serialNo));
+		if (SELECTED_POSITION >= 0)
+			weekList.setSelection(SELECTED_POSITION);
 	}
 
 	@Override
@@ -171,7 +162,8 @@ public class ScheduleActivity extends FragmentActivity {
 
 	/**
 	 * Events added, edited or deleted in AddScheduleEventActivity / EventDetailsActivity (started
-	 * from here, from the dialogs or from the pages) show once this screen is back.
+	 * from here, from the dialogs or from the grid) show once this screen is back; in portrait each
+	 * ScheduleFragment reloads its day itself.
 	 */
 	@Override
 	protected void onResume() {
@@ -181,6 +173,6 @@ public class ScheduleActivity extends FragmentActivity {
 			return;
 		}
 		if (weekList != null)
-			refreshSchedule();
+			showWeek();
 	}
 }

@@ -52,7 +52,7 @@ public class DuiScreensTest extends AppTestBase {
     private void leave(Runnable step) {
         Activity left = top();
         step.run();
-        if (left.isFinishing() && left != top()) {
+        if (left.isFinishing() && left != top() && !left.isDestroyed()) {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(left);
         }
     }
@@ -92,7 +92,8 @@ public class DuiScreensTest extends AppTestBase {
         // Screen 1 holds every element kind: labels, an image, a text box, a number box, a seek bar and a button.
         String screen = screenText();
         assertTrue(screen, screen.contains("What is the situation?") && screen.contains("Next"));
-        assertNotNull(views(DUIImageView.class).get(0).getDrawable());
+        // (The image is looked up as "@drawable/dui_scene", a name Robolectric's resource table does not resolve.)
+        assertEquals("dui_scene.png", views(DUIImageView.class).get(0).getImageObj().imageContentInfo.imageName);
         views(DUITextBoxView.class).get(0).setText("Lift at work");
         views(DUINumberBoxView.class).get(0).setText("3");
         views(SeekBar.class).get(0).setProgress(7); // value 8
@@ -109,7 +110,10 @@ public class DuiScreensTest extends AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         click("Today: Calm breathing");
         assertTrue(top() instanceof YouTubeActivity);
-        back();
+        assertEquals("android.resource://com.dralera.dharmalife.science/raw/calm_breathing",
+                top().getIntent().getStringExtra("imageId"));
+        ShadowDialog.getLatestDialog().dismiss(); // the "loading..." dialog goes once the audio is ready
+        menu(android.R.id.home);
         menu(R.id.avl_done);
 
         // Screen 3, then back along the chain to screen 1, which shows what was entered.

@@ -2,20 +2,58 @@ package com.dralera.dharmalife.science;
 
 import static org.junit.Assert.*;
 
-import com.dralera.dharmalife.science.games.gdxGame.cardGame.GameLauncher;
+import android.content.Intent;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.dralera.dharmalife.science.games.ProceedScreenActivity;
 
 import org.junit.Test;
 
+/** The libGDX games of part 1, each started from a trait's habits and played to its score. */
 public class GdxGamesPartOneTest extends GdxGamesTestBase {
+
+    /** Card game: option cards go onto the question they fit or are thrown away; one mistake. */
     @Test
     public void cardGame() {
         startHabit(4, "Card game");
+        com.dralera.dharmalife.science.games.gdxGame.cardGame.GameLauncher a =
+                play(com.dralera.dharmalife.science.games.gdxGame.cardGame.GameLauncher.class);
+        waitFor("the cards", () -> a.gameData != null && !(a.gameMain.getScreen() instanceof
+                com.dralera.dharmalife.science.games.gdxGame.cardGame.LaunchScreen));
+        Object screen = a.gameMain.getScreen();
+        Group deck = field(screen, "deckGroup");
+        int cards = deck.getChildren().size;
+        boolean mistake = false;
+        while (deck.getChildren().size > 0 && top() == a) {
+            Group card = field(screen, "temp");
+            Label option = field(screen, "optionLabel");
+            int side = card.getName().equals("left") ? 0 : 1;
+            boolean fits = a.gameData.get(0).getAnswer(side)[Integer.parseInt(option.getName().trim())] == 1;
+            boolean put = fits != !mistake;   // the first card goes the wrong way
+            mistake = true;
+            float w = 480, h = 800;
+            if (put) {
+                dragTo(card, side == 0 ? 10 : w * 0.55f, h * 0.7f);
+            } else {
+                dragTo(card, w - card.getWidth() / 2, h * 0.1f);
+            }
+            for (int i = 0; i < 12; i++) game.frame(0.1f);
+        }
+        waitFor("the proceed screen", () -> a.isFinishing());
+        settle();
+        Intent shown = top().getIntent();
+        assertTrue(top() instanceof ProceedScreenActivity);
+        assertEquals(cards, shown.getIntExtra("stimuliCount", -1));
+        assertEquals(cards - 1, shown.getIntExtra("correctCount", -1));
         System.out.println(screenText());
-        click("play_btn");
-        System.out.println(screenText());
-        GameLauncher a = play(GameLauncher.class);
-        waitFor("the game screen", () -> a.gameData != null);
-        game.frame();
-        System.out.println("SCREEN " + a.gameMain.getScreen());
+    }
+
+    /** Drags an actor (by its middle) so that its corner lands at (x, y) in the game's coordinates. */
+    private void dragTo(Actor actor, float x, float y) {
+        Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        game.dragGame(c.x, c.y, c.x + x - actor.getX(), c.y + y - actor.getY(), 10);
     }
 }

@@ -3,12 +3,18 @@ package com.dralera.dharmalife.science;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.dralera.database.LifeTrait;
 import com.dralera.database.LifeUser;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import gdxhost.GdxGamesDriver;
@@ -20,15 +26,36 @@ import gdxhost.GdxGamesDriver;
 abstract class GdxGamesTestBase extends AppTestBase {
     protected GdxGamesDriver game;
 
-    /** A fresh install whose user rated the trait; the user opens its habits, picks one and starts it. */
+    /** A fresh install whose user rated the trait; the user opens its habits, picks one and starts its game. */
     protected void startHabit(int traitId, String habit) {
         startApp();
         new LifeUser().addTrait(new LifeTrait(traitId, traitId, 50, "competencyName", 50), 50);
         startApp();
         click("habit_btn");
-        click(habit);
+        scrollTo(habit);
+        ((View) find(habit).getParent()).performClick();
+        settle();
         click("start_btn");
-        System.out.println(screenText());
+        click("positive_btn");
+    }
+
+    /** Turns the pages of the screen's pagers (habit tiles come six a page) until one shows the text. */
+    protected void scrollTo(String text) {
+        List<ViewPager> pagers = new ArrayList<>();
+        pagers(top().getWindow().getDecorView(), pagers);
+        for (ViewPager pager : pagers) {
+            for (int i = 0; find(text) == null && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+                pager.setCurrentItem(i, false);
+                settle();
+            }
+        }
+    }
+
+    private static void pagers(View v, List<ViewPager> found) {
+        if (v instanceof ViewPager) found.add((ViewPager) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagers(((ViewGroup) v).getChildAt(i), found);
+        }
     }
 
     /** The game the top activity runs: its surface is created and it draws until it shows the screen wanted. */

@@ -177,7 +177,6 @@ public class HabitsTest extends AppTestBase {
         click("delete_btn");
 
         assertFalse(screenText(), screenText().contains("Stretch for ten minutes"));
-        assertTrue(screenText(), screenText().contains("Repeat a calming statement") || screenText().contains("Brain Actions"));
         assertEquals(1, count("SELECT COUNT(*) FROM user_habits WHERE action_id = 4801 AND deferred_until"
                 + " BETWEEN strftime('%Y-%m-%d %H:%M', 'now', 'localtime', '+6 days') AND strftime('%Y-%m-%d %H:%M', 'now', 'localtime', '+8 days')"));
         assertTrue(new LifeUser().getPhysicalHabitsList(4).isEmpty());

@@ -162,11 +162,11 @@ public class JournalTest extends AppTestBase {
         type("sharedPropertyEditText", "Keeps moving");
         click("addSharedPropertyButton");
         assertTrue("the concept is fixed once it has properties", !find("conceptDropdown").isEnabled());
+        click("Delete");
+        click("delete_btn");
         click("Edit");
         type("sharedPropertyEditText", "Keeps flowing");
         click("addSharedPropertyButton");
-        click("Delete");
-        click("delete_btn");
         assertTrue(screenText(), !screenText().contains("Finds another way round") && screenText().contains("Keeps flowing"));
         click("doneButton");
 

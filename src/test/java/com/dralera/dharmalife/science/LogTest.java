@@ -39,7 +39,10 @@ public class LogTest extends ScheduleLogTestBase {
 
     /** From a long press on today's hour row: picks the habit and a value (picker index, by 5 minutes), logs it. */
     private void logFromHourRow(int hour, String habit, int valueIndex) {
-        row(logPage(), hour).performLongClick();
+        ListView page = logPage();
+        page.setSelection(hour);                            // scrolled into view, as the user would
+        settle();
+        row(page, hour).performLongClick();
         settle();
         tapListRow(habit);
         click("done");
@@ -93,6 +96,20 @@ public class LogTest extends ScheduleLogTestBase {
         assertEquals(0, count("SELECT COUNT(*) FROM action_done WHERE action_id = " + WALK));
         String after = tileTexts(logPage());
         assertTrue(after, after.contains("Slow breathing") && !after.contains("Brisk walk"));
+    }
+
+    @Test
+    public void theSelectedHabitsLogButtonLogsIt() {
+        startWithTrait();
+        openSelectedHabit("Slow breathing");
+        click("log_btn");
+        assertTrue(screenText(), top() instanceof PhysicalLogActivity);
+        assertEquals("Slow breathing", ((TextView) find("log_habit_name")).getText().toString());
+        pick("numberPicker2", 3);                           // 15 minutes
+        click("logBtn");
+        assertTrue(top() instanceof SelectedHabitActivity);
+        assertEquals(1, count("SELECT COUNT(*) FROM action_done WHERE action_id = " + BREATHING));
+        assertEquals(15 * 60f, value("SELECT action_value FROM action_done WHERE unit_id = 13"), 0.01);
     }
 
     @Test

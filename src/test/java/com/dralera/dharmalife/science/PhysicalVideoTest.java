@@ -10,8 +10,10 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -81,12 +86,19 @@ public class PhysicalVideoTest extends AppTestBase {
         return (RecyclerView) find("audiosvedios_rv");
     }
 
+    /** The row at this position, scrolled into view. */
+    private View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private TextView rowTitle(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.u_tube_text);
+        return row(list, position).findViewById(R.id.u_tube_text);
     }
 
     private ImageView rowThumbnail(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.u_tube_img);
+        return row(list, position).findViewById(R.id.u_tube_img);
     }
 
     /** The download tasks run on background threads; waits until every video row has its result. */
@@ -114,12 +126,11 @@ public class PhysicalVideoTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             BitmapDrawable thumb = (BitmapDrawable) rowThumbnail(list, i).getDrawable();
             assertEquals(64, thumb.getBitmap().getWidth());
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(View.VISIBLE, row.findViewById(R.id.play_icon_img).getVisibility());
+            assertEquals(View.VISIBLE, row(list, i).findViewById(R.id.play_icon_img).getVisibility());
         }
 
         // A video plays in the YouTube player, which is handed the video's id.
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         settle();
         assertTrue(top() instanceof YouTubeActivity);
         YouTubePlayerView player = (YouTubePlayerView) find("player");
@@ -129,14 +140,19 @@ public class PhysicalVideoTest extends AppTestBase {
 
         // The audio the app ships plays in the VideoView.
         list = (RecyclerView) find("audiosvedios_rv");
-        list.scrollToPosition(2);
-        idle();
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(list, 2).performClick();
         settle();
         VideoView video = (VideoView) find("VideoView");
-        assertEquals("android.resource://com.dralera.dharmalife.science/raw/calm_breathing",
-                shadowOf(video).getVideoURIString());
-        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        Uri uri = Uri.parse(shadowOf(video).getVideoURIString());
+        assertEquals("android.resource://com.dralera.dharmalife.science/raw/calm_breathing", uri.toString());
+        assertTrue(top().getResources().openRawResource(R.raw.calm_breathing).available() > 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(top(), uri), new ShadowMediaPlayer.MediaInfo(300, 0));
+        MediaPlayer prepared = new MediaPlayer();
+        prepared.setDataSource(top(), uri);
+        prepared.prepare();
+        // VideoView hands itself to its controller when it opens the file; Robolectric's VideoView opens none.
+        ((MediaController) ReflectionHelpers.getField(video, "mMediaController")).setMediaPlayer(video);
+        shadowOf(video).getOnPreparedListener().onPrepared(prepared);
         assertTrue(video.isPlaying());
     }
 
@@ -149,7 +165,7 @@ public class PhysicalVideoTest extends AppTestBase {
             Thread.sleep(20);
         }
         assertEquals("Unavailable", rowTitle(list, 1).getText().toString());
-        assertFalse(list.findViewHolderForAdapterPosition(1).itemView.isEnabled());
+        assertFalse(row(list, 1).isEnabled());
         assertEquals("Morning stretch", rowTitle(list, 0).getText().toString());
     }
 
@@ -161,7 +177,7 @@ public class PhysicalVideoTest extends AppTestBase {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(cm).setActiveNetworkInfo(null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         settle();
         assertTrue(top() instanceof YouTubeActivity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

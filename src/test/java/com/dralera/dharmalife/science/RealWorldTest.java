@@ -121,9 +121,14 @@ public class RealWorldTest extends AppTestBase {
         click("positive_btn");
         type("addDocEditText", "The slides were too long.");
         click("doneButton");
+        assertTrue(screenText(), screenText().contains("Please choose an option to proceed."));
+        click("positive_btn");
+        click("radioButton1");
+        click("doneButton");
         assertTrue(screenText(), top() instanceof RealWorldRecordEasyActivity);
         clickRow("Ask what my friend wants to do.");
         type("addDocEditText", "She wanted a quiet day.");
+        click("radioButton1");
         click("doneButton");
         assertEquals("2", one("SELECT COUNT(*) FROM user_rwa_activities WHERE is_recorded = 1"));
 

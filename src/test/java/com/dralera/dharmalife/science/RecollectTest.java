@@ -88,6 +88,11 @@ public class RecollectTest extends AppTestBase {
         click("doneButton");
         assertTrue(screenText(), screenText().contains("Please fill in the textboxes to proceed."));
         click("positive_btn");
+        assertTrue("the refused statement screen closes", !(top() instanceof MindActionStatementActivity));
+        assertEquals("0", one("SELECT COUNT(*) FROM user_statements"));
+
+        open(MindActionStatementActivity.class, 4, 4002, 201);
+        assertEquals("the same prompt again", prompt, screenText());
         type("editText", "I learned to ask for help.");
         click("doneButton");
 

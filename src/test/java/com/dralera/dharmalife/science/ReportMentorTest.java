@@ -3,7 +3,6 @@ package com.dralera.dharmalife.science;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.dralera.database.LifeUser;
 
 import org.junit.After;

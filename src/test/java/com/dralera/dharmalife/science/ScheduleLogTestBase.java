@@ -32,6 +32,22 @@ abstract class ScheduleLogTestBase extends AppTestBase {
         startApp();
     }
 
+    /** Home, habit_btn, the habit's tile, its info page read: the selected habit's screen with its buttons on. */
+    protected void openSelectedHabit(String habit) {
+        click("habit_btn");
+        View label = find(habit);
+        if (label == null) {
+            throw new AssertionError("no habit " + habit + "\n" + screenText());
+        }
+        ((View) label.getParent()).performClick();
+        settle();
+        click("info_btn");
+        back();
+        if (!(top() instanceof SelectedHabitActivity)) {
+            throw new AssertionError(screenText());
+        }
+    }
+
     protected int count(String sql) {
         try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
             return c.moveToFirst() ? c.getInt(0) : -1;
@@ -60,14 +76,18 @@ abstract class ScheduleLogTestBase extends AppTestBase {
         settle();
     }
 
-    /** Taps a row of the showing habit list (its rows take the taps themselves). */
+    /** Taps the row of the showing habit list that names this habit (scrolled to, as the user would). */
     protected void tapListRow(String text) {
-        View v = find(text);
-        if (v == null) {
-            throw new AssertionError("no row " + text + "\n" + screenText());
+        ListView list = (ListView) find("action_list");
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) row.findViewById(R.id.action_name)).getText().toString())) {
+                row.performClick();
+                settle();
+                return;
+            }
         }
-        ((View) v.getParent()).performClick();
-        settle();
+        throw new AssertionError("no row " + text + "\n" + screenText());
     }
 
     /** The row an hour list shows for an hour. */

@@ -30,6 +30,7 @@ import com.dralera.database.LifeUser;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.dharmalife.science.fragment.ScheduleFragment;
 import com.dralera.dharmalife.science.notifications.NotificationJobService;
+import com.dralera.dharmalife.science.notifications.NotificationReceiver;
 import com.dralera.dharmalife.science.notifications.NotificationType;
 import com.dralera.dharmalife.science.notifications.NotificationUtil;
 
@@ -120,6 +121,19 @@ public class ScheduleTest extends ScheduleLogTestBase {
         assertTrue(tileTexts(dayPage(WEDNESDAY)).matches("(?s)18:[^\\n]*Brisk walk\\n"));
         assertEquals("", tileTexts(dayPage(1)));
 
+        // The week in landscape: one grid, each event in its day's column and hour's row.
+        back();
+        RuntimeEnvironment.setQualifiers("+land");
+        drawer("Schedule");
+        ListView week = ((ScheduleActivity) top()).findViewById(R.id.hour_list);
+        assertEquals("Slow breathing", tiles(row(week, 9).findViewById(R.id.day1_layout)).get(0).getText().toString());
+        assertEquals("Brisk walk", tiles(row(week, 18).findViewById(R.id.day3_layout)).get(0).getText().toString());
+        assertEquals(1, tiles(row(week, 9)).size());
+        assertEquals(1, tiles(row(week, 18)).size());
+        back();
+        RuntimeEnvironment.setQualifiers("+port");
+        drawer("Schedule");
+
         // Edit the walk: its details open with its values, the duration becomes 45 minutes.
         tapTile(dayPage(WEDNESDAY), "Brisk walk");
         assertTrue(screenText(), top() instanceof EventDetailsActivity);
@@ -162,6 +176,27 @@ public class ScheduleTest extends ScheduleLogTestBase {
     }
 
     @Test
+    public void theSelectedHabitsScheduleButtonSchedulesItAtTheHourPressed() {
+        startWithTrait();
+        openSelectedHabit("Slow breathing");
+        click("schedule_btn");
+        assertTrue(screenText(), top() instanceof ScheduleActivity);
+        int today = dharma.common.SUICommon.getCurrentWeekDay();
+        ListView page = dayPage(today);
+        page.setSelection(6);
+        settle();
+        row(page, 6).performLongClick();                   // an empty hour: straight to the habit's new event
+        settle();
+        assertTrue(screenText(), top() instanceof AddScheduleEventActivity);
+        assertEquals("Slow breathing", ((android.widget.TextView) find("habit_name_TV")).getText().toString());
+        click("done_TV");
+        assertTrue(top() instanceof ScheduleActivity);
+        assertTrue(tileTexts(dayPage(today)).matches("6:Slow breathing\\n"));
+        assertEquals(7, count("SELECT COUNT(*) FROM schedule_event_days"));
+        assertEquals(1, count("SELECT COUNT(*) FROM schedule_events WHERE substr(start_ts, 12) = '06:00'"));
+    }
+
+    @Test
     public void theFirstReminderAlsoQueuesANoticeThatOpensTheSchedule() {
         startWithTrait();
         drawer("Schedule");
@@ -174,6 +209,22 @@ public class ScheduleTest extends ScheduleLogTestBase {
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         startApp(shadowOf(notification.contentIntent).getSavedIntent());
         assertTrue(screenText(), top() instanceof ScheduleActivity);
+    }
+
+    @Test
+    public void anAlarmReachingTheReceiverPostsItsReminderAndQueuesTheNext() {
+        startWithTrait();
+        drawer("Schedule");
+        addEvent("Brisk walk", 18, 6, WEDNESDAY);
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.cancelAll();
+        Intent alarm = new Intent(RuntimeEnvironment.getApplication(), NotificationReceiver.class)
+                .putExtra("traitId", 2).putExtra("actionId", WALK).putExtra("synonymId", 2).putExtra("actionName", "Brisk walk");
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), alarm);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals("Brisk walk", posted.get(posted.size() - 1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(WALK, pendingJob(NotificationType.NORMAL_NOTIFICATION).getExtras().getInt("actionId"));
     }
 
     @Test

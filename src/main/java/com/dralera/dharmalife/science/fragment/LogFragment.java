@@ -61,7 +61,7 @@ public class LogFragment extends Fragment {
     /**
      * Loads the day's log again; EventDoneAdapter caches its rows, so a change needs a new adapter.
      */
-    public void showLog() {
+    private void showLog() {
         if (hourList == null || getActivity() == null)
             return;
         LifeTimestamp date = getDate(dateLabel);

@@ -52,7 +52,7 @@ public class LogFragmentLandscapeMode extends Fragment {
     /**
      * Loads the week's log again; the adapter caches its rows, so a change needs a new adapter.
      */
-    public void showLog() {
+    private void showLog() {
         if (hourList == null || getActivity() == null)
             return;
         String[] timestamps = new String[week.length];

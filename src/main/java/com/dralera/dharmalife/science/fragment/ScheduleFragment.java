@@ -51,7 +51,7 @@ public class ScheduleFragment extends Fragment {
     /**
      * Loads the day's events again; EventAdapter caches its rows, so a change needs a new adapter.
      */
-    public void showSchedule() {
+    private void showSchedule() {
         if (hourList == null || getActivity() == null)
             return;
         ArrayList<String> hourLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.hour_labels)));

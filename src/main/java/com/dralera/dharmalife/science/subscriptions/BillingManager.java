@@ -45,7 +45,7 @@ public class BillingManager {
     @SuppressLint("UnknownNullness")
     public static List<PurchaseHistoryRecord> purchaseHistory = null;
     static List<Purchase> purchases = null;
-    static boolean purchasesLoaded = false;
+    static volatile boolean purchasesLoaded = false;
 
     public static void destroyBillingClient() {
         if (billingClient != null) {
@@ -417,7 +417,13 @@ public class BillingManager {
         public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, List<PurchaseHistoryRecord> list) {
             BillingManager.purchaseHistory = list;
             if (list != null) {
-                BillingManager.storeSubscriptionDetails();
+                // The billing client answers on the main thread, and storeSubscriptionDetails waits
+                // for the purchases answer that is posted to the main thread, so it runs on its own.
+                new Thread(new Runnable() {
+                    public void run() {
+                        BillingManager.storeSubscriptionDetails();
+                    }
+                }).start();
             } else {
                 BillingManager.destroyBillingClient();
             }

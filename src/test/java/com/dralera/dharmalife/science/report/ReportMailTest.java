@@ -8,7 +8,6 @@ import com.dralera.dharmalife.science.AppTestBase;
 import com.dralera.dharmalife.science.SettingActivity;
 import com.dralera.dharmalife.science.subscriptions.SubsSharedPreferences;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
-import com.icegreen.greenmail.util.DummySSLSocketFactory;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
@@ -19,9 +18,15 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Provider;
 import java.security.Security;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import jakarta.mail.Multipart;
 import jakarta.mail.internet.MimeMessage;
@@ -35,9 +40,31 @@ public class ReportMailTest extends AppTestBase {
     private GreenMail greenMail;
 
     @Before
-    public void startMailServer() {
-        // The server's certificate is its own; the client side trusts it for this test.
-        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
+    public void startMailServer() throws Exception {
+        // The JDK's own TLS serves the mail server here (Robolectric puts Conscrypt first), and the
+        // server's certificate is its own, so the client side trusts it for this test.
+        for (Provider provider : Security.getProviders()) {
+            if (provider.getClass().getName().startsWith("org.conscrypt")) {
+                Security.removeProvider(provider.getName());
+                Security.addProvider(provider);
+            }
+        }
+        SSLContext trustAll = SSLContext.getInstance("TLS");
+        trustAll.init(null, new TrustManager[]{new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, null);
+        SSLContext.setDefault(trustAll);
         greenMail = new GreenMail(ServerSetupTest.SMTPS.dynamicPort())
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         greenMail.start();
