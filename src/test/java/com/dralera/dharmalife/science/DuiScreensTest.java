@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dharma.dynamic_uix.prelog.DUIPreLogsActivity;
+import dharma.dynamic_uix.report_gen.LifeReportGen;
 import dharma.dynamic_uix.view.DUIActivity;
 import dharma.dynamic_uix.view.DUIImageView;
 import dharma.dynamic_uix.view.DUINumberBoxView;
@@ -146,6 +147,11 @@ public class DuiScreensTest extends AppTestBase {
         assertEquals("Lift at work", logged.get(0).getText().toString());
         assertFalse(logged.get(0).isEnabled());
         assertTrue(screenText(), screenText().contains("Today"));
+
+        // The mentor's report carries what was entered on both screens.
+        StringBuilder report = new StringBuilder();
+        LifeReportGen.makeReportJsonForUserLog(top(), report);
+        assertTrue(report.toString(), report.toString().contains("Lift at work") && report.toString().contains("Slow breathing"));
     }
 
     @Test

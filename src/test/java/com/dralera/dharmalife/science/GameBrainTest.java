@@ -130,12 +130,9 @@ public class GameBrainTest extends AppTestBase {
         (calmSlot == 0 ? first : second).performClick();
         settle();
         waitMs(1500);
-        System.out.println("DBG1 " + screenText());
         (shadowItemCalmSlot() == 0 ? second : first).performClick();
         settle();
-        System.out.println("DBG2 " + screenText());
         click("Next");
-        System.out.println("DBG3 " + screenText());
         click("Skip");
         assertScored(6103, 1, 3);
     }

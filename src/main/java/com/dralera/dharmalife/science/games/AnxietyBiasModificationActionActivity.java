@@ -40,7 +40,7 @@ public class AnxietyBiasModificationActionActivity extends Activity {
     int complexityScale;
     int stimuliCount;
     int correctCount;
-    int count;
+    int count = -1;
     int actionSubType;
     /**
      * These log row IDs are passed into every complexity log call and replaced by the IDs it
