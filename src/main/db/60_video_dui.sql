@@ -72,7 +72,7 @@ CREATE TABLE life_label (
     corner_radius INTEGER NOT NULL DEFAULT 0,
     text TEXT,
     text_data_source_id INTEGER NOT NULL DEFAULT 1,
-    text_data_constraint_id INTEGER NOT NULL DEFAULT 0,
+    text_data_constraint_id INTEGER NOT NULL DEFAULT -1,   -- -1: none
     text_data_constraint_type_id INTEGER NOT NULL DEFAULT 0,
     text_data_named_function_id INTEGER NOT NULL DEFAULT 0,
     text_data_constraint_arguments_id INTEGER NOT NULL DEFAULT 0,
@@ -95,7 +95,7 @@ CREATE TABLE life_textbox (
     text TEXT,
     place_holder_text TEXT,
     text_data_source_id INTEGER NOT NULL DEFAULT 1,
-    text_data_constraint_id INTEGER NOT NULL DEFAULT 0,
+    text_data_constraint_id INTEGER NOT NULL DEFAULT -1,   -- -1: none
     text_data_constraint_type_id INTEGER NOT NULL DEFAULT 0,
     text_data_named_function_id INTEGER NOT NULL DEFAULT 0,
     text_data_constraint_arguments_id INTEGER NOT NULL DEFAULT 0,
@@ -119,7 +119,7 @@ CREATE TABLE life_number_textbox (
     text TEXT,
     place_holder_text TEXT,
     text_data_source_id INTEGER NOT NULL DEFAULT 1,
-    text_data_constraint_id INTEGER NOT NULL DEFAULT 0,
+    text_data_constraint_id INTEGER NOT NULL DEFAULT -1,   -- -1: none
     text_data_constraint_type_id INTEGER NOT NULL DEFAULT 0,
     text_data_named_function_id INTEGER NOT NULL DEFAULT 0,
     text_data_constraint_arguments_id INTEGER NOT NULL DEFAULT 0,
@@ -142,7 +142,7 @@ CREATE TABLE life_button (
     corner_radius INTEGER NOT NULL DEFAULT 8,
     text TEXT,
     text_data_source_id INTEGER NOT NULL DEFAULT 1,
-    text_data_constraint_id INTEGER NOT NULL DEFAULT 0,
+    text_data_constraint_id INTEGER NOT NULL DEFAULT -1,   -- -1: none
     text_data_constraint_type_id INTEGER NOT NULL DEFAULT 0,
     text_data_named_function_id INTEGER NOT NULL DEFAULT 0,
     text_data_constraint_arguments_id INTEGER NOT NULL DEFAULT 0,
@@ -176,7 +176,7 @@ CREATE TABLE life_image (
     image_name_text TEXT,                       -- a drawable name, e.g. 'dui_scene.png'
     image_name_type_id INTEGER NOT NULL DEFAULT 1,
     image_name_data_source_id INTEGER NOT NULL DEFAULT 1,
-    image_name_data_constraint_id INTEGER NOT NULL DEFAULT 0,
+    image_name_data_constraint_id INTEGER NOT NULL DEFAULT -1,
     image_name_data_constraint_type_id INTEGER NOT NULL DEFAULT 0,
     image_name_data_named_function_id INTEGER NOT NULL DEFAULT 0,
     image_name_data_constraint_arguments_id INTEGER NOT NULL DEFAULT 0,
@@ -343,8 +343,7 @@ INSERT INTO life_colors (color_id, pre_defined_color_id, is_custom_color, red, g
     (1, 2, 0, 0, 0, 0, 255),        -- white
     (2, 1, 0, 0, 0, 0, 255),        -- black
     (3, 14, 0, 0, 0, 0, 0),         -- clear
-    (4, 0, 1, 38, 110, 160, 255),   -- button blue
-    (5, 0, 1, 235, 240, 245, 255);  -- pale field
+    (4, 0, 1, 38, 110, 160, 255);   -- button blue
 INSERT INTO life_font_types VALUES (1, 2, 0, 0), (2, 2, 1, 0);
 
 -------------------------------------------------------------------------------------------------------
@@ -396,18 +395,18 @@ INSERT INTO life_label (trait_id, trait_action_id, trait_screen_id, info_record_
     (2, 2901, 1, 1, 10, 10, 300, 40, 'Picture a situation that makes you a little uneasy and stay with it for a few minutes.'),
     (2, 2901, 1, 3, 10, 150, 300, 25, 'What is the situation?'),
     (2, 2901, 1, 5, 10, 250, 300, 25, 'For how many minutes did you picture it?'),
-    (2, 2901, 1, 7, 10, 325, 300, 25, 'How uneasy do you feel? (1 calm, 10 very uneasy)');
+    (2, 2901, 1, 7, 10, 335, 300, 25, 'How uneasy do you feel? (1 to 10)');
 INSERT INTO life_image (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, image_name_text) VALUES
     (2, 2901, 1, 2, 100, 60, 120, 80, 'dui_scene.png');
 INSERT INTO life_textbox (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, place_holder_text, background_color_id) VALUES
-    (2, 2901, 1, 4, 10, 180, 300, 60, 'Describe it in a few words', 5);
+    (2, 2901, 1, 4, 10, 180, 300, 60, 'Describe it in a few words', 1);
 INSERT INTO life_number_textbox (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, place_holder_text, background_color_id) VALUES
-    (2, 2901, 1, 6, 10, 280, 300, 35, 'Minutes', 5);
+    (2, 2901, 1, 6, 10, 280, 300, 45, 'Minutes', 1);
 INSERT INTO life_scale (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, min_text, min_value, max_text, max_value, initial_value) VALUES
-    (2, 2901, 1, 8, 10, 355, 300, 70, 'calm', 1, 'very uneasy', 10, 5);
+    (2, 2901, 1, 8, 10, 365, 300, 70, 'calm', 1, 'very uneasy', 10, 5);
 INSERT INTO life_button (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, text,
         event_action_type, event_action_or_result_id, event_named_function_id) VALUES
-    (2, 2901, 1, 9, 110, 440, 100, 40, 'Next', 3, 29012, 1);
+    (2, 2901, 1, 9, 110, 450, 100, 40, 'Next', 3, 29012, 1);
 -- The "Example" menu of screen 1 (a button row of the screen that is not placed on it).
 INSERT INTO life_button (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, text)
     VALUES (2, 2901, 1, 10, 0, 0, 0, 0, 'Example');
@@ -422,7 +421,7 @@ INSERT INTO life_label (trait_id, trait_action_id, trait_screen_id, info_record_
 INSERT INTO life_scale (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, min_text, min_value, max_text, max_value, initial_value) VALUES
     (2, 2901, 3, 2, 10, 40, 300, 70, 'calm', 1, 'very uneasy', 10, 5);
 INSERT INTO life_textbox (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, place_holder_text, background_color_id) VALUES
-    (2, 2901, 3, 4, 10, 150, 300, 60, 'A few words', 5);
+    (2, 2901, 3, 4, 10, 150, 300, 60, 'A few words', 1);
 INSERT INTO life_button (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, text,
         event_action_type, event_named_function_id, event_action_arguments_id) VALUES
     (2, 2901, 3, 5, 110, 225, 100, 40, 'Log', 3, 2, 290101);

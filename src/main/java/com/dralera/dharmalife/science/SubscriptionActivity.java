@@ -69,12 +69,6 @@ public class SubscriptionActivity extends AppCompatActivity {
             }
         });
 
-        // The buttons stay disabled until the store has listed its subscriptions.
-        for (Button button : new Button[]{oneMonthBtn, oneYearBtn}) {
-            button.setClickable(false);
-            button.setBackgroundResource(R.drawable.disabled_transparent_rounded_corner_btn);
-            button.setTextColor(Color.DKGRAY);
-        }
         oneMonthBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,6 +82,11 @@ public class SubscriptionActivity extends AppCompatActivity {
             }
         });
 
+        // The buttons look disabled until the store has listed its subscriptions.
+        for (Button button : new Button[]{oneMonthBtn, oneYearBtn}) {
+            button.setBackgroundResource(R.drawable.disabled_transparent_rounded_corner_btn);
+            button.setTextColor(Color.DKGRAY);
+        }
         progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         progressDialog.setMessage("Loading subscriptions...");
         progressDialog.setCancelable(false);

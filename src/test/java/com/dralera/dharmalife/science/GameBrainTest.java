@@ -137,6 +137,195 @@ public class GameBrainTest extends AppTestBase {
         assertScored(6103, 1, 3);
     }
 
+
+    @Test
+    public void socialCognitionGameNamesTheFeelingOfAFace() {
+        openLevels(10, 10106, "Social cognition game", 11);
+        click("Level 1");
+        click("Happy");
+        waitMs(600);
+        click("Happy");
+        click("Next");
+        click("Skip");
+        assertScored(10106, 1, 3);
+    }
+
+    /** The index of the right face of the faces game's current item. */
+    int rightFace() {
+        java.util.List<?> items = ReflectionHelpers.getField(top(), "imageList");
+        int index = ReflectionHelpers.getField(top(), "questionIndex");
+        return ((com.dralera.database.games.LifeGameSocialCognition) items.get(index)).getAnswer();
+    }
+
+    @Test
+    public void facesGamePicksTheFaceOfAFeeling() {
+        String[] faces = {"one_one", "one_two", "one_three", "one_four"};
+        openLevels(10, 10107, "Faces game", 11);
+        click("Level 1");
+        assertTrue(screenText(), screenText().contains("Tap the happy face."));
+        click(faces[rightFace()]);
+        waitMs(600);
+        click(faces[(rightFace() + 1) % 4]);
+        click("Next");
+        click("Skip");
+        assertScored(10107, 1, 3);
+    }
+
+    @Test
+    public void typingGameAcceptsACleanCopyOnly() {
+        openLevels(24, 24105, "Typing errors game", 11);
+        click("Level 1");
+        type("userTextView", "Good enough is fine.");
+        click("Done");
+        waitMs(600);
+        type("userTextView", "no");
+        click("Done");
+        waitMs(600);
+        assertScored(24105, 1, 2);
+    }
+
+    /** The name the memory game's current question asks for. */
+    String personAsked() {
+        java.util.List<?> questions = ReflectionHelpers.getField(top(), "questions");
+        int index = ReflectionHelpers.getField(top(), "skipCount");
+        return ((com.dralera.database.games.LifeGameWordAssociationQuestions) questions.get(index)).getAnswer();
+    }
+
+    @Test
+    public void newMemoryGameIntroducesPeopleThenAsksTheirNames() {
+        openLevels(4, 4103, "New memory game", 11);
+        click("Level 1");
+        // this game shows its instructions first
+        assertTrue(screenText(), screenText().contains("Meet the people one by one"));
+        click("Play");
+        assertEquals("DepressionNewMemoryActionActivityOne", top().getClass().getSimpleName());
+        waitMs(5100);
+        waitMs(5100);
+        // round 1: the two people met so far
+        assertEquals("DepressionNewMemoryActionActivityTwo", top().getClass().getSimpleName());
+        click(personAsked());
+        waitMs(600);
+        String asked = personAsked();
+        for (String name : new String[] {"Asha", "Ben", "Carla", "Dev", "Elif", "Finn"}) {
+            android.view.View option = find(name);
+            if (option != null && !name.equals(asked)) {
+                click(name);
+                break;
+            }
+        }
+        click("Next");
+        // round 2: the last two people
+        assertEquals("DepressionNewMemoryActionActivityOne", top().getClass().getSimpleName());
+        waitMs(5100);
+        waitMs(5100);
+        click(personAsked());
+        waitMs(600);
+        click(personAsked());
+        waitMs(600);
+        assertScored(4103, 3, 4);
+    }
+
+    @Test
+    public void passedRoundsMoveToTheNextStepAndOpenTheNextLevel() {
+        openLevels(6, 6103, "Bias modification game", 505);
+        // level 2 of the game is locked until level 1 is passed: four steps of three right answers
+        for (int step = 1; step <= 4; step++) {
+            if (step == 1) {
+                click("Level 1");
+            } else {
+                // after the day's recommended rounds the screen offers Continue / Exit instead
+                click(find("Play next") != null ? "Play next" : "Continue");
+            }
+            assertEquals(step, (int) ReflectionHelpers.getField(top(), "complexity"));
+            for (int item = 0; item < 3; item++) {
+                find(shadowItemCalmSlot() == 0 ? "one_one" : "one_two").performClick();
+                settle();
+                waitMs(600);
+            }
+            assertTrue(screenText(), screenText().contains("Score : 3 out of 3"));
+        }
+        assertEquals(1, count("SELECT is_passed FROM user_game_levels WHERE action_id = 6103 AND level_no = 1"));
+        assertEquals(4, count("SELECT COUNT(*) FROM user_game_plays WHERE action_id = 6103 AND status = 1"));
+        assertEquals(1, count("SELECT COUNT(*) FROM action_done WHERE action_id = 6103"));
+    }
+
+
+    /** Drags a thought of the weighing scale to its left or right pan. */
+    void dragToPan(String thought, boolean left) throws Exception {
+        android.view.View option = find(thought);
+        long now = android.os.SystemClock.uptimeMillis();
+        option.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        android.view.View base = find("base_layout");
+        Object listenerInfo = ReflectionHelpers.getField(base, "mListenerInfo");
+        android.view.View.OnDragListener drop = ReflectionHelpers.getField(listenerInfo, "mOnDragListener");
+        int width = ReflectionHelpers.getField(top(), "screenWidth");
+        com.dralera.dharmalife.science.games.common.PointSetGetXY label =
+                ReflectionHelpers.getField(top(), left ? "leftLabelPos" : "rightLabelPos");
+        java.lang.reflect.Method obtain = android.view.DragEvent.class.getMethod("obtain", int.class, float.class, float.class,
+                float.class, float.class, int.class, Object.class, android.content.ClipDescription.class,
+                android.content.ClipData.class, android.view.SurfaceControl.class,
+                com.android.internal.view.IDragAndDropPermissions.class, boolean.class);
+        float x = left ? width / 4f : width * 3 / 4f, y = label.getY() + 1;
+        for (int action : new int[] {android.view.DragEvent.ACTION_DRAG_LOCATION, android.view.DragEvent.ACTION_DROP}) {
+            drop.onDrag(base, (android.view.DragEvent) obtain.invoke(null, action, x, y, 0f, 0f, 0, option, null, null, null, null, true));
+        }
+        settle();
+    }
+
+    @Test
+    public void weighingScaleGameBalancesThePans() throws Exception {
+        openLevels(8, 8116, "Weighing scale game", 506);
+        click("Level 1");
+        // balanced: a light helpful thought against a light unhelpful one
+        dragToPan("Everyone makes mistakes.", true);
+        dragToPan("I feel a bit silly.", false);
+        waitMs(1200);
+        waitMs(900);
+        // the scale should go down on the left: a heavy helpful thought was needed
+        dragToPan("My real friends still care.", true);
+        dragToPan("I feel left out.", false);
+        waitMs(1200);
+        click("Next");
+        assertScored(8116, 1, 2);
+    }
+
+
+    /** Drags across a word of the crossword grid, from its first letter to its last. */
+    void selectWord(String word) {
+        java.util.List<?> words = ReflectionHelpers.getField(top(), "crosswords");
+        com.dralera.database.games.LifeGameCrossword found = null;
+        for (Object w : words) {
+            if (((com.dralera.database.games.LifeGameCrossword) w).getWord().equals(word)) {
+                found = (com.dralera.database.games.LifeGameCrossword) w;
+            }
+        }
+        Object grid = ReflectionHelpers.getField(top(), "grid");
+        int size = ReflectionHelpers.callInstanceMethod(grid, "getCharacterSize");
+        int originX = ReflectionHelpers.getField(top(), "gridOriginX");
+        int originY = ReflectionHelpers.getField(top(), "gridOriginY");
+        float x = originX + found.getRowPos() * size + size / 2f, y = originY + found.getColPos() * size + size / 2f;
+        float dx = found.getDir() == 1 ? (word.length() - 1) * size : 0, dy = found.getDir() == 1 ? 0 : (word.length() - 1) * size;
+        android.view.ViewGroup container = (android.view.ViewGroup) find("container");
+        android.view.View canvas = container.getChildAt(container.getChildCount() - 1);
+        long now = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    @Test
+    public void crosswordGameCountsFoundWordsLessWrongOnes() {
+        openLevels(4, 4107, "Crossword", 508);
+        click("Level 1");
+        selectWord("CALM");
+        selectWord("REST");
+        selectWord("PANIC");
+        click("Done");
+        click("Next");
+        assertScored(4107, 1, 3);
+    }
+
     /** The slot of the current item's calm picture (the game shuffles the slots). */
     int shadowItemCalmSlot() {
         java.util.List<?> items = ReflectionHelpers.getField(top(), "items");

@@ -15,7 +15,7 @@ import org.junit.Test;
 /** The libGDX games of part 1, each started from a trait's habits and played to its score. */
 public class GdxGamesPartOneTest extends GdxGamesTestBase {
 
-    /** Card game: option cards go onto the question they fit or are thrown away; one mistake. */
+    /** Card game: option cards go onto the question they fit, the others are thrown away; one goes wrong. */
     @Test
     public void cardGame() {
         startHabit(4, "Card game");
@@ -32,8 +32,8 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
             Label option = field(screen, "optionLabel");
             int side = card.getName().equals("left") ? 0 : 1;
             boolean fits = a.gameData.get(0).getAnswer(side)[Integer.parseInt(option.getName().trim())] == 1;
-            boolean put = fits != !mistake;   // the first card goes the wrong way
-            mistake = true;
+            boolean put = fits || !mistake;   // the first card that does not fit is put on its question
+            mistake |= !fits;
             float w = 480, h = 800;
             if (put) {
                 dragTo(card, side == 0 ? 10 : w * 0.55f, h * 0.7f);
@@ -44,11 +44,10 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
         }
         waitFor("the proceed screen", () -> a.isFinishing());
         settle();
-        Intent shown = top().getIntent();
         assertTrue(top() instanceof ProceedScreenActivity);
+        Intent shown = top().getIntent();
         assertEquals(cards, shown.getIntExtra("stimuliCount", -1));
         assertEquals(cards - 1, shown.getIntExtra("correctCount", -1));
-        System.out.println(screenText());
     }
 
     /** Drags an actor (by its middle) so that its corner lands at (x, y) in the game's coordinates. */

@@ -37,8 +37,8 @@ public class LogTest extends ScheduleLogTestBase {
         throw new AssertionError("no log page\n" + screenText());
     }
 
-    /** From a long press on today's hour row: picks the habit and a value (picker index, by 5 minutes), logs it. */
-    private void logFromHourRow(int hour, String habit, int valueIndex) {
+    /** From a long press on today's hour row: picks the habit and a value (picker index, by 5 minutes). */
+    private void pickFromHourRow(int hour, String habit, int valueIndex) {
         ListView page = logPage();
         page.setSelection(hour);                            // scrolled into view, as the user would
         settle();
@@ -48,7 +48,6 @@ public class LogTest extends ScheduleLogTestBase {
         click("done");
         assertTrue(screenText(), top() instanceof PhysicalLogActivity);
         pick("numberPicker2", valueIndex);
-        click("logBtn");
     }
 
     @Test
@@ -56,8 +55,10 @@ public class LogTest extends ScheduleLogTestBase {
         startWithTrait();
         drawer("Log");
         assertTrue(screenText(), top() instanceof LogActivity);
-        logFromHourRow(9, "Slow breathing", 4);            // 20 minutes
-        logFromHourRow(10, "Brisk walk", 6);               // 30 minutes
+        pickFromHourRow(9, "Slow breathing", 4);           // 20 minutes
+        clickAndWaitForClose("logBtn");
+        pickFromHourRow(10, "Brisk walk", 6);              // 30 minutes
+        clickAndWaitForClose("logBtn");
         assertTrue(top() instanceof LogActivity);
         assertEquals(2, count("SELECT COUNT(*) FROM action_done"));
         // No time is asked for these habits, so both stand at noon of today.
@@ -83,7 +84,7 @@ public class LogTest extends ScheduleLogTestBase {
         tapTile(logPage(), "Slow breathing");
         assertTrue(screenText(), top() instanceof EditLogActivity);
         pick("numberPicker2", 9);
-        click("logBtn");
+        clickAndWaitForClose("logBtn");
         assertTrue(top() instanceof LogActivity);
         assertEquals(45f, value("SELECT action_value FROM action_done WHERE action_id = " + BREATHING), 0.01);
 
@@ -91,7 +92,7 @@ public class LogTest extends ScheduleLogTestBase {
         tapTile(logPage(), "Brisk walk");
         assertTrue(top() instanceof EditLogActivity);
         click("delete_log");
-        click("delete_btn");
+        clickAndWaitForClose("delete_btn");
         assertTrue(top() instanceof LogActivity);
         assertEquals(0, count("SELECT COUNT(*) FROM action_done WHERE action_id = " + WALK));
         String after = tileTexts(logPage());
@@ -106,8 +107,8 @@ public class LogTest extends ScheduleLogTestBase {
         assertTrue(screenText(), top() instanceof PhysicalLogActivity);
         assertEquals("Slow breathing", ((TextView) find("log_habit_name")).getText().toString());
         pick("numberPicker2", 3);                           // 15 minutes
-        click("logBtn");
-        assertTrue(top() instanceof SelectedHabitActivity);
+        clickAndWaitForClose("logBtn");
+        assertTrue(screenText(), top() instanceof SelectedHabitActivity);
         assertEquals(1, count("SELECT COUNT(*) FROM action_done WHERE action_id = " + BREATHING));
         assertEquals(15 * 60f, value("SELECT action_value FROM action_done WHERE unit_id = 13"), 0.01);
     }
@@ -116,7 +117,8 @@ public class LogTest extends ScheduleLogTestBase {
     public void aZeroValueIsRefusedAndNothingIsLogged() {
         startWithTrait();
         drawer("Log");
-        logFromHourRow(9, "Slow breathing", 0);
+        pickFromHourRow(9, "Slow breathing", 0);
+        click("logBtn");
         assertNotNull(screenText(), find("Please select valid details."));
         assertTrue(top() instanceof PhysicalLogActivity);
         assertEquals(0, count("SELECT COUNT(*) FROM action_done"));
@@ -151,7 +153,7 @@ public class LogTest extends ScheduleLogTestBase {
         assertTrue(screenText(), top() instanceof PhysicalLogActivity);
         assertFalse(top() instanceof EditLogActivity);
         pick("numberPicker2", 3);
-        click("logBtn");
+        clickAndWaitForClose("logBtn");
         assertEquals(1, count("SELECT COUNT(*) FROM action_done WHERE scheduled_event_id = 1"));
         // Logged once, it shows once: as the log, no longer as the open schedule.
         String logged = tileTexts(logPage());

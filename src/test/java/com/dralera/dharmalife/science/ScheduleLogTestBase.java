@@ -69,6 +69,16 @@ abstract class ScheduleLogTestBase extends AppTestBase {
         settle();
     }
 
+    /** Taps a view whose screen writes in the background (LogActionAsyncTask) and closes when done. */
+    protected void clickAndWaitForClose(String idOrText) {
+        android.app.Activity screen = top();
+        click(idOrText);
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        settle();
+    }
+
     /** Taps an item of the top screen's options menu (its action bar). */
     protected void menu(int itemId) {
         android.app.Activity activity = top();

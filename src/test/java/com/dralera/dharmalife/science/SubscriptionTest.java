@@ -42,6 +42,8 @@ public class SubscriptionTest extends AppTestBase {
         SubsSharedPreferences.setSubscriptionExpiryDate(RuntimeEnvironment.getApplication(), SUICommon.getDateString(installed));
         installed.add(Calendar.DATE, SUICommon.EXPIRY_DATE);
         SubsSharedPreferences.setSubscriptionExtendedExpiryDate(RuntimeEnvironment.getApplication(), SUICommon.getDateString(installed));
+        // and the day's cached answer of the gate is gone, as on a new day
+        RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_RUN", 0).edit().remove("NEXT_CHECK").commit();
     }
 
     @Test
@@ -54,7 +56,8 @@ public class SubscriptionTest extends AppTestBase {
         waitFor("1 month subscription");
         SubscriptionActivity screen = top();
         assertTrue(screenText(), screen.oneMonthTxt.getText().toString().startsWith("1 month subscription"));
-        assertTrue(screen.oneYearBtn.isClickable());
+        assertEquals("All features for a year.", screen.subscription2.getText().toString());
+        assertFalse(screen.progressDialog.isShowing());
         click("oneMonthBtn");
         waitFor("not available for purchase");
         assertTrue(screenText(), screenText().contains("Requested product is not available for purchase."));

@@ -43,8 +43,10 @@ public class LogFragmentLandscapeMode extends Fragment {
         week = getArguments().getStringArray("CURRENT_WEEK");
         int[] headerIds = {R.id.day1_header, R.id.day2_header, R.id.day3_header, R.id.day4_header,
                 R.id.day5_header, R.id.day6_header, R.id.day7_header};
+        // dd-MM-yyyy labels are shown as dd-MM to fit the columns.
         for (int day = 0; day < week.length; day++)
-            ((TextView) view.findViewById(headerIds[day])).setText(week[day]);
+            ((TextView) view.findViewById(headerIds[day])).setText(week[day].matches("\\d\\d-\\d\\d-\\d+")
+                    ? week[day].substring(0, 5) : week[day]);
         hourList = (ListView) view.findViewById(R.id.hour_list);
         return view;
     }

@@ -71,7 +71,10 @@ public class BillingManager {
                     final SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
                     builder.setSkusList(skuIds).setType("subs");
                     billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
-                        public void onSkuDetailsResponse(@NonNull BillingResult billingResult, List<SkuDetails> list) {
+                        public void onSkuDetailsResponse(@NonNull BillingResult billingResult, final List<SkuDetails> list) {
+                            // The billing client answers on its own thread; the screen changes on the main thread.
+                            BillingManager.findUiHandler().post(new Runnable() {
+                                public void run() {
                             if (list == null || list.size() == 0) {
                                 subscriptionActivity.oneMonthBtn.setClickable(true);
                                 subscriptionActivity.oneMonthBtn.setBackgroundResource(R.drawable.transperent_rounded_corner_bg);
@@ -93,10 +96,13 @@ public class BillingManager {
                             final String text2 = list.get(1).getTitle() + " - " + list.get(1).getType() + " " + list.get(1).getPrice();
                             BillingManager.findUiHandler().post(new Runnable() {
                                 public void run() {
+                                    subscriptionActivity.progressDialog.dismiss();
                                     subscriptionActivity.subscription1.setText(description);
                                     subscriptionActivity.oneMonthTxt.setText(text);
                                     subscriptionActivity.subscription2.setText(description2);
                                     subscriptionActivity.oneYearTxt.setText(text2);
+                                }
+                            });
                                 }
                             });
                         }
@@ -159,11 +165,16 @@ public class BillingManager {
                         builder.setType("subs");
                         billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
                             @SuppressLint("SyntheticAccessor")
-                            public void onSkuDetailsResponse(@NonNull BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                            public void onSkuDetailsResponse(@NonNull BillingResult billingResult, final List<SkuDetails> skuDetailsList) {
+                                // The purchase flow starts, and its answer shows, on the main thread.
+                                BillingManager.findUiHandler().post(new Runnable() {
+                                    public void run() {
                                 BillingResult billingResult2 = billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build());
                                 if (billingResult2.getResponseCode() != 0) {
                                     BillingManager.showErrorAlertDialog(billingResult2);
                                 }
+                                    }
+                                });
                             }
                         });
                         return;
