@@ -319,7 +319,7 @@ JNIEXPORT void JNICALL Java_com_dralera_database_LifeUser_getWeeklyScheduleNativ
     }
 }
 
-// The first start time of the action on a weekday, on today's date; "" when it is not scheduled then.
+// The first start time of the action on a weekday, on today's date; now when it is not scheduled then.
 JNIEXPORT jstring JNICALL Java_com_dralera_database_LifeAction_getActionScheduledTimeNative(JNIEnv* env, jobject,
         jint actionId, jint weekDay) {
     Db db(env);
@@ -328,7 +328,7 @@ JNIEXPORT jstring JNICALL Java_com_dralera_database_LifeAction_getActionSchedule
     for (const Event& e : loadEvents(db, weekDay))
         if (e.actionId == actionId)
             return jstr(env, fromMinutes(dayOf(now) * 1440 + minuteOfDay(e.start)));
-    return jstr(env, "");
+    return jstr(env, nowTs());  // not scheduled that day: the log defaults to now
 }
 
 // The next reminders from szDate on (within a week), earliest first; nSecondValue of them (all if <= 0).

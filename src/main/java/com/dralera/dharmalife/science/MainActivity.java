@@ -1,5 +1,6 @@
 package com.dralera.dharmalife.science;
 
+import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -230,6 +231,12 @@ public class MainActivity extends AppCompatActivity {
             installationLifeTimestamp.add(Calendar.DATE, SUICommon.EXPIRY_DATE);
             SubsSharedPreferences.setSubscriptionExtendedExpiryDate(getApplicationContext(), SUICommon.getDateString(installationLifeTimestamp));
             LifeProfile.insertInstallOrLastReportDate(SubsSharedPreferences.getInstallationDate(this), 1);
+            // With a Google account on the device, the first run offers its backup's data back.
+            GOOGLE_ID_PRESENT = AccountManager.get(this).getAccountsByType("com.google").length > 0;
+            if (GOOGLE_ID_PRESENT) {
+                startActivity(new Intent(this, RestoreDbData.class));
+                finish();
+            }
         }
     }
 

@@ -21,6 +21,7 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        serveMedia(null);
         startApp();
         show("start");
         String steps = System.getProperty("steps", "");

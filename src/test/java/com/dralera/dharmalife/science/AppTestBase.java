@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.dralera.database.common.LifeLiteral;
 import com.google.android.material.navigation.NavigationView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -45,6 +49,7 @@ public abstract class AppTestBase {
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        boolean stopped;
 
         Screen(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -53,6 +58,7 @@ public abstract class AppTestBase {
     }
 
     private final Deque<Screen> screens = new ArrayDeque<>();
+    private HttpServer mediaServer;
 
     @Before
     public void freshStatics() {
@@ -61,8 +67,29 @@ public abstract class AppTestBase {
         LifeLiteral.lifeWritableDB = null;
     }
 
+    /**
+     * Serves src/main/assets/media/ on this machine, where the seeded video thumbnails point
+     * (http://localhost:8391/media/...); the file named "missing" answers 404.
+     */
+    protected void serveMedia(String missing) throws Exception {
+        mediaServer = HttpServer.create(new InetSocketAddress("localhost", 8391), 0);
+        mediaServer.createContext("/media/", exchange -> {
+            File f = new File("src/main/assets" + exchange.getRequestURI().getPath());
+            if (!f.isFile() || f.getName().equals(missing)) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] body = Files.readAllBytes(f.toPath());
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        mediaServer.start();
+    }
+
     @After
     public void closeDatabases() {
+        if (mediaServer != null) mediaServer.stop(0);
         if (LifeLiteral.lifeReadableDB != null) LifeLiteral.lifeReadableDB.close();
         if (LifeLiteral.lifeWritableDB != null) LifeLiteral.lifeWritableDB.close();
     }
@@ -123,10 +150,21 @@ public abstract class AppTestBase {
             if (cls == null) {
                 continue; // another app's screen (mail app, settings): not part of this app
             }
-            if (!top.isFinishing()) {
-                screens.peek().controller.pause().stop();
+            // As on a device: the caller pauses, the new screen comes up, then the caller stops.
+            Screen caller = screens.peek();
+            if (!caller.stopped) {
+                caller.controller.pause();
             }
-            screens.push(new Screen(Robolectric.buildActivity(cls, next).setup(), requestCode));
+            Screen started = new Screen(Robolectric.buildActivity(cls, next).setup(), requestCode);
+            if (!caller.stopped) {
+                caller.controller.stop();
+                caller.stopped = true;
+            }
+            if (caller.controller.get().isFinishing()) {
+                screens.pop();                  // a caller that finished itself is gone
+                caller.controller.destroy();
+            }
+            screens.push(started);
             started = true;
             top = top();
             shadow = shadowOf(top);
@@ -153,13 +191,17 @@ public abstract class AppTestBase {
             Activity child = done.controller.get();
             int resultCode = shadowOf(child).getResultCode();
             Intent data = shadowOf(child).getResultIntent();
-            done.controller.pause().stop().destroy();
+            if (!done.stopped) {
+                done.controller.pause().stop();
+            }
+            done.controller.destroy();
             Screen caller = screens.peek();
             if (done.requestCode >= 0) {
                 shadowOf(caller.controller.get()).callOnActivityResult(done.requestCode, resultCode, data);
             }
             if (!caller.controller.get().isFinishing()) {
                 caller.controller.restart().resume();
+                caller.stopped = false;
             }
             dropped = true;
         }

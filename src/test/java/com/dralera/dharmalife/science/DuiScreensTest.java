@@ -2,7 +2,6 @@ package com.dralera.dharmalife.science;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -46,23 +44,9 @@ public class DuiScreensTest extends AppTestBase {
         }
     }
 
-    /**
-     * A screen that finishes itself while it opens the next one is paused by Android before the next
-     * one shows; that pause is what logs the screen's values.
-     */
-    private void leave(Runnable step) {
-        Activity left = top();
-        step.run();
-        if (left.isFinishing() && left != top() && !left.isDestroyed()) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(left);
-        }
-    }
-
     private void menu(int itemId) {
-        leave(() -> {
-            shadowOf((Activity) top()).clickMenuItem(itemId);
-            settle();
-        });
+        shadowOf((Activity) top()).clickMenuItem(itemId);
+        settle();
     }
 
     /** Taps the tile or row that shows this text (the clickable view around it). */
@@ -98,7 +82,7 @@ public class DuiScreensTest extends AppTestBase {
         views(DUITextBoxView.class).get(0).setText("Lift at work");
         views(DUINumberBoxView.class).get(0).setText("3");
         views(SeekBar.class).get(0).setProgress(7); // value 8
-        leave(() -> click("Next"));
+        click("Next");
 
         // Screen 2, the AV list: a tap on the list only explains the rule, the day's item plays.
         assertTrue(screenText(), top() instanceof AVL_Activity);
@@ -119,19 +103,19 @@ public class DuiScreensTest extends AppTestBase {
 
         // Screen 3, then back along the chain to screen 1, which shows what was entered.
         assertTrue(screenText(), screenText().contains("How uneasy do you feel now?"));
-        leave(this::back);
+        back();
         assertTrue(screenText(), top() instanceof AVL_Activity);
-        leave(this::back);
+        back();
         assertTrue(screenText(), screenText().contains("What is the situation?"));
         assertEquals("Lift at work", views(DUITextBoxView.class).get(0).getText().toString());
         assertEquals("3", views(DUINumberBoxView.class).get(0).getText().toString());
         assertEquals(7, views(SeekBar.class).get(0).getProgress());
 
         // Forwards again to screen 3, fill it and log the walk.
-        leave(() -> click("Next"));
+        click("Next");
         menu(R.id.avl_done);
         views(DUITextBoxView.class).get(0).setText("Slow breathing");
-        leave(() -> click("Log"));
+        click("Log");
         assertTrue(screenText(), top() instanceof PhysicalLogActivity);
         click("logBtn");
 

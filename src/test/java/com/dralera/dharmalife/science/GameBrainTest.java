@@ -306,7 +306,12 @@ public class GameBrainTest extends AppTestBase {
         float x = originX + found.getRowPos() * size + size / 2f, y = originY + found.getColPos() * size + size / 2f;
         float dx = found.getDir() == 1 ? (word.length() - 1) * size : 0, dy = found.getDir() == 1 ? 0 : (word.length() - 1) * size;
         android.view.ViewGroup container = (android.view.ViewGroup) find("container");
-        android.view.View canvas = container.getChildAt(container.getChildCount() - 1);
+        android.view.View canvas = null;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getClass().getSimpleName().equals("CrosswordCanvasView")) {
+                canvas = container.getChildAt(i);
+            }
+        }
         long now = android.os.SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
@@ -320,7 +325,7 @@ public class GameBrainTest extends AppTestBase {
         click("Level 1");
         selectWord("CALM");
         selectWord("REST");
-        selectWord("PANIC");
+        selectWord("FEAR");
         click("Done");
         click("Next");
         assertScored(4107, 1, 3);

@@ -27,20 +27,26 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
         Group deck = field(screen, "deckGroup");
         int cards = deck.getChildren().size;
         boolean mistake = false;
-        while (deck.getChildren().size > 0 && top() == a) {
+        Group last = null;
+        while (!a.isFinishing()) {
             Group card = field(screen, "temp");
+            if (card == last && card.getParent() != deck || deck.getChildren().size == 0) {
+                game.frame(0.1f);   // the next card is dealt a little later
+                continue;
+            }
             Label option = field(screen, "optionLabel");
             int side = card.getName().equals("left") ? 0 : 1;
-            boolean fits = a.gameData.get(0).getAnswer(side)[Integer.parseInt(option.getName().trim())] == 1;
+            int index = Integer.parseInt(option.getName().trim());
+            boolean fits = a.gameData.get(0).getAnswer(side)[index] == 1;
             boolean put = fits || !mistake;   // the first card that does not fit is put on its question
             mistake |= !fits;
-            float w = 480, h = 800;
             if (put) {
-                dragTo(card, side == 0 ? 10 : w * 0.55f, h * 0.7f);
+                dragTo(card, side == 0 ? 10 : 265, 560);
             } else {
-                dragTo(card, w - card.getWidth() / 2, h * 0.1f);
+                dragTo(card, 480 - card.getWidth() / 2, 80);
             }
-            for (int i = 0; i < 12; i++) game.frame(0.1f);
+            waitFor("the answer logged", () -> a.gameData.get(0).getUserAnswer(side)[index] != -5);
+            last = card;
         }
         waitFor("the proceed screen", () -> a.isFinishing());
         settle();
@@ -48,6 +54,8 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
         Intent shown = top().getIntent();
         assertEquals(cards, shown.getIntExtra("stimuliCount", -1));
         assertEquals(cards - 1, shown.getIntExtra("correctCount", -1));
+        System.out.println(screenText());
+        System.out.println("REPORTS " + count("SELECT COUNT(*) FROM user_game_reports WHERE action_id = 4512") + " PLAYS " + count("SELECT COUNT(*) FROM user_game_plays WHERE action_id = 4512") + " DONE " + count("SELECT COUNT(*) FROM action_done WHERE action_id = 4512"));
     }
 
     /** Drags an actor (by its middle) so that its corner lands at (x, y) in the game's coordinates. */

@@ -3,6 +3,7 @@ package com.dralera.dharmalife.science;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.dralera.database.LifeTrait;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -77,6 +79,12 @@ abstract class GdxGamesTestBase extends AppTestBase {
             }
         }
         assertTrue("the game never got to: " + what, condition.getAsBoolean());
+    }
+
+    protected int count(String sql) {
+        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
     }
 
     /** A field of a game object (what the player sees on its screen). */

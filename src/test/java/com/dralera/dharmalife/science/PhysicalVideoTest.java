@@ -20,9 +20,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,9 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 
 /**
  * Issue 14: a physical action's videos (thumbnails served by this machine) and the video player.
@@ -41,30 +36,6 @@ import java.nio.file.Files;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhysicalVideoTest extends AppTestBase {
-    private HttpServer server;
-
-    /** Serves src/main/assets/media/ where the seeded thumbnail addresses point; "missing" files answer 404. */
-    private void serveThumbnails(String missing) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 8391), 0);
-        server.createContext("/media/", exchange -> {
-            File f = new File("src/main/assets" + exchange.getRequestURI().getPath());
-            if (!f.isFile() || f.getName().equals(missing)) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                byte[] body = Files.readAllBytes(f.toPath());
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-            }
-            exchange.close();
-        });
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop(0);
-    }
-
     /** Taps the tile or row that shows this text (the clickable view around it). */
     private void tap(String text) {
         View v = find(text);
@@ -116,7 +87,7 @@ public class PhysicalVideoTest extends AppTestBase {
 
     @Test
     public void physicalActionShowsItsVideosAndPlaysThem() throws Exception {
-        serveThumbnails(null);
+        serveMedia(null);
         RecyclerView list = openYogaAction();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Morning stretch", rowTitle(list, 0).getText().toString());
@@ -158,7 +129,7 @@ public class PhysicalVideoTest extends AppTestBase {
 
     @Test
     public void aMissingThumbnailMarksItsVideoUnavailable() throws Exception {
-        serveThumbnails("stretch_evening.png");
+        serveMedia("stretch_evening.png");
         RecyclerView list = openYogaAction();
         for (int i = 0; i < 100 && !"Unavailable".contentEquals(rowTitle(list, 1).getText()); i++) {
             idle();

@@ -13,6 +13,8 @@ import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.ByteArrayContent;
 import com.google.api.client.http.FileContent;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.InputStreamContent;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
@@ -48,18 +50,29 @@ public class DriveServiceHelper {
 	 * Limits access to the drive.file scope, so only files this app created or opened are visible
 	 * to these calls.
 	 */
-	public static Drive getGoogleDriveService(Context context, GoogleSignInAccount account, @SuppressLint("UnknownNullness") String appName) {
+	public static Drive getGoogleDriveService(Context context, final GoogleSignInAccount account, @SuppressLint("UnknownNullness") String appName) {
 		GoogleAccountCredential credential =
 				GoogleAccountCredential.usingOAuth2(
 						context, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
 		credential.setSelectedAccount(account.getAccount());
 
+		// The Drive server's address is a setting, Google's by default. Any other server (the
+		// stand-in on this machine) takes the signed-in account's ID token instead of an OAuth token
+		// from Google Play services.
+		String rootUrl = System.getProperty("dharmalife.drive.rootUrl", Drive.DEFAULT_ROOT_URL);
+		HttpRequestInitializer authorization = Drive.DEFAULT_ROOT_URL.equals(rootUrl) ? credential
+				: new HttpRequestInitializer() {
+					@Override
+					public void initialize(HttpRequest request) {
+						request.getHeaders().setAuthorization("Bearer " + account.getIdToken());
+					}
+				};
 		return new Drive.Builder(
 				AndroidHttp.newCompatibleTransport(),
 				new GsonFactory(),
-				credential)
+				authorization)
 				.setApplicationName(appName)
-				.setRootUrl(System.getProperty("dharmalife.drive.rootUrl", Drive.DEFAULT_ROOT_URL))
+				.setRootUrl(rootUrl)
 				.build();
 	}
 
