@@ -69,11 +69,15 @@ std::vector<Item> playItems(Db& db, int kind, int actionId, int levelNo, int mod
 
 int conceptId(const Item& it, int no) { return it.id * 10 + no; }
 
+// The concept the user picked: the screens store 1 or 2 (the concept's place) or the concept's id.
+bool pickedSecond(JNIEnv* env, jobject game) {
+    int user = getIntField(env, game, "userConceptId");
+    return user == 2 || user == getIntField(env, game, "conceptId2");
+}
+
 // Points of a two-concept item: the user's marks are scored against the concept the user answered.
 std::vector<int> conceptPoints(JNIEnv* env, jobject game) {
-    int user = getIntField(env, game, "userConceptId");
-    int c2 = getIntField(env, game, "conceptId2");
-    std::vector<int> answer = intArrayField(env, game, user == c2 ? "answer2" : "answer1");
+    std::vector<int> answer = intArrayField(env, game, pickedSecond(env, game) ? "answer2" : "answer1");
     return scoreMarks(answer, intArrayField(env, game, "userAnswer"));
 }
 
@@ -397,9 +401,7 @@ JNIEXPORT jintArray JNICALL Java_com_dralera_database_LifeGames_biasTesterWithCo
 }
 JNIEXPORT jintArray JNICALL Java_com_dralera_database_LifeGames_factsWithConceptGamePointsNative(JNIEnv* env, jclass,
                                                                                                jobject game) {
-    int user = getIntField(env, game, "userConceptId");
-    int c2 = getIntField(env, game, "conceptId2");
-    int answer = getIntField(env, game, user == c2 ? "answer2" : "answer1");
+    int answer = getIntField(env, game, pickedSecond(env, game) ? "answer2" : "answer1");
     return intArray(env, scoreChoice(answer, getIntField(env, game, "userAnswer")));
 }
 

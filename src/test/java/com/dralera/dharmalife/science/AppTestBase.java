@@ -155,7 +155,7 @@ public abstract class AppTestBase {
             if (!caller.stopped) {
                 caller.controller.pause();
             }
-            Screen started = new Screen(Robolectric.buildActivity(cls, next).setup(), requestCode);
+            Screen screen = new Screen(Robolectric.buildActivity(cls, next).setup(), requestCode);
             if (!caller.stopped) {
                 caller.controller.stop();
                 caller.stopped = true;
@@ -164,7 +164,7 @@ public abstract class AppTestBase {
                 screens.pop();                  // a caller that finished itself is gone
                 caller.controller.destroy();
             }
-            screens.push(started);
+            screens.push(screen);
             started = true;
             top = top();
             shadow = shadowOf(top);
