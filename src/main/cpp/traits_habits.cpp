@@ -327,8 +327,8 @@ JNIEXPORT jstring JNICALL Java_com_dralera_database_LifeAction_getActionExampleF
     return actionText(env, "example_file", id);
 }
 
-// Fills the action's unit, value range, step and recommended value: the weekly value for day -2, else a
-// day's share of it, on the picker's steps.
+// Fills the action's unit, value range, step and recommended value: a day's share of the weekly value
+// (any day for -2), on the picker's steps and within its range.
 JNIEXPORT jint JNICALL Java_com_dralera_database_LifeAction_fillActionRecommendedValueNative(JNIEnv* env, jobject thiz, jint typeOfValue,
         jint dayOfWeek, jint id) {
     Db db(env);
@@ -338,12 +338,10 @@ JNIEXPORT jint JNICALL Java_com_dralera_database_LifeAction_fillActionRecommende
     if (!q.step()) return -1;
     int unit = q.i(0), step = q.i(3) > 0 ? q.i(3) : 1;
     double minV = q.d(1), maxV = q.d(2), value = q.d(4);
-    if (dayOfWeek != -2) {
-        value = step * (long) (value / 7 / step + 0.5);
-        if (value < step) value = step;
-        if (maxV > minV && value > maxV) value = maxV;
-        if (value < minV) value = minV;
-    }
+    value = step * (long) (value / 7 / step + 0.5);
+    if (value < step) value = step;
+    if (maxV > minV && value > maxV) value = maxV;
+    if (value < minV) value = minV;
     jclass c = env->GetObjectClass(thiz);
     env->SetIntField(thiz, env->GetFieldID(c, "actionUnitId", "I"), unit);
     env->SetIntField(thiz, env->GetFieldID(c, "actionUnitGroupId", "I"), unit);

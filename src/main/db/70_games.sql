@@ -183,8 +183,8 @@ CREATE TABLE dhsuccessgame_creativity_game_concept (
 );
 CREATE TABLE dhsuccessgame_user_associate_game_answer_details (
     log_id INTEGER PRIMARY KEY,
-    action_id INTEGER,
-    level_no INTEGER,
+    action_id INTEGER NOT NULL DEFAULT 73103,  -- the associate game (its one level) writes these rows
+    level_no INTEGER NOT NULL DEFAULT 1,
     word1 TEXT,
     word2 TEXT,
     log_timestamp TEXT
@@ -259,7 +259,7 @@ INSERT OR IGNORE INTO trait_actions (objective_id, action_id, slno, habit_order)
 -- Selection game (4102): a question and three options, one or more of them right.
 INSERT INTO game_levels (action_id, level_no, level_name, level_type) VALUES
     (4102, 1, 'Level 1', 1), (4102, 2, 'Create & Play', 2);
-INSERT INTO game_complexities VALUES (4102, 1, 1, 1, 3), (4102, 1, 2, 2, 3);
+INSERT INTO game_complexities VALUES (4102, 1, 1, 1, 3), (4102, 1, 2, 2, 3), (4102, 2, 1, 1, 2);
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question) VALUES
     (410201, 4102, 1, 1, 1, 'The bus is late. Pick the calm thoughts.'),
     (410202, 4102, 1, 1, 2, 'A friend has not replied yet. Pick the calm thoughts.'),
@@ -329,34 +329,44 @@ INSERT INTO game_levels (action_id, level_no, level_name, level_type, target_act
     (73104, 6, 'Construct: a plan', 1, 73106, 4);
 
 INSERT INTO game_complexities (action_id, level_no, complexity_no, scale, stimuli_count) VALUES
+    (4101, 2, 1, 1, 2),
     (4101, 1, 1, 1, 2),
     (4101, 1, 2, 1, 2),
     (4103, 1, 1, 2, 4),
     (4103, 1, 2, 2, 5),
     (4103, 2, 1, 3, 6),
+    (4104, 2, 1, 1, 2),
     (4104, 1, 1, 1, 3),
     (4104, 1, 2, 2, 3),
+    (4112, 2, 1, 1, 2),
     (4112, 1, 1, 1, 3),
     (4112, 1, 2, 1, 3),
     (4106, 1, 1, 1, 3),
     (4106, 1, 2, 1, 3),
     (4106, 2, 1, 1, 3),
+    (4107, 2, 1, 1, 2),
     (4107, 1, 1, 1, 1),
     (4107, 1, 2, 1, 2),
     (6103, 1, 1, 1, 3),
     (6103, 1, 2, 1, 3),
     (6103, 1, 3, 1, 3),
     (6103, 1, 4, 1, 3),
+    (8116, 2, 1, 1, 2),
     (8116, 1, 1, 1, 2),
     (8116, 1, 2, 1, 2),
+    (9102, 2, 1, 1, 2),
     (9102, 1, 1, 1, 2),
     (9102, 1, 2, 1, 2),
+    (9103, 2, 1, 1, 2),
     (9103, 1, 1, 1, 2),
     (9103, 1, 2, 1, 2),
+    (9105, 2, 1, 1, 2),
     (9105, 1, 1, 1, 2),
     (9105, 1, 2, 1, 2),
+    (71106, 2, 1, 1, 2),
     (71106, 1, 1, 1, 2),
     (71106, 1, 2, 1, 2),
+    (4105, 2, 1, 1, 2),
     (4105, 1, 1, 1, 2),
     (4105, 1, 2, 1, 2),
     (4505, 1, 1, 1, 2),

@@ -107,6 +107,7 @@ INSERT INTO game_complexities (action_id, level_no, complexity_no, scale, stimul
     (4602, 1, 1, 1, 4), (4602, 1, 2, 2, 6),
     (4701, 1, 1, 1, 4), (4701, 1, 2, 2, 6),
     (9703, 1, 1, 1, 4), (9703, 1, 2, 2, 6);
+-- Card game (bias tester, two items a round): the helpful thoughts are the answers.
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (451201, 4512, 1, 1, 1, 'Tomorrow you speak in front of the class. Which thoughts help?', '', '', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (451201, 1, 1, 'I have practised and I know my topic.', 1, 1),
@@ -131,6 +132,7 @@ INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_a
     (451212, 1, 2, 'Delays happen to everyone.', 1, 1),
     (451212, 1, 3, 'My boss will fire me.', 0, 0),
     (451212, 1, 4, 'The whole day is ruined.', 0, 0);
+-- Bicycle game (bias tester, one item): three helpful and three unhelpful thoughts.
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (451301, 4513, 1, 1, 1, 'You have a doctor''s appointment next week. Which thoughts help?', '', '', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (451301, 1, 1, 'Check-ups keep me healthy.', 1, 1),
@@ -147,6 +149,7 @@ INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_a
     (451311, 1, 4, 'My boss will fire me.', 0, 0),
     (451311, 1, 5, 'The whole day is ruined.', 0, 0),
     (451311, 1, 6, 'This always happens to me.', 0, 0);
+-- Rocket and pirates games (espresso, one item): seven options, one for each of the seven islands.
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (440401, 4404, 1, 1, 1, 'Tomorrow you speak in front of the class. Which thoughts help?', '', '', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (440401, 1, 1, 'I have practised and I know my topic.', 1, 1),
@@ -183,6 +186,7 @@ INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_a
     (440511, 1, 5, 'My boss will fire me.', 0, 0),
     (440511, 1, 6, 'The whole day is ruined.', 0, 0),
     (440511, 1, 7, 'This always happens to me.', 0, 0);
+-- Selection game: one question a round.
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (460201, 4602, 1, 1, 1, 'Your train is late on the way to work. Which thoughts help?', '', '', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (460201, 1, 1, 'I can let my team know.', 1, 1),
@@ -199,46 +203,54 @@ INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_a
     (460211, 1, 4, 'Everyone will laugh at me.', 0, 0),
     (460211, 1, 5, 'I will forget every word.', 0, 0),
     (460211, 1, 6, 'I should call in sick.', 0, 0);
+-- Word and climber games: words to find (option_type 1) and to leave (2); the climber plays a third
+-- of them to find, each beside two to leave, in this order.
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (430701, 4307, 1, 1, 1, 'Find the words that calm you.', '', '', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (430701, 1, 1, 'CALM', 1, 0),
     (430701, 1, 2, 'BREATHE', 1, 0),
     (430701, 1, 3, 'RELAX', 1, 0),
-    (430701, 1, 4, 'STEADY', 1, 0),
-    (430701, 1, 5, 'PANIC', 2, 0),
-    (430701, 1, 6, 'DREAD', 2, 0),
-    (430701, 1, 7, 'WORRY', 2, 0),
-    (430701, 1, 8, 'ALARM', 2, 0);
+    (430701, 1, 4, 'PANIC', 2, 0),
+    (430701, 1, 5, 'DREAD', 2, 0),
+    (430701, 1, 6, 'WORRY', 2, 0),
+    (430701, 1, 7, 'ALARM', 2, 0),
+    (430701, 1, 8, 'FEAR', 2, 0),
+    (430701, 1, 9, 'TENSE', 2, 0);
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (430711, 4307, 1, 2, 1, 'Find the words that calm you.', '', '', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (430711, 1, 1, 'PEACE', 1, 0),
     (430711, 1, 2, 'REST', 1, 0),
     (430711, 1, 3, 'HOPE', 1, 0),
-    (430711, 1, 4, 'SMILE', 1, 0),
-    (430711, 1, 5, 'FEAR', 2, 0),
-    (430711, 1, 6, 'TENSE', 2, 0),
-    (430711, 1, 7, 'RUSH', 2, 0),
-    (430711, 1, 8, 'DOUBT', 2, 0);
+    (430711, 1, 4, 'RUSH', 2, 0),
+    (430711, 1, 5, 'DOUBT', 2, 0),
+    (430711, 1, 6, 'GLOOM', 2, 0),
+    (430711, 1, 7, 'STRAIN', 2, 0),
+    (430711, 1, 8, 'FRET', 2, 0),
+    (430711, 1, 9, 'UNEASE', 2, 0);
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (430801, 4308, 1, 1, 1, 'Find the words that calm you.', '', '', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (430801, 1, 1, 'CALM', 1, 0),
     (430801, 1, 2, 'BREATHE', 1, 0),
     (430801, 1, 3, 'RELAX', 1, 0),
-    (430801, 1, 4, 'STEADY', 1, 0),
-    (430801, 1, 5, 'PANIC', 2, 0),
-    (430801, 1, 6, 'DREAD', 2, 0),
-    (430801, 1, 7, 'WORRY', 2, 0),
-    (430801, 1, 8, 'ALARM', 2, 0);
+    (430801, 1, 4, 'PANIC', 2, 0),
+    (430801, 1, 5, 'DREAD', 2, 0),
+    (430801, 1, 6, 'WORRY', 2, 0),
+    (430801, 1, 7, 'ALARM', 2, 0),
+    (430801, 1, 8, 'FEAR', 2, 0),
+    (430801, 1, 9, 'TENSE', 2, 0);
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (430811, 4308, 1, 2, 1, 'Find the words that calm you.', '', '', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (430811, 1, 1, 'PEACE', 1, 0),
     (430811, 1, 2, 'REST', 1, 0),
     (430811, 1, 3, 'HOPE', 1, 0),
-    (430811, 1, 4, 'SMILE', 1, 0),
-    (430811, 1, 5, 'FEAR', 2, 0),
-    (430811, 1, 6, 'TENSE', 2, 0),
-    (430811, 1, 7, 'RUSH', 2, 0),
-    (430811, 1, 8, 'DOUBT', 2, 0);
+    (430811, 1, 4, 'RUSH', 2, 0),
+    (430811, 1, 5, 'DOUBT', 2, 0),
+    (430811, 1, 6, 'GLOOM', 2, 0),
+    (430811, 1, 7, 'STRAIN', 2, 0),
+    (430811, 1, 8, 'FRET', 2, 0),
+    (430811, 1, 9, 'UNEASE', 2, 0);
+-- Table-top game: a story, its facts (concept 1; option_type 0 what happened, 1 a thought about it) and
+-- a question whose answer options are concept 3 (the right one is_answer 1).
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (470101, 4701, 1, 1, 1, 'Was Sam late for the meeting?', 'Sam missed the bus and reached the office ten minutes late. The meeting had not started yet.', 'Label each fact', '', '', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (470101, 1, 1, 'Sam missed the bus.', 0, 0),
@@ -293,6 +305,8 @@ INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_a
     (470113, 3, 5, 'No', 0, 1),
     (470113, 3, 6, 'Cannot tell', 0, 0),
     (470113, 3, 7, 'Only a little', 0, 0);
+-- Table-top concept game: the facts seen from two concepts (1 and 2); answer options are concept 3 with
+-- is_answer 1 (right for concept 1) or 2 (right for concept 2).
 INSERT INTO game_items (item_id, action_id, level_no, set_no, seq, question, story, label, concept1, concept2, value) VALUES (970301, 9703, 1, 1, 1, 'How will the talk go?', 'Mia spilled coffee on her notes just before a talk.', 'Label each fact', 'Worried view', 'Calm view', 0);
 INSERT INTO game_item_options (item_id, concept_no, seq, text, option_type, is_answer) VALUES
     (970301, 1, 1, 'The talk is ruined.', 1, 0),

@@ -192,20 +192,15 @@ public final class GdxGamesDriver {
         frame();
     }
 
-    /** A tap at a point in the game's own coordinates (origin bottom-left, as its stage uses). */
-    public void tapGame(float x, float y) {
-        tap(x, HEIGHT - y);
-    }
-
-    /** A drag in the game's coordinates from one point to another in the given number of moves. */
-    public void dragGame(float x0, float y0, float x1, float y1, int moves) {
-        touch(MotionEvent.ACTION_DOWN, x0, HEIGHT - y0);
+    /** A drag from one surface pixel to another (y pointing down) in the given number of moves. */
+    public void drag(float x0, float y0, float x1, float y1, int moves) {
+        touch(MotionEvent.ACTION_DOWN, x0, y0);
         frame();
         for (int i = 1; i <= moves; i++) {
-            touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves, HEIGHT - (y0 + (y1 - y0) * i / moves));
+            touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves);
             frame();
         }
-        touch(MotionEvent.ACTION_UP, x1, HEIGHT - y1);
+        touch(MotionEvent.ACTION_UP, x1, y1);
         frame();
     }
 

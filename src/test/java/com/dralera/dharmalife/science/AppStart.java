@@ -12,7 +12,7 @@ import java.io.File;
  *
  *   mvn -q -o test -Dtest=AppStart [-Dsteps="drawer Settings; back; click trait_btn"]
  *
- * Steps (separated by ';'): click ID|TEXT, type ID TEXT, drawer TITLE, back, show.
+ * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID TEXT, drawer TITLE, back, show.
  * Screenshots go to target/start/NN.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,7 @@ public class AppStart extends AppTestBase {
             String arg = w.length > 1 ? w[1] : "";
             switch (w[0]) {
                 case "click": click(arg); break;
+                case "hold": longClick(arg); break;
                 case "drawer": drawer(arg); break;
                 case "back": back(); break;
                 case "type": {

@@ -264,22 +264,48 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Taps the view (a list row is tapped through its list). */
+    /** Taps the view, or the nearest tappable view around it (a list row without one through its list). */
     protected void click(String idOrText) {
         View v = find(idOrText);
         if (v == null) {
             throw new AssertionError("nothing to tap: " + idOrText + "\n" + screenText());
         }
-        View row = v;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+            target = (View) target.getParent();
         }
-        if (!v.isClickable() && row.getParent() instanceof AdapterView) {
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            (target.isClickable() ? target : v).performClick();
+        }
+        settle();
+    }
+
+    /** Presses and holds the view (or the nearest view around it that takes a long press). */
+    protected void longClick(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new AssertionError("nothing to hold: " + idOrText + "\n" + screenText());
+        }
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v instanceof AdapterView || !v.isLongClickable()) {
+            View row = find(idOrText);
+            while (!(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            android.widget.AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+            if (l != null) {
+                l.onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+            }
         } else {
-            v.performClick();
+            v.performLongClick();
         }
         settle();
     }

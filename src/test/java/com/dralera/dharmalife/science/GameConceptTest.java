@@ -1,6 +1,7 @@
 package com.dralera.dharmalife.science;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -71,6 +73,7 @@ public class GameConceptTest extends AppTestBase {
         click("Stay in bed all day.");
         click("Done");
         click("Next");
+        waitMs(1500);
         assertScored(9105, 1, 2);
     }
 
@@ -88,6 +91,7 @@ public class GameConceptTest extends AppTestBase {
         click("Answer every alert at once.");
         click("Done");
         click("Next");
+        waitMs(1500);
         assertScored(71106, 1, 2);
     }
 
@@ -133,5 +137,137 @@ public class GameConceptTest extends AppTestBase {
         click("Yes");
         click("Next");
         assertScored(9103, 1, 2);
+    }
+
+    @Test
+    public void conceptScreenHandsTheChosenConceptToItsAnimatedGame() {
+        openLevels(4, 4505, "Concept selection game", 516);
+        click("Level 1");
+        assertEquals("ConceptbasedGamesActivity", top().getClass().getSimpleName());
+        assertTrue(screenText(), screenText().contains("Being tired"));
+        find("concept_1_TextView").performClick();
+        Intent next = shadowOf((android.app.Activity) top()).getNextStartedActivity();
+        assertEquals("com.dralera.dharmalife.science.games.gdxGame.selectionGame.GameLauncher", next.getComponent().getClassName());
+        java.util.ArrayList<com.dralera.database.games.LifeGameSelfConfidenceConceptGame> items =
+                next.getParcelableArrayListExtra("selectionConceptList");
+        assertEquals("Feeling low", items.get(0).getConcept1());
+    }
+
+    /** Adds one situation of the selection game with a helpful and two unhelpful thoughts. */
+    void createSituation(String situation, String helpful, String unhelpful1, String unhelpful2) {
+        click("New");
+        click("Create");
+        assertEquals("CreateLevelNewSituationActivity", top().getClass().getSimpleName());
+        type("situationEditTxt", situation);
+        click("addSituationBtn");
+        click("nextBtn");
+        type("fairEditTxt", helpful);
+        click("addFairWordBtn");
+        type("unFairEditTxt", unhelpful1);
+        click("addUnfairWordBtn");
+        type("unFairEditTxt", unhelpful2);
+        click("addUnfairWordBtn");
+        shadowOf((android.app.Activity) top()).clickMenuItem(R.id.finishBtn);
+        settle();
+        assertEquals("AppActionsComplexityLevelsActivity", top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void createsALevelOfTwoSituationsEditsItAndPlaysIt() {
+        openLevels(4, 4102, "Selection game", 15);
+        click("Create & Play");
+        // an empty situation is refused: nothing is added and Next stays off
+        click("New");
+        click("Create");
+        type("situationEditTxt", "   ");
+        click("addSituationBtn");
+        assertFalse(find("nextBtn").isEnabled());
+        assertEquals(0, count("SELECT COUNT(*) FROM user_game_situations"));
+        back();
+        createSituation("You lose your keys.", "I can retrace my steps.", "I always lose things.", "This day is ruined.");
+        createSituation("A plan gets cancelled.", "I have free time now.", "Nobody wants to see me.", "Nothing works out.");
+        assertEquals(2, count("SELECT COUNT(*) FROM user_game_situations WHERE kind = 1 AND action_id = 4102"));
+        assertEquals(6, count("SELECT COUNT(*) FROM user_game_items WHERE action_id = 4102"));
+        // edit the first situation
+        click("Edit");
+        click("Edit");
+        click("You lose your keys.");
+        click("editSituation");
+        type("situationEditTxt", "You lose your house keys.");
+        click("addSituationBtn");
+        assertEquals(1, count("SELECT COUNT(*) FROM user_game_situations WHERE text = 'You lose your house keys.'"));
+        back();
+        back();
+        // play the user's own level
+        click("Play");
+        click("Play");
+        assertEquals("AppSelectionActionActivity", top().getClass().getSimpleName());
+        assertTrue(screenText(), screenText().contains("You lose your house keys."));
+        click("I can retrace my steps.");
+        click("Done");
+        waitMs(600);
+        click("Nothing works out.");
+        click("Done");
+        click("Next");
+        assertScored(4102, 1, 2);
+    }
+
+    @Test
+    public void associateGameSavesTheSharedPropertiesAndShowsThemAsPreviousLogs() {
+        openLevels(73, 73103, "Associate", 11);
+        click("Level 1");
+        assertEquals("AppDescriptionOfActionsActivity", top().getClass().getSimpleName());
+        click("Play");
+        assertEquals("CreativityAssociateActivity", top().getClass().getSimpleName());
+        String first = ((android.widget.TextView) find("first_word")).getText().toString();
+        type("enter_text", "Both can be held");
+        click("done_btn");
+        click("Next");
+        click("Skip");
+        assertTrue(screenText(), top() instanceof ProceedScreenActivity);
+        assertTrue(screenText(), screenText().contains("Your mentor will evaluate"));
+        assertEquals(1, count("SELECT COUNT(*) FROM dhsuccessgame_user_associate_game_answers WHERE answer_text = 'Both can be held'"));
+        // the next round offers the previous logs
+        click("Play next");
+        assertTrue(shadowOf((android.app.Activity) top()).clickMenuItem(R.id.game_previous_logs));
+        settle();
+        assertEquals("AssociatePreLogsActivity", top().getClass().getSimpleName());
+        assertTrue(screenText(), screenText().contains("Both can be held") && screenText().contains(first));
+    }
+
+    /** Taps the clickable row that shows this text (the recollect lists make the row itself clickable). */
+    void tapRow(String text) {
+        android.view.View v = find(text);
+        while (!v.hasOnClickListeners()) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    @Test
+    public void constructGameSavesAnIdeaThatTheRecollectScreensShow() {
+        openLevels(73, 73106, "Construct", 11);
+        click("Two concepts: a story");
+        click("Play");
+        assertEquals("ConstructActionActivity", top().getClass().getSimpleName());
+        assertTrue(screenText(), screenText().contains("Moon") && screenText().contains("Bicycle"));
+        type("sharedProperty_et", "Both go round");
+        type("sharedStory_et", "A girl rode her bicycle to the moon and back.");
+        click("done_btn");
+        assertEquals(1, count("SELECT COUNT(*) FROM user_construct_details WHERE shared_property = 'Both go round'"));
+        // the recollect habit (sub-type 519) lists the creativity games and opens the saved idea
+        Intent recollect = new Intent(top(), com.dralera.dharmalife.science.games.CreativityRecollectActivity.class)
+                .putExtra("traitId", 73).putExtra("actionId", 73104).putExtra("title", "Recollect your creative work")
+                .putExtra("actionType", 5).putExtra("actionSubType", 519).putExtra("SCREEN_NO", 1);
+        top().startActivity(recollect);
+        settle();
+        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery("SELECT c.play_id, c.level_no, c.deferred_id, c.is_draft, p.trait_id, p.action_id, p.level_no FROM user_construct_details c LEFT JOIN user_game_plays p ON p.play_id = c.play_id", null)) {
+            while (c.moveToNext()) System.out.println("DBG " + c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3) + " " + c.getString(4) + " " + c.getString(5) + " " + c.getString(6));
+        }
+        tapRow("Construct: a story");
+        tapRow("Complexity 1");
+        assertEquals("CreativityPreviousRecollectActivity", top().getClass().getSimpleName());
+        assertTrue(screenText(), screenText().contains("A girl rode her bicycle to the moon and back."));
     }
 }

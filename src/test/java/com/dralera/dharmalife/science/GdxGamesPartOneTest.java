@@ -1,29 +1,38 @@
 package com.dralera.dharmalife.science;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.view.MotionEvent;
 
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.dralera.dharmalife.science.games.ProceedScreenActivity;
+import com.dralera.database.games.LifeGameCrossword;
 
 import org.junit.Test;
 
-/** The libGDX games of part 1, each started from a trait's habits and played to its score. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The libGDX games of part 1, each started from a trait's habits and played to its score with one answer
+ * wrong: the score is the engine's count of right answers (an option is right when the user took it exactly
+ * if it is one of the answers).
+ */
 public class GdxGamesPartOneTest extends GdxGamesTestBase {
 
-    /** Card game: option cards go onto the question they fit, the others are thrown away; one goes wrong. */
+    /** Card game: option cards go onto the question they fit, the others are thrown away. */
     @Test
     public void cardGame() {
         startHabit(4, "Card game");
         com.dralera.dharmalife.science.games.gdxGame.cardGame.GameLauncher a =
                 play(com.dralera.dharmalife.science.games.gdxGame.cardGame.GameLauncher.class);
-        waitFor("the cards", () -> a.gameData != null && !(a.gameMain.getScreen() instanceof
-                com.dralera.dharmalife.science.games.gdxGame.cardGame.LaunchScreen));
-        Object screen = a.gameMain.getScreen();
+        Object screen = gameScreen(a, "GameScreen");
         Group deck = field(screen, "deckGroup");
         int cards = deck.getChildren().size;
         boolean mistake = false;
@@ -41,26 +50,211 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
             boolean put = fits || !mistake;   // the first card that does not fit is put on its question
             mistake |= !fits;
             if (put) {
-                dragTo(card, side == 0 ? 10 : 265, 560);
+                drag(card, (side == 0 ? 10 : 265) - card.getX(), 560 - card.getY());
             } else {
-                dragTo(card, 480 - card.getWidth() / 2, 80);
+                drag(card, 480 - card.getWidth() / 2 - card.getX(), 80 - card.getY());
             }
             waitFor("the answer logged", () -> a.gameData.get(0).getUserAnswer(side)[index] != -5);
             last = card;
         }
-        waitFor("the proceed screen", () -> a.isFinishing());
-        settle();
-        assertTrue(top() instanceof ProceedScreenActivity);
-        Intent shown = top().getIntent();
-        assertEquals(cards, shown.getIntExtra("stimuliCount", -1));
-        assertEquals(cards - 1, shown.getIntExtra("correctCount", -1));
-        System.out.println(screenText());
-        System.out.println("REPORTS " + count("SELECT COUNT(*) FROM user_game_reports WHERE action_id = 4512") + " PLAYS " + count("SELECT COUNT(*) FROM user_game_plays WHERE action_id = 4512") + " DONE " + count("SELECT COUNT(*) FROM action_done WHERE action_id = 4512"));
+        assertScore(4512, cards - 1, cards);
+        assertEquals(cards, count("SELECT COUNT(*) FROM user_game_reports WHERE action_id = 4512"));
     }
 
-    /** Drags an actor (by its middle) so that its corner lands at (x, y) in the game's coordinates. */
-    private void dragTo(Actor actor, float x, float y) {
-        Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        game.dragGame(c.x, c.y, c.x + x - actor.getX(), c.y + y - actor.getY(), 10);
+    /** Rocket game: the rocket flies into the helpful signs and lets the others fall past; it takes one unhelpful. */
+    @Test
+    public void rocketGame() {
+        startHabit(4, "Rocket game");
+        AndroidApplication a = play(com.dralera.dharmalife.science.games.gdxGame.rocketGame.GameLauncher.class);
+        Object screen = gameScreen(a, "GameScreen");
+        Object data = field(field(field(screen, "game"), "activity"), "gameData");
+        int[] answer = call(data, "getAnswer"), user = call(data, "getUserAnswer");
+        Actor rocket = field(screen, "rocket");
+        Group signs = field(screen, "labelGroup");
+        boolean mistake = false;
+        while (!a.isFinishing()) {
+            if (signs.getChildren().size == 0) {
+                game.frame(0.1f);
+                continue;
+            }
+            Group sign = (Group) signs.getChildren().get(0);
+            Label label = (Label) sign.getChildren().get(1);
+            int index = Integer.parseInt(label.getName().trim());
+            boolean take = answer[index] == 1 || !mistake;
+            mistake |= answer[index] != 1;
+            float middle = rocket.getX() + rocket.getWidth() / 2;
+            float target = take ? sign.getX() + label.getX() + label.getWidth() / 2
+                    : (sign.getX() + label.getX() > 240 ? 80 : 400);
+            drag(rocket, target - middle, 0);
+            waitFor("the sign reaching the rocket", () -> user[index] != -5);
+        }
+        assertScore(4404, answer.length - 1, answer.length);
+    }
+
+    /** Bicycle game: the cyclist rides to the flag with the helpful thought; once to the other one. */
+    @Test
+    public void bicycleGame() {
+        startHabit(4, "Bicycle game");
+        AndroidApplication a = play(com.dralera.dharmalife.science.games.gdxGame.bicycleGame.GameLauncher.class);
+        Object screen = gameScreen(a, "GameScreen");
+        Object data = field(screen, "gameData");
+        int options = call(data, "getNoOfOptions");
+        List<String> good = field(screen, "goodChoices");
+        Actor cyclist = field(screen, "cyclist");
+        Label left = field(screen, "leftLabel");
+        boolean mistake = false;
+        for (int level = 1; level <= options / 2; level++) {
+            final int lvl = level;
+            waitFor("level " + lvl, () -> (int) field(screen, "lvl") == lvl && !(boolean) field(screen, "isChoiceMade"));
+            boolean goLeft = good.contains(left.getText().toString()) == mistake;
+            mistake = true;
+            drag(cyclist, goLeft ? -300 : 300, 0);
+            waitFor("the flag caught", () -> (int) field(screen, "lvl") > lvl || a.isFinishing());
+        }
+        waitFor("the end of the ride", a::isFinishing);
+        assertScore(4513, options - 2, options);
+    }
+
+    /** Climber game: Redhood jumps onto the rock with the calming word; on the first rock she tries another. */
+    @Test
+    public void climberGame() {
+        startHabit(4, "Climber game");
+        AndroidApplication a = play(com.dralera.dharmalife.science.games.gdxGame.climberGame.GameLauncher.class);
+        Object screen = gameScreen(a, "GameScreen");
+        List<LifeGameCrossword> words = field(screen, "gameData");
+        boolean first = true;
+        while (!a.isFinishing()) {
+            waitFor("Redhood standing", () -> a.isFinishing() || !(boolean) field(screen, "isPlayerMoving")
+                    && (float) field(screen, "redhoodX") == (float) field(screen, "baserockTopX")
+                    && (float) field(screen, "redhoodY") == (float) field(screen, "baserockTopY"));
+            if (a.isFinishing()) break;
+            List<Integer> row = field(screen, "indexValList");
+            int pick = 0;
+            while ((words.get(row.get(pick)).getWordType() == 1) == first) pick++;
+            first = false;
+            Actor base = field(screen, "baserock");
+            Actor rock = field(screen, new String[] {"flyrockL", "flyrockM", "flyrockR"}[pick]);
+            Actor redhood = field(screen, "redhood");
+            drag(redhood, rock.getX() - base.getX(), 0);
+            game.frame(0.1f);
+            drag(redhood, 0, 200);
+            for (int i = 0; i < 40; i++) game.frame(0.1f);
+        }
+        assertScore(4308, words.size() - 2, words.size());
+    }
+
+    /** Word game: the user taps the calming words and lets the others drift away; taps one of those. */
+    @Test
+    public void wordGame() {
+        startHabit(4, "Word game");
+        AndroidApplication a = play(com.dralera.dharmalife.science.games.gdxGame.wordGame.GameLauncher.class);
+        Object screen = gameScreen(a, "GameScreen");
+        List<LifeGameCrossword> words = field(screen, "listObj");
+        Group row = field(screen, "animGroup");
+        boolean mistake = false;
+        while (!a.isFinishing()) {
+            if (row.getChildren().size == 0 || !(boolean) field(screen, "touchable")) {
+                game.frame(0.1f);
+                continue;
+            }
+            LifeGameCrossword word = words.get(field(screen, "wordCounter"));
+            if (word.getWordType() == 1 || !mistake) {
+                mistake |= word.getWordType() != 1;
+                tap(row.getChildren().get(0));
+            }
+            waitFor("the word answered", () -> word.isSelected() != -5);
+        }
+        assertScore(4307, words.size() - 1, words.size());
+    }
+
+    /** Selection game: cards with helpful thoughts are swiped right, the others left; one goes the wrong way. */
+    @Test
+    public void selectionGame() {
+        startHabit(4, "Selection game");
+        AndroidApplication a = play(com.dralera.dharmalife.science.games.gdxGame.selectionGame.GameLauncher.class);
+        Object screen = gameScreen(a, "GameScreen");
+        Object data = field(screen, "gameData");
+        int[] answer = call(data, "getAnswer", 0), user = call(data, "getUserAnswer", 0);
+        Group deck = field(screen, "mainGroup");
+        boolean mistake = false;
+        Group last = null;
+        while (!a.isFinishing()) {
+            Group card = field(screen, "temp");
+            if (card == last || deck.getChildren().size == 0) {
+                game.frame(0.1f);
+                continue;
+            }
+            int index = Integer.parseInt(((Label) card.getChildren().get(1)).getName().trim());
+            boolean right = answer[index] == 1;
+            if (!mistake && user[index] == -5) {
+                right = !right;
+                mistake = true;
+            }
+            drag(card, right ? 250 : -350, 0);
+            waitFor("the card answered", () -> user[index] != -5);
+            for (int i = 0; i < 15; i++) game.frame(0.1f);
+            last = card;
+        }
+        assertScore(4602, answer.length - 1, answer.length);
+    }
+
+    /** Pirates game: the ship visits every island, the treasure is opened on the helpful ones and one other. */
+    @Test
+    public void piratesGame() {
+        startHabit(4, "Pirates game");
+        AndroidApplication a = play(com.dralera.dharmalife.science.games.gdxGame.pirates.GameLauncher.class);
+        Object screen = gameScreen(a, "GameScreen");
+        Object data = field(screen, "backendList");
+        int[] answer = call(data, "getAnswer");
+        Body ship = field(screen, "shipBody");
+        Circle ring = field(screen, "outerc");
+        Stage sea = field(screen, "stage");
+        List<Body> islands = field(screen, "islandList");
+        List<Object> visited = new ArrayList<>();
+        boolean mistake = false;
+        while (visited.size() < islands.size()) {
+            Body target = null;
+            for (Body b : islands) {
+                if (!visited.contains(b.getUserData()) && (target == null || b.getPosition().dst(ship.getPosition())
+                        < target.getPosition().dst(ship.getPosition()))) target = b;
+            }
+            // the stick is held towards the island until the ship reaches one
+            int reached = visited.size();
+            game.touch(MotionEvent.ACTION_DOWN, ring.x, 800 - ring.y);
+            for (int step = 0; step < 600 && newlyReached(islands, visited) == null; step++) {
+                Vector2 way = target.getPosition().cpy().sub(ship.getPosition()).nor().scl(ring.radius * 0.9f);
+                game.touch(MotionEvent.ACTION_MOVE, ring.x + way.x, 800 - (ring.y + way.y));
+                game.frame(1 / 60f);
+            }
+            game.touch(MotionEvent.ACTION_UP, ring.x, 800 - ring.y);
+            game.frame();
+            Body island = newlyReached(islands, visited);
+            if (island == null) throw new AssertionError("the ship reached no island after " + reached);
+            visited.add(island.getUserData());
+            int index = call(island.getUserData(), "getIndex");
+            if (answer[index] == 1 || !mistake) {
+                mistake |= answer[index] != 1;
+                Vector2 p = sea.stageToScreenCoordinates(island.getPosition().cpy().scl(100));
+                game.tap(p.x, p.y);
+            }
+        }
+        game.frame();
+        game.tap(240, 800 - 30);   // the Done button
+        waitFor("the end of the voyage", a::isFinishing);
+        assertScore(4405, answer.length - 1, answer.length);
+    }
+
+    private static Body newlyReached(List<Body> islands, List<Object> visited) {
+        for (Body b : islands) {
+            if (!visited.contains(b.getUserData()) && (boolean) call(b.getUserData(), "isSelected")) return b;
+        }
+        return null;
+    }
+
+    /** The screen a game shows once its items are loaded. */
+    private Object gameScreen(AndroidApplication a, String name) {
+        com.badlogic.gdx.Game main = field(a, "gameMain");
+        waitFor("the " + name, () -> main.getScreen() != null && main.getScreen().getClass().getSimpleName().equals(name));
+        return main.getScreen();
     }
 }

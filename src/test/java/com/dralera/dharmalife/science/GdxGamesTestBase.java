@@ -1,5 +1,6 @@
 package com.dralera.dharmalife.science;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,11 +11,15 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dralera.database.LifeTrait;
 import com.dralera.database.LifeUser;
 import com.dralera.database.common.LifeLiteral;
+import com.dralera.dharmalife.science.games.ProceedScreenActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,10 +86,57 @@ abstract class GdxGamesTestBase extends AppTestBase {
         assertTrue("the game never got to: " + what, condition.getAsBoolean());
     }
 
+    /** Where a point of a stage (the game's coordinates) is on the surface (pixels, y pointing down). */
+    protected static Vector2 onScreen(Actor actor, float x, float y) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(x, y));
+        return actor.getStage().stageToScreenCoordinates(p);
+    }
+
+    /** The user taps the middle of an actor. */
+    protected void tap(Actor actor) {
+        Vector2 p = onScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+        game.tap(p.x, p.y);
+    }
+
+    /** The user drags an actor by its middle, moving it by (dx, dy) in its stage's coordinates. */
+    protected void drag(Actor actor, float dx, float dy) {
+        Vector2 from = onScreen(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+        Vector2 to = onScreen(actor, actor.getWidth() / 2 + dx, actor.getHeight() / 2 + dy);
+        game.drag(from.x, from.y, to.x, to.y, 10);
+    }
+
+    /** The game is over: the proceed screen shows the engine's score, and the play is in the user's log. */
+    protected void assertScore(int actionId, int correct, int stimuli) {
+        settle();
+        assertTrue(screenText(), top() instanceof ProceedScreenActivity);
+        assertEquals(correct, top().getIntent().getIntExtra("correctCount", -1));
+        assertEquals(stimuli, top().getIntent().getIntExtra("stimuliCount", -1));
+        assertTrue(screenText(), screenText().contains(correct + " out of " + stimuli));
+        assertEquals(1, count("SELECT COUNT(*) FROM action_done WHERE action_id = " + actionId));
+    }
+
     protected int count(String sql) {
         try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
             return c.moveToFirst() ? c.getInt(0) : -1;
         }
+    }
+
+    /** A method of a game object. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T call(Object o, String name, Object... args) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    try {
+                        m.setAccessible(true);
+                        return (T) m.invoke(o, args);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no method " + name + " in " + o.getClass());
     }
 
     /** A field of a game object (what the player sees on its screen). */

@@ -1,6 +1,5 @@
 package com.dralera.dharmalife.science;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dralera.database.LifeUser;
@@ -39,7 +38,7 @@ public class ReportMentorTest extends AppTestBase {
         waitForAlert(refusal);
         assertTrue(screenText(), screenText().contains(refusal));
         // Nothing was mailed, so the report's log and its date stay as they were.
-        assertEquals(1, new LifeUser().canGenerateReport() ? 1 : 0);
+        assertTrue(new LifeUser().canGenerateReport());
     }
 
     @Test

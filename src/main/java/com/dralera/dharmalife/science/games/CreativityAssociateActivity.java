@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -20,6 +21,7 @@ import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.games.LifeGameCreativityWordsGame;
 import com.dralera.dharmalife.science.R;
 import com.dralera.dharmalife.science.adapter.CreativityWordAdapter;
+import com.dralera.dharmalife.science.fragment.AssociatePreLogsActivity;
 
 import dharma.common.SUICommon;
 import dharma.dynamic_uix.content.DUINamedFunctionHandler;
@@ -257,10 +259,22 @@ public class CreativityAssociateActivity extends Activity {
 	 * This method is required for actionbar menu response.
 	 */
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// The rounds played before open on their own page once there are any.
+		if (DUINamedFunctionHandler.getPrevLogInfoForWordsGame(actionId, levelId, this) > 0)
+			menu.add(Menu.NONE, R.id.game_previous_logs, Menu.NONE, "Previous logs");
+		return true;
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
+			break;
+		case R.id.game_previous_logs:
+			startActivity(new Intent(this, AssociatePreLogsActivity.class).putExtra("traitId", traitId)
+					.putExtra("actionId", actionId).putExtra("title", "Previous logs"));
 			break;
 
 		default:

@@ -2,6 +2,14 @@ package com.dralera.dharmalife.science.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.dralera.database.LifeUserNotes;
 import com.dralera.dharmalife.science.AppTestBase;
@@ -27,6 +35,8 @@ import java.util.Arrays;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
+
+import javax.mail.MessagingException;
 
 import jakarta.mail.Multipart;
 import jakarta.mail.internet.MimeMessage;
@@ -74,7 +84,9 @@ public class ReportMailTest extends AppTestBase {
 
     @After
     public void stopMailServer() {
-        greenMail.stop();
+        if (greenMail.isRunning()) {
+            greenMail.stop();
+        }
     }
 
     @Test
@@ -112,5 +124,29 @@ public class ReportMailTest extends AppTestBase {
         assertEquals("error_log.txt", parts.getBodyPart(2).getFileName());
         String attached = new String(parts.getBodyPart(1).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(content, attached);
+
+        // When the mail server can't be reached, SendMailAsync hands the same files to a mail app.
+        greenMail.stop();
+        try {
+            new EMailSender("Europe", "mentor@example.com", "s", "b", files, errorLog.getAbsolutePath()).sendMail(settings);
+            fail("the mail server is gone");
+        } catch (MessagingException expected) {
+            Intent mailApp = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("message/rfc822");
+            ResolveInfo mailer = new ResolveInfo();
+            mailer.activityInfo = new ActivityInfo();
+            mailer.activityInfo.packageName = "org.example.mail";
+            mailer.activityInfo.name = "org.example.mail.Compose";
+            mailer.activityInfo.applicationInfo = new ApplicationInfo();
+            mailer.activityInfo.applicationInfo.packageName = "org.example.mail";
+            shadowOf(settings.getPackageManager()).addResolveInfoForIntent(mailApp, mailer);
+            new EmailFallback(settings, "mentor@example.com", "s", "b", files, errorLog.getAbsolutePath()).launchEmailIntent();
+        }
+        Intent sent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals("mentor@example.com", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        ArrayList<Uri> streams = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+        assertEquals("com.dralera.dharmalife.science.provider", streams.get(0).getAuthority());
+        assertTrue(streams.get(0).getPath().endsWith(report.getName()));
     }
 }
