@@ -1,9 +1,14 @@
 package com.dralera.dharmalife.science;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+
+import standin.DriveServerStandIn;
+import standin.GoogleSignInStandIn;
+import standin.LicenceServerStandIn;
 
 /**
  * The app's start under Robolectric (its host here): launches the manifest's launcher activity on a
@@ -12,7 +17,8 @@ import java.io.File;
  *
  *   mvn -q -o test -Dtest=AppStart [-Dsteps="drawer Settings; back; click trait_btn"]
  *
- * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID TEXT, drawer TITLE, back, show.
+ * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID TEXT, drawer TITLE, back,
+ * signin (the sign-in stand-in signs its Google account in), show.
  * Screenshots go to target/start/NN.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,7 +27,12 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        // What can't be had here, on this machine: video thumbnails, the licence servers (they refuse),
+        // Google Play's store (nothing bought) and Drive.
         serveMedia(null);
+        LicenceServerStandIn.start();
+        DriveServerStandIn.start();
+        SubscriptionTestStore.install();
         startApp();
         show("start");
         String steps = System.getProperty("steps", "");
@@ -42,6 +53,7 @@ public class AppStart extends AppTestBase {
                     type(t[0], t.length > 1 ? t[1] : "");
                     break;
                 }
+                case "signin": GoogleSignInStandIn.signIn(RuntimeEnvironment.getApplication()); break;
                 case "show": break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }

@@ -262,9 +262,6 @@ public class GameConceptTest extends AppTestBase {
                 .putExtra("actionType", 5).putExtra("actionSubType", 519).putExtra("SCREEN_NO", 1);
         top().startActivity(recollect);
         settle();
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery("SELECT c.play_id, c.level_no, c.deferred_id, c.is_draft, p.trait_id, p.action_id, p.level_no FROM user_construct_details c LEFT JOIN user_game_plays p ON p.play_id = c.play_id", null)) {
-            while (c.moveToNext()) System.out.println("DBG " + c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3) + " " + c.getString(4) + " " + c.getString(5) + " " + c.getString(6));
-        }
         tapRow("Construct: a story");
         tapRow("Complexity 1");
         assertEquals("CreativityPreviousRecollectActivity", top().getClass().getSimpleName());
