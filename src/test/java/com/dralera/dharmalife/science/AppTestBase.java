@@ -249,7 +249,7 @@ public abstract class AppTestBase {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+        if (v instanceof TextView && text.equalsIgnoreCase(shown((TextView) v))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -262,6 +262,11 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The text a view shows, on one line. */
+    private static String shown(TextView v) {
+        return v.getText().toString().replaceAll("\\s+", " ").trim();
     }
 
     /** Taps the view, or the nearest tappable view around it (a list row without one through its list). */
@@ -339,7 +344,14 @@ public abstract class AppTestBase {
     protected String screenText() {
         StringBuilder b = new StringBuilder();
         Activity a = top();
-        b.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+        CharSequence title = a.getTitle();
+        if (a instanceof androidx.appcompat.app.AppCompatActivity
+                && ((androidx.appcompat.app.AppCompatActivity) a).getSupportActionBar() != null) {
+            title = ((androidx.appcompat.app.AppCompatActivity) a).getSupportActionBar().getTitle();
+        } else if (a.getActionBar() != null) {
+            title = a.getActionBar().getTitle();
+        }
+        b.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(title).append("\"\n");
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             if (i == 0 && roots.size() > 1) {
@@ -371,7 +383,7 @@ public abstract class AppTestBase {
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String text = t.getText().toString().trim();
+            String text = shown(t);
             String hint = t.getHint() == null ? "" : t.getHint().toString();
             if (!text.isEmpty() || v instanceof EditText) {
                 b.append("  [").append(v.getClass().getSimpleName()).append(id).append("] ").append(text);
