@@ -392,8 +392,7 @@ JNIEXPORT jintArray JNICALL Java_com_dralera_database_LifeGames_selectionWithCon
                                                                                                    jobject game) {
     return intArray(env, conceptPoints(env, game));
 }
-// The clipboard concept game is right when the user picked the concept the item names as right, and
-// marked its right reaction.
+// The clipboard concept game: the fair reaction of the concept the user picked.
 JNIEXPORT jintArray JNICALL Java_com_dralera_database_LifeGames_biasTesterWithConceptGamePointsNative(JNIEnv* env, jclass,
                                                                                                     jint, jint,
                                                                                                     jobject game) {

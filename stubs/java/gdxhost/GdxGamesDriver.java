@@ -107,12 +107,12 @@ public final class GdxGamesDriver {
 
     // Runs the step on the GL thread; meanwhile this (main) thread runs the main looper's messages.
     private void onGlThread(Runnable step) {
-        final RuntimeException[] failure = {null};
+        final Throwable[] failure = {null};
         final boolean[] done = {false};
         requests.add(() -> {
             try {
                 step.run();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | Error e) {
                 failure[0] = e;
             } finally {
                 synchronized (done) {
@@ -128,7 +128,8 @@ public final class GdxGamesDriver {
             SystemClock.sleep(1);
         }
         idleMainLooper(0);
-        if (failure[0] != null) throw failure[0];
+        if (failure[0] instanceof Error) throw (Error) failure[0];
+        if (failure[0] != null) throw (RuntimeException) failure[0];
     }
 
     /**

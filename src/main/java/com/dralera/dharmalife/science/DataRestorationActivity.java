@@ -2,9 +2,7 @@ package com.dralera.dharmalife.science;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,15 +17,8 @@ import com.dralera.database.LifeCloudMetadata;
 import com.dralera.database.common.Common;
 import com.dralera.dharmalife.science.GoogleDriveBackup.DriveServiceHelper;
 import com.dralera.dharmalife.science.adapter.RestrorationTraitAdapter;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
-import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.FileList;
 
 import dharma.common.SUICommon;
@@ -39,7 +30,6 @@ import java.util.ArrayList;
  * and restores it on request through RestoreManuallyOption.
  */
 public class DataRestorationActivity extends Activity {
-    private static final int REQUEST_SIGN_IN = 0;
     public int listViewHeight;
     private ProgressDialog pDialog;
     private DriveServiceHelper driveServiceHelper = null;
@@ -67,45 +57,23 @@ public class DataRestorationActivity extends Activity {
         pDialog.setMessage("Loading, it may take upto a couple of minutes...");
         pDialog.setCancelable(false);
         pDialog.show();
-        requestDriveSignIn();
-    }
-
-    protected void requestDriveSignIn() {
-        Scope driveFileScope = new Scope(DriveScopes.DRIVE_FILE);
-        GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(this);
-        if (signInAccount != null && signInAccount.getGrantedScopes().contains(driveFileScope)) {
-            initializeDriveClient(signInAccount);
-        } else {
-            GoogleSignInOptions signInOptions =
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                            .requestScopes(driveFileScope)
-                            .requestEmail()
-                            .build();
-            GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
-            startActivityForResult(client.getSignInIntent(), REQUEST_SIGN_IN);
+        driveServiceHelper = DriveServiceHelper.signIn(this);
+        if (driveServiceHelper != null) {
+            loadBackupMetadata();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SIGN_IN) {
-            Task<GoogleSignInAccount> getAccountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
-            if (resultCode == Activity.RESULT_OK && getAccountTask.isSuccessful()) {
-                initializeDriveClient(getAccountTask.getResult());
+        if (requestCode == DriveServiceHelper.REQUEST_SIGN_IN) {
+            driveServiceHelper = DriveServiceHelper.signInResult(this, resultCode, data);
+            if (driveServiceHelper != null) {
+                loadBackupMetadata();
             } else {
                 showMessage("Unable to connect to drive.");
             }
         }
-    }
-
-    public void initializeDriveClient(GoogleSignInAccount signInAccount) {
-        driveServiceHelper = new DriveServiceHelper(
-                DriveServiceHelper.getGoogleDriveService(getApplicationContext(),
-                        signInAccount,
-                        getApplicationInfo().loadLabel(getPackageManager()).toString()
-                ));
-        loadBackupMetadata();
     }
 
     /**
@@ -160,19 +128,6 @@ public class DataRestorationActivity extends Activity {
     }
 
     private void showMessage(String message) {
-        if (pDialog != null) {
-            pDialog.dismiss();
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(message);
-        builder.setCancelable(false);
-        builder.setPositiveButton(getString(R.string.ok_msg), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                finish();
-            }
-        });
-        builder.create().show();
+        GoogleDriveBackUpActivity.showResult(this, pDialog, message);
     }
 }

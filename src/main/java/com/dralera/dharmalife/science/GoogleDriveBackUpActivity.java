@@ -18,15 +18,8 @@ import com.dralera.database.common.Common;
 import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.dharmalife.science.GoogleDriveBackup.DriveServiceHelper;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
-import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
@@ -44,7 +37,6 @@ import java.util.List;
  * for the weekly backup prompt.
  */
 public class GoogleDriveBackUpActivity extends Activity {
-    private static final int REQUEST_SIGN_IN = 0;
     String backingUpMessage = "Backing up Data, it may take upto a couple of minutes...";
     private ProgressDialog pDialog;
     private DriveServiceHelper driveServiceHelper = null;
@@ -59,45 +51,23 @@ public class GoogleDriveBackUpActivity extends Activity {
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
         pDialog.show();
-        requestDriveSignIn();
-    }
-
-    protected void requestDriveSignIn() {
-        Scope driveFileScope = new Scope(DriveScopes.DRIVE_FILE);
-        GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(this);
-        if (signInAccount != null && signInAccount.getGrantedScopes().contains(driveFileScope)) {
-            initializeDriveClient(signInAccount);
-        } else {
-            GoogleSignInOptions signInOptions =
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                            .requestScopes(driveFileScope)
-                            .requestEmail()
-                            .build();
-            GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
-            startActivityForResult(client.getSignInIntent(), REQUEST_SIGN_IN);
+        driveServiceHelper = DriveServiceHelper.signIn(this);
+        if (driveServiceHelper != null) {
+            backUpData();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SIGN_IN) {
-            Task<GoogleSignInAccount> getAccountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
-            if (resultCode == Activity.RESULT_OK && getAccountTask.isSuccessful()) {
-                initializeDriveClient(getAccountTask.getResult());
+        if (requestCode == DriveServiceHelper.REQUEST_SIGN_IN) {
+            driveServiceHelper = DriveServiceHelper.signInResult(this, resultCode, data);
+            if (driveServiceHelper != null) {
+                backUpData();
             } else {
                 showResult("Unable to connect to drive.");
             }
         }
-    }
-
-    public void initializeDriveClient(GoogleSignInAccount signInAccount) {
-        driveServiceHelper = new DriveServiceHelper(
-                DriveServiceHelper.getGoogleDriveService(getApplicationContext(),
-                        signInAccount,
-                        getApplicationInfo().loadLabel(getPackageManager()).toString()
-                ));
-        backUpData();
     }
 
     /**
@@ -190,17 +160,22 @@ public class GoogleDriveBackUpActivity extends Activity {
     }
 
     private void showResult(String message) {
+        showResult(this, pDialog, message);
+    }
+
+    /** Closes the progress dialog and shows the message; its OK closes the screen. */
+    static void showResult(final Activity activity, ProgressDialog pDialog, String message) {
         if (pDialog != null) {
             pDialog.dismiss();
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton(getString(R.string.ok_msg), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getString(R.string.ok_msg), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                finish();
+                activity.finish();
             }
         });
         builder.create().show();

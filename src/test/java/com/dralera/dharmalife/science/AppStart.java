@@ -3,6 +3,7 @@ package com.dralera.dharmalife.science;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -33,6 +34,7 @@ public class AppStart extends AppTestBase {
         LicenceServerStandIn.start();
         DriveServerStandIn.start();
         SubscriptionTestStore.install();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // sounds play
         startApp();
         show("start");
         String steps = System.getProperty("steps", "");

@@ -1,22 +1,40 @@
 package com.dralera.dharmalife.science;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.PersistableBundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralera.database.LifeTrait;
+import com.dralera.database.LifeUser;
 import com.dralera.database.common.LifeLiteral;
+import com.dralera.dharmalife.science.notifications.NotificationJobService;
 import com.google.android.material.navigation.NavigationView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,9 +44,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +126,60 @@ public abstract class AppTestBase {
         settle();
         return screens.peekLast().controller.get() instanceof MainActivity
                 ? (MainActivity) screens.peekLast().controller.get() : null;
+    }
+
+    /** The user rates the trait (as RateTraitActivity stores it). */
+    protected void addTrait(int traitId) {
+        new LifeUser().addTrait(new LifeTrait(traitId, traitId, 50, "competencyName", 50), 50);
+    }
+
+    /** A fresh install whose user has rated the trait, on the home screen that shows it. */
+    protected void startWithTrait(int traitId) {
+        startApp();
+        addTrait(traitId);
+        startApp();
+    }
+
+    /** Opens a habit's screen with the extras SelectedHabitActivity's start button gives it. */
+    protected void open(Class<? extends Activity> screen, int traitId, int actionId, int subType) {
+        Intent intent = new Intent(top(), screen).putExtra("traitId", traitId).putExtra("actionId", actionId)
+                .putExtra("title", "Action").putExtra("actionType", 2).putExtra("actionSubType", subType);
+        top().startActivity(intent);
+        settle();
+        assertTrue(screenText(), screen.isInstance(top()));
+    }
+
+    /** The first column of the query's first row in the app's database (null when there is none). */
+    String one(String sql) {
+        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** The query's first number (-1 when there is no row). */
+    int count(String sql) {
+        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
+    /** Runs a scheduled job as the system would at its time: the job service, then the service it starts. */
+    protected Notification fire(JobInfo job) {
+        JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class,
+                ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null),
+                ClassParameter.from(int.class, job.getId()), ClassParameter.from(PersistableBundle.class, job.getExtras()),
+                ClassParameter.from(Bundle.class, null), ClassParameter.from(ClipData.class, null),
+                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(Uri[].class, null), ClassParameter.from(String[].class, null),
+                ClassParameter.from(Network.class, null));
+        Robolectric.buildService(NotificationJobService.class).create().get().onStartJob(params);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        Robolectric.buildService(NotificationJobService.class, started).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        return posted.get(posted.size() - 1);
     }
 
     /** The activity on top (the one the user sees). */
@@ -286,6 +361,39 @@ public abstract class AppTestBase {
         } else {
             (target.isClickable() ? target : v).performClick();
         }
+        settle();
+    }
+
+    /** Taps the list row that shows this text. */
+    protected void clickRow(String text) {
+        View v = find(text);
+        assertNotNull(screenText(), v);
+        while (!(v.getParent() instanceof ListView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** Lets the app work (background tasks, a server's answer) until the screen shows the text. */
+    protected void waitFor(String text) {
+        for (int i = 0; i < 100 && !screenText().contains(text); i++) {
+            settle();
+        }
+    }
+
+    /** Taps the tile or row that shows this text (the clickable view around it). */
+    protected void tap(String text) {
+        View v = find(text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** Taps an item of the top screen's options menu (its action bar). */
+    protected void menu(int itemId) {
+        Activity activity = top();
+        shadowOf(activity).clickMenuItem(itemId);
         settle();
     }
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.dralera.database.LifeActionDone;
-import com.dralera.database.LifeTrait;
 import com.dralera.database.LifeUser;
 import com.dralera.database.LifeUserNotes;
 import com.dralera.database.common.LifeLiteral;
@@ -54,19 +53,13 @@ public class BackupDriveTest extends AppTestBase {
         return b.toString();
     }
 
-    private void waitFor(String text) {
-        for (int i = 0; i < 100 && !screenText().contains(text); i++) {
-            settle();
-        }
-    }
-
     /** A user with a trait (installed 10 days ago), a log and a note, who backs up from the restore tab. */
     private void userBacksUp() throws Exception {
         startApp();
         LifeTimestamp installed = new LifeTimestamp();
         installed.add(Calendar.DATE, -10);
         SubsSharedPreferences.setInstallationDate(RuntimeEnvironment.getApplication(), installed.toString());
-        new LifeUser().addTrait(new LifeTrait(2, 2, 50, "competencyName", 50), 50);
+        addTrait(2);
         new LifeUser().addActionDone(new LifeActionDone(2801, -1, 15f, 2, new LifeTimestamp(), 0), 0);
         LifeUserNotes.addNote("Breathing helps before meetings");
         GoogleSignInStandIn.signIn(RuntimeEnvironment.getApplication());

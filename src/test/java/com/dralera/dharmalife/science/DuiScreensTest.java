@@ -3,16 +3,13 @@ package com.dralera.dharmalife.science;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -42,19 +39,6 @@ public class DuiScreensTest extends AppTestBase {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, found);
         }
-    }
-
-    private void menu(int itemId) {
-        shadowOf((Activity) top()).clickMenuItem(itemId);
-        settle();
-    }
-
-    /** Taps the tile or row that shows this text (the clickable view around it). */
-    private void tap(String text) {
-        View v = find(text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        settle();
     }
 
     /** From the start: add trait 2 and open level 1 of its gradual exposure action 2901. */

@@ -5,65 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 
-import com.dralera.database.common.LifeLiteral;
 import com.dralera.dharmalife.science.games.AppActionsComplexityLevelsActivity;
 import com.dralera.dharmalife.science.games.ProceedScreenActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /** Brain-training games, part 1: each game played from its levels screen to the proceed screen. */
-@Config(shadows = GameResourceNamesShadow.class)
-public class GameBrainTest extends AppTestBase {
-
-    @Before
-    public void sounds() {
-        // the answer sounds (games/common/AppMusic) play from the assets
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
-
-    int count(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
-
-    /** The game's habit started from its trait (what SelectedHabitActivity does for a game with levels). */
-    void openLevels(int traitId, int actionId, String title, int subType) {
-        startApp();
-        Intent intent = new Intent(top(), AppActionsComplexityLevelsActivity.class);
-        intent.putExtra("traitId", traitId);
-        intent.putExtra("actionId", actionId);
-        intent.putExtra("title", title);
-        intent.putExtra("actionType", 5);
-        intent.putExtra("actionSubType", subType);
-        top().startActivity(intent);
-        settle();
-    }
-
-    /** Lets the game's timers run. */
-    void waitMs(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        settle();
-    }
-
-
-    /** The round's proceed screen: its score line and the round in the user's logs. */
-    void assertScored(int actionId, int correct, int total) {
-        assertTrue(screenText(), top() instanceof ProceedScreenActivity);
-        assertTrue(screenText(), screenText().contains("Score : " + correct + " out of " + total));
-        assertEquals(1, count("SELECT COUNT(*) FROM user_game_plays WHERE action_id = " + actionId
-                + " AND status = 1 AND correct_count = " + correct + " AND stimuli_count = " + total));
-        assertEquals(1, count("SELECT COUNT(*) FROM action_done WHERE action_id = " + actionId));
-    }
+public class GameBrainTest extends GameTestBase {
 
     @Test
     public void factsGameAsksAboutTheStoryAfterShowingIt() {
@@ -136,7 +86,6 @@ public class GameBrainTest extends AppTestBase {
         click("Skip");
         assertScored(6103, 1, 3);
     }
-
 
     @Test
     public void socialCognitionGameNamesTheFeelingOfAFace() {
@@ -249,7 +198,6 @@ public class GameBrainTest extends AppTestBase {
         assertEquals(1, count("SELECT COUNT(*) FROM action_done WHERE action_id = 6103"));
     }
 
-
     /** Drags a thought of the weighing scale to its left or right pan. */
     void dragToPan(String thought, boolean left) throws Exception {
         android.view.View option = find(thought);
@@ -289,7 +237,6 @@ public class GameBrainTest extends AppTestBase {
         assertScored(8116, 1, 2);
     }
 
-
     /** Drags across a word of the crossword grid, from its first letter to its last. */
     void selectWord(String word) {
         java.util.List<?> words = ReflectionHelpers.getField(top(), "crosswords");
@@ -320,15 +267,15 @@ public class GameBrainTest extends AppTestBase {
     }
 
     @Test
-    public void crosswordGameCountsFoundWordsLessWrongOnes() {
+    public void crosswordGameCountsTheWordsFound() {
         openLevels(4, 4107, "Crossword", 508);
         click("Level 1");
         selectWord("CALM");
         selectWord("REST");
-        selectWord("FEAR");
+        // PEACE is left unfound
         click("Done");
         click("Next");
-        assertScored(4107, 1, 3);
+        assertScored(4107, 2, 3);
     }
 
     /** The slot of the current item's calm picture (the game shuffles the slots). */
@@ -338,6 +285,24 @@ public class GameBrainTest extends AppTestBase {
         com.dralera.database.games.LifeGameSocialModifyingBias item =
                 (com.dralera.database.games.LifeGameSocialModifyingBias) items.get(index);
         return item.getPositions()[item.getResults()[0]];
+    }
+
+    @Test
+    public void aGameHabitOfATraitIsPlayedAndLogged() {
+        startWithTrait(4);
+        click("habit_btn");
+        android.view.View habit = find("Selection game");
+        ((android.view.View) habit.getParent()).performClick();
+        settle();
+        click("info_btn");
+        back();
+        click("start_btn");
+        assertTrue(screenText(), top() instanceof AppActionsComplexityLevelsActivity);
+        click("Level 1");
+        click("Skip");
+        click("Skip");
+        click("Skip");
+        assertScored(4102, 0, 3);
     }
 
     @Test

@@ -6,59 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 
-import com.dralera.database.common.LifeLiteral;
 import com.dralera.dharmalife.science.games.AppActionsComplexityLevelsActivity;
 import com.dralera.dharmalife.science.games.ProceedScreenActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
 /** Brain-training games, part 2: the two-concept games, create-your-own levels and the creativity games. */
-@Config(shadows = GameResourceNamesShadow.class)
-public class GameConceptTest extends AppTestBase {
-
-    @Before
-    public void sounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
-
-    int count(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
-
-    void openLevels(int traitId, int actionId, String title, int subType) {
-        startApp();
-        Intent intent = new Intent(top(), AppActionsComplexityLevelsActivity.class);
-        intent.putExtra("traitId", traitId);
-        intent.putExtra("actionId", actionId);
-        intent.putExtra("title", title);
-        intent.putExtra("actionType", 5);
-        intent.putExtra("actionSubType", subType);
-        top().startActivity(intent);
-        settle();
-    }
-
-    void waitMs(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        settle();
-    }
-
-    void assertScored(int actionId, int correct, int total) {
-        assertTrue(screenText(), top() instanceof ProceedScreenActivity);
-        assertTrue(screenText(), screenText().contains("Score : " + correct + " out of " + total));
-        assertEquals(1, count("SELECT COUNT(*) FROM user_game_plays WHERE action_id = " + actionId
-                + " AND status = 1 AND correct_count = " + correct + " AND stimuli_count = " + total));
-    }
+public class GameConceptTest extends GameTestBase {
 
     @Test
     public void espressoConceptGameScoresTheChosenConcept() {
@@ -210,6 +166,27 @@ public class GameConceptTest extends AppTestBase {
         click("Done");
         click("Next");
         assertScored(4102, 1, 2);
+    }
+
+    @Test
+    public void connectGameAsksWhyAPropertyIsShared() {
+        openLevels(73, 73102, "Connect", 11);
+        click("Level 1");
+        click("Play");
+        assertEquals("AppSelectionActionActivity", top().getClass().getSimpleName());
+        click("Both have waves");
+        waitMs(300);
+        type("editText", "Sea waves and sound waves");
+        click("doneBtn");
+        waitMs(500);
+        click("Both can be read");
+        waitMs(300);
+        type("editText", "A tree gives paper");
+        click("doneBtn");
+        waitMs(500);
+        assertTrue(screenText(), top() instanceof ProceedScreenActivity);
+        assertTrue(screenText(), screenText().contains("Your mentor will evaluate"));
+        assertEquals(2, count("SELECT COUNT(*) FROM user_game_reports WHERE action_id = 73102"));
     }
 
     @Test

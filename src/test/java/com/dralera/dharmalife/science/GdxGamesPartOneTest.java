@@ -37,7 +37,7 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
         int cards = deck.getChildren().size;
         boolean mistake = false;
         Group last = null;
-        while (!a.isFinishing()) {
+        while (playing(a)) {
             Group card = field(screen, "temp");
             if (card == last && card.getParent() != deck || deck.getChildren().size == 0) {
                 game.frame(0.1f);   // the next card is dealt a little later
@@ -72,7 +72,7 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
         Actor rocket = field(screen, "rocket");
         Group signs = field(screen, "labelGroup");
         boolean mistake = false;
-        while (!a.isFinishing()) {
+        while (playing(a)) {
             if (signs.getChildren().size == 0) {
                 game.frame(0.1f);
                 continue;
@@ -123,7 +123,7 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
         Object screen = gameScreen(a, "GameScreen");
         List<LifeGameCrossword> words = field(screen, "gameData");
         boolean first = true;
-        while (!a.isFinishing()) {
+        while (playing(a)) {
             waitFor("Redhood standing", () -> a.isFinishing() || !(boolean) field(screen, "isPlayerMoving")
                     && (float) field(screen, "redhoodX") == (float) field(screen, "baserockTopX")
                     && (float) field(screen, "redhoodY") == (float) field(screen, "baserockTopY"));
@@ -152,7 +152,7 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
         List<LifeGameCrossword> words = field(screen, "listObj");
         Group row = field(screen, "animGroup");
         boolean mistake = false;
-        while (!a.isFinishing()) {
+        while (playing(a)) {
             if (row.getChildren().size == 0 || !(boolean) field(screen, "touchable")) {
                 game.frame(0.1f);
                 continue;
@@ -178,7 +178,7 @@ public class GdxGamesPartOneTest extends GdxGamesTestBase {
         Group deck = field(screen, "mainGroup");
         boolean mistake = false;
         Group last = null;
-        while (!a.isFinishing()) {
+        while (playing(a)) {
             Group card = field(screen, "temp");
             if (card == last || deck.getChildren().size == 0) {
                 game.frame(0.1f);

@@ -73,6 +73,14 @@ abstract class GdxGamesTestBase extends AppTestBase {
         return launcher.cast(top);
     }
 
+    private int rounds;
+
+    /** True while the game goes on (its activity is not finishing); fails a game that never ends. */
+    protected boolean playing(AndroidApplication a) {
+        assertTrue("the game did not end", rounds++ < 2000);
+        return !a.isFinishing();
+    }
+
     /** Frames of 0.1 s (the host's background tasks get real time too) until the condition holds. */
     protected void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,19 +38,6 @@ import java.util.ArrayList;
  * a habit, stories, the trait's info and infographics, and help; from a fresh install.
  */
 public class HabitsTest extends AppTestBase {
-
-    int count(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
-
-    /** A fresh install whose user has rated the trait (as RateTraitActivity stores it), on its home page. */
-    void startWithTrait(int traitId) {
-        startApp();
-        new LifeUser().addTrait(new LifeTrait(traitId, traitId, 50, "competencyName", 50), 50);
-        startApp();
-    }
 
     /** Taps a habit tile of the habits screen (the tile, not its name, takes the tap). */
     void tapHabit(String name) {
@@ -116,7 +102,7 @@ public class HabitsTest extends AppTestBase {
     public void startOpensTheScreenOfEachKindOfAction() {
         startApp();
         for (int trait : new int[]{2, 4, 6, 9, 51, 73}) {
-            new LifeUser().addTrait(new LifeTrait(trait, trait, 50, "competencyName", 50), 50);
+            addTrait(trait);
         }
         Object[][] cases = {
                 {73, 73104, CreativityRecollectActivity.class},

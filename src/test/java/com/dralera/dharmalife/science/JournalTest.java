@@ -1,18 +1,7 @@
 package com.dralera.dharmalife.science;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
-import android.view.View;
-import android.widget.ListView;
-
-import com.dralera.database.LifeTrait;
-import com.dralera.database.LifeUser;
-import com.dralera.database.common.LifeLiteral;
 
 import org.junit.Test;
 
@@ -21,37 +10,6 @@ import org.junit.Test;
  * journals, each started as SelectedHabitActivity's start button starts it, on a fresh install.
  */
 public class JournalTest extends AppTestBase {
-
-    String one(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
-    void startWithTrait(int traitId) {
-        startApp();
-        new LifeUser().addTrait(new LifeTrait(traitId, traitId, 50, "competencyName", 50), 50);
-    }
-
-    /** Opens a screen with the extras SelectedHabitActivity's start gives it. */
-    void open(Class<? extends Activity> screen, int traitId, int actionId, int subType) {
-        Intent intent = new Intent(top(), screen).putExtra("traitId", traitId).putExtra("actionId", actionId)
-                .putExtra("title", "Journal").putExtra("actionType", 2).putExtra("actionSubType", subType);
-        top().startActivity(intent);
-        settle();
-        assertTrue(screenText(), screen.isInstance(top()));
-    }
-
-    /** Taps the list row that shows this text. */
-    void clickRow(String text) {
-        View v = find(text);
-        assertNotNull(screenText(), v);
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
 
     void refused(String message) {
         assertTrue(screenText(), screenText().contains(message));
@@ -126,7 +84,7 @@ public class JournalTest extends AppTestBase {
         assertTrue(screenText(), top() instanceof TriggeredItemListActivity);
         clickRow("My sister did not call back.");
         assertTrue(screenText(), top() instanceof JournalBiasActivity);
-        assertTrue(screenText(), screenText().contains("Trigger :  Criticism"));
+        assertTrue(screenText(), screenText().contains("Trigger : Criticism"));
         click("doneButton");
         refused("Please fill in the textboxes to proceed.");
         type("scenarioConceptEditText", "She was busy with her children.");

@@ -52,7 +52,7 @@ public class LogTest extends ScheduleLogTestBase {
 
     @Test
     public void logTwoActionsSeeThemInBothOrientationsEditOneDeleteOne() {
-        startWithTrait();
+        startWithTrait(2);
         drawer("Log");
         assertTrue(screenText(), top() instanceof LogActivity);
         pickFromHourRow(9, "Slow breathing", 4);           // 20 minutes
@@ -101,7 +101,7 @@ public class LogTest extends ScheduleLogTestBase {
 
     @Test
     public void theSelectedHabitsLogButtonLogsIt() {
-        startWithTrait();
+        startWithTrait(2);
         openSelectedHabit("Slow breathing");
         click("log_btn");
         assertTrue(screenText(), top() instanceof PhysicalLogActivity);
@@ -115,7 +115,7 @@ public class LogTest extends ScheduleLogTestBase {
 
     @Test
     public void aZeroValueIsRefusedAndNothingIsLogged() {
-        startWithTrait();
+        startWithTrait(2);
         drawer("Log");
         pickFromHourRow(9, "Slow breathing", 0);
         click("logBtn");
@@ -126,7 +126,7 @@ public class LogTest extends ScheduleLogTestBase {
 
     @Test
     public void theLogIsRefusedWhileTheInstallDateLiesAhead() {
-        startWithTrait();
+        startWithTrait(2);
         LifeTimestamp tomorrow = new LifeTimestamp();
         tomorrow.add(Calendar.DATE, 1);
         SubsSharedPreferences.setInstallationDate(RuntimeEnvironment.getApplication(), tomorrow.toString());
@@ -137,7 +137,7 @@ public class LogTest extends ScheduleLogTestBase {
 
     @Test
     public void aScheduledActionShowsUnloggedUntilItIsLoggedFromItsTile() {
-        startWithTrait();
+        startWithTrait(2);
         drawer("Schedule");
         menu(R.id.bt_add);
         tapListRow("Brisk walk");

@@ -29,21 +29,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-
 /**
  * Issue 14: a physical action's videos (thumbnails served by this machine) and the video player.
  * Native graphics: the thumbnails are decoded by Android's own BitmapFactory.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhysicalVideoTest extends AppTestBase {
-    /** Taps the tile or row that shows this text (the clickable view around it). */
-    private void tap(String text) {
-        View v = find(text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        settle();
-    }
-
     /** From the start: add trait 2, open its habits and start the yoga action. */
     private RecyclerView openYogaAction() {
         startApp();

@@ -5,40 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
-import android.content.ClipData;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.net.Network;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.PersistableBundle;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dralera.database.LifeTrait;
-import com.dralera.database.LifeUser;
-import com.dralera.database.common.LifeLiteral;
-import com.dralera.dharmalife.science.notifications.NotificationJobService;
 import com.dralera.dharmalife.science.notifications.NotificationType;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Issue 12: reflect (plan a scenario's easy, intermediate and challenging activities), record what
@@ -47,34 +27,9 @@ import java.util.List;
  */
 public class RealWorldTest extends AppTestBase {
 
-    String one(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
-    void open(Class<? extends Activity> screen, int actionId, int subType) {
-        Intent intent = new Intent(top(), screen).putExtra("traitId", 6).putExtra("actionId", actionId)
-                .putExtra("title", "Real world").putExtra("actionType", 2).putExtra("actionSubType", subType);
-        top().startActivity(intent);
-        settle();
-        assertTrue(screenText(), screen.isInstance(top()));
-    }
-
-    /** Taps the list row that shows this text. */
-    void clickRow(String text) {
-        View v = find(text);
-        assertNotNull(screenText(), v);
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
-
     /** Plans the recommended scenario of this trigger, changing its easy activity. */
     void reflect(String trigger, String easyActivity) {
-        open(RealWorldReflectHomeActivity.class, 6203, 602);
+        open(RealWorldReflectHomeActivity.class, 6, 6203, 602);
         click("chooseButton");
         click("Recommended Actions");
         clickRow(trigger);
@@ -85,15 +40,10 @@ public class RealWorldTest extends AppTestBase {
         click("doneButton");
     }
 
-    void startWithTrait() {
-        startApp();
-        new LifeUser().addTrait(new LifeTrait(6, 6, 50, "competencyName", 50), 50);
-    }
-
     @Test
     public void reflectsOnARecommendedScenarioAndRefusesAnEmptyPlan() {
-        startWithTrait();
-        open(RealWorldReflectHomeActivity.class, 6203, 602);
+        startWithTrait(6);
+        open(RealWorldReflectHomeActivity.class, 6, 6203, 602);
         type("scenarioEditText", "My neighbour played loud music.");
         click("doneButton");
         assertTrue(screenText(), screenText().contains("Please write the scenario and all three activities to proceed."));
@@ -109,11 +59,11 @@ public class RealWorldTest extends AppTestBase {
 
     @Test
     public void recordsTwoActivitiesAndRecollectsThem() {
-        startWithTrait();
+        startWithTrait(6);
         reflect("Criticism", "Note down one fair point in the criticism.");
         reflect("A disagreement", "Ask what my friend wants to do.");
 
-        open(RealWorldRecordEasyActivity.class, 6201, 604);
+        open(RealWorldRecordEasyActivity.class, 6, 6201, 604);
         clickRow("Note down one fair point in the criticism.");
         assertTrue(screenText(), top() instanceof RealWorldRecordDocumentActivity);
         click("doneButton");
@@ -132,7 +82,7 @@ public class RealWorldTest extends AppTestBase {
         click("doneButton");
         assertEquals("2", one("SELECT COUNT(*) FROM user_rwa_activities WHERE is_recorded = 1"));
 
-        open(RecollectActivity.class, 6204, 605);
+        open(RecollectActivity.class, 6, 6204, 605);
         assertEquals(2, ((ListView) find("scenarioList")).getCount());
         clickRow("A colleague criticised your work in a meeting.");
         assertTrue(screenText(), top() instanceof PreviousScenarioDetailsActivity);
@@ -147,9 +97,9 @@ public class RealWorldTest extends AppTestBase {
 
     @Test
     public void remindsOfAnActivityRefusingAPastDateAndTheReminderOpensItsRecord() {
-        startWithTrait();
+        startWithTrait(6);
         reflect("Criticism", "Note down one fair point in the criticism.");
-        open(RealWorldRemindEasyActivity.class, 6202, 603);
+        open(RealWorldRemindEasyActivity.class, 6, 6202, 603);
         clickRow("Note down one fair point in the criticism.");
         RealWorldRemindScheduleActivity schedule = top();
         String today = ((TextView) find("datePickerTextView")).getText().toString();
@@ -178,21 +128,4 @@ public class RealWorldTest extends AppTestBase {
         assertTrue(screenText(), screenText().contains("Note down one fair point in the criticism."));
     }
 
-    /** Runs a scheduled job as the system would at its time: the job service, then the service it starts. */
-    private Notification fire(JobInfo job) {
-        JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class,
-                ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null),
-                ClassParameter.from(int.class, job.getId()), ClassParameter.from(PersistableBundle.class, job.getExtras()),
-                ClassParameter.from(Bundle.class, null), ClassParameter.from(ClipData.class, null),
-                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(Uri[].class, null), ClassParameter.from(String[].class, null),
-                ClassParameter.from(Network.class, null));
-        Robolectric.buildService(NotificationJobService.class).create().get().onStartJob(params);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(NotificationJobService.class, started).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(nm).getAllNotifications();
-        return posted.get(posted.size() - 1);
-    }
 }

@@ -1,18 +1,7 @@
 package com.dralera.dharmalife.science;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
-import android.view.View;
-import android.widget.ListView;
-
-import com.dralera.database.LifeTrait;
-import com.dralera.database.LifeUser;
-import com.dralera.database.common.LifeLiteral;
 
 import dharma.dynamic_uix.content.DUINamedFunctionHandler;
 
@@ -23,36 +12,6 @@ import org.junit.Test;
  * recollect, and the mind-emptiness action with its recollect; on a fresh install.
  */
 public class RecollectTest extends AppTestBase {
-
-    String one(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
-    void startWithTrait(int traitId) {
-        startApp();
-        new LifeUser().addTrait(new LifeTrait(traitId, traitId, 50, "competencyName", 50), 50);
-    }
-
-    /** Taps the list row that shows this text. */
-    void clickRow(String text) {
-        View v = find(text);
-        assertNotNull(screenText(), v);
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
-
-    void open(Class<? extends Activity> screen, int traitId, int actionId, int subType) {
-        Intent intent = new Intent(top(), screen).putExtra("traitId", traitId).putExtra("actionId", actionId)
-                .putExtra("title", "Recollect").putExtra("actionType", 2).putExtra("actionSubType", subType);
-        top().startActivity(intent);
-        settle();
-        assertTrue(screenText(), screen.isInstance(top()));
-    }
 
     @Test
     public void recollectsTwoBiasScenariosAndEditsOne() {

@@ -9,8 +9,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.dralera.database.LifeTrait;
-import com.dralera.database.LifeUser;
 import com.dralera.database.common.LifeLiteral;
 
 import java.util.ArrayList;
@@ -25,13 +23,6 @@ import dharma.common.AppTextView;
 abstract class ScheduleLogTestBase extends AppTestBase {
     static final int BREATHING = 2801, WALK = 2802;
 
-    /** A fresh install whose user has rated trait 2 (as RateTraitActivity stores it), on the home screen. */
-    protected void startWithTrait() {
-        startApp();
-        new LifeUser().addTrait(new LifeTrait(2, 2, 50, "competencyName", 50), 50);
-        startApp();
-    }
-
     /** Home, habit_btn, the habit's tile, its info page read: the selected habit's screen with its buttons on. */
     protected void openSelectedHabit(String habit) {
         click("habit_btn");
@@ -45,12 +36,6 @@ abstract class ScheduleLogTestBase extends AppTestBase {
         back();
         if (!(top() instanceof SelectedHabitActivity)) {
             throw new AssertionError(screenText());
-        }
-    }
-
-    protected int count(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
         }
     }
 
@@ -76,13 +61,6 @@ abstract class ScheduleLogTestBase extends AppTestBase {
         for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
             idle();
         }
-        settle();
-    }
-
-    /** Taps an item of the top screen's options menu (its action bar). */
-    protected void menu(int itemId) {
-        android.app.Activity activity = top();
-        shadowOf(activity).clickMenuItem(itemId);
         settle();
     }
 

@@ -9,16 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Network;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.PersistableBundle;
-import android.content.ClipData;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
@@ -29,16 +22,12 @@ import com.dralera.database.LifeActionSchedule;
 import com.dralera.database.LifeUser;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.dharmalife.science.fragment.ScheduleFragment;
-import com.dralera.dharmalife.science.notifications.NotificationJobService;
 import com.dralera.dharmalife.science.notifications.NotificationReceiver;
 import com.dralera.dharmalife.science.notifications.NotificationType;
 import com.dralera.dharmalife.science.notifications.NotificationUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,28 +75,9 @@ public class ScheduleTest extends ScheduleLogTestBase {
         return scheduler.getPendingJob(id);
     }
 
-    /** Runs a scheduled job as the system would at its time: the job service, then the service it starts. */
-    private Notification fire(JobInfo job) {
-        JobParameters params = ReflectionHelpers.callConstructor(JobParameters.class,
-                ClassParameter.from(IBinder.class, null), ClassParameter.from(String.class, null),
-                ClassParameter.from(int.class, job.getId()), ClassParameter.from(PersistableBundle.class, job.getExtras()),
-                ClassParameter.from(Bundle.class, null), ClassParameter.from(ClipData.class, null),
-                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(Uri[].class, null), ClassParameter.from(String[].class, null),
-                ClassParameter.from(Network.class, null));
-        Robolectric.buildService(NotificationJobService.class).create().get().onStartJob(params);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(started);
-        Robolectric.buildService(NotificationJobService.class, started).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(nm).getAllNotifications();
-        return posted.get(posted.size() - 1);
-    }
-
     @Test
     public void scheduleTwoActionsOnTwoDaysEditOneDeleteOneAndTheReminderOpensTheHabits() {
-        startWithTrait();
+        startWithTrait(2);
         drawer("Schedule");
         assertTrue(screenText(), top() instanceof ScheduleActivity);
 
@@ -177,7 +147,7 @@ public class ScheduleTest extends ScheduleLogTestBase {
 
     @Test
     public void theSelectedHabitsScheduleButtonSchedulesItAtTheHourPressed() {
-        startWithTrait();
+        startWithTrait(2);
         openSelectedHabit("Slow breathing");
         click("schedule_btn");
         assertTrue(screenText(), top() instanceof ScheduleActivity);
@@ -198,7 +168,7 @@ public class ScheduleTest extends ScheduleLogTestBase {
 
     @Test
     public void theFirstReminderAlsoQueuesANoticeThatOpensTheSchedule() {
-        startWithTrait();
+        startWithTrait(2);
         drawer("Schedule");
         addEvent("Slow breathing", 9, 2, MONDAY);
         JobInfo notice = pendingJob(NotificationType.SCHEDULE_NOTIFICATION);
@@ -213,7 +183,7 @@ public class ScheduleTest extends ScheduleLogTestBase {
 
     @Test
     public void anAlarmReachingTheReceiverPostsItsReminderAndQueuesTheNext() {
-        startWithTrait();
+        startWithTrait(2);
         drawer("Schedule");
         addEvent("Brisk walk", 18, 6, WEDNESDAY);
         JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -229,7 +199,7 @@ public class ScheduleTest extends ScheduleLogTestBase {
 
     @Test
     public void anEventWithoutAValueOrWithoutADayIsRefused() {
-        startWithTrait();
+        startWithTrait(2);
         drawer("Schedule");
         menu(R.id.bt_add);
         tapListRow("Brisk walk");
@@ -256,7 +226,7 @@ public class ScheduleTest extends ScheduleLogTestBase {
 
     @Test
     public void theQueuedReminderIsTheEarliestStillAheadAndComesItsOffsetBeforeTheStart() {
-        startWithTrait();
+        startWithTrait(2);
         LifeUser user = new LifeUser();
         // Breathing: today, an hour ago (next due in a week). Walk: tomorrow in 25 hours, reminded 15 minutes before.
         LifeTimestamp passed = new LifeTimestamp();

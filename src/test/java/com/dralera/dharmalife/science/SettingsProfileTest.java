@@ -12,8 +12,6 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dralera.database.LifeTrait;
-import com.dralera.database.LifeUser;
 import com.dralera.database.common.LifeLiteral;
 
 import org.junit.Test;
@@ -94,9 +92,7 @@ public class SettingsProfileTest extends AppTestBase {
 
     @Test
     public void userWritesTwoNotesAndAnEmptyOneIsRefused() {
-        startApp();
-        new LifeUser().addTrait(new LifeTrait(2, 2, 50, "competencyName", 50), 50);
-        startApp();
+        startWithTrait(2);
         drawer("Notes");
         assertTrue(screenText(), top() instanceof UserNotesActivity);
         assertEquals(View.VISIBLE, find("hint_txt").getVisibility());

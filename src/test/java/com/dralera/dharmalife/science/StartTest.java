@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-
 import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 
@@ -15,12 +13,6 @@ import java.io.File;
 import java.util.Calendar;
 
 public class StartTest extends AppTestBase {
-
-    private int count(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
 
     @Test
     public void freshInstallShowsTheAddTraitPageOnTheSeededDatabase() {

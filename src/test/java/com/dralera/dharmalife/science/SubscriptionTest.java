@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.Purchase;
-import com.dralera.database.LifeTrait;
-import com.dralera.database.LifeUser;
 import com.dralera.database.common.Common;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.dharmalife.science.subscriptions.BillingManager;
@@ -21,18 +19,6 @@ import dharma.common.SUICommon;
 
 /** Issue 9: the subscription screen against the store, a test-stored purchase, the trial's gates. */
 public class SubscriptionTest extends AppTestBase {
-
-    private void waitFor(String text) {
-        for (int i = 0; i < 100 && !screenText().contains(text); i++) {
-            settle();
-        }
-    }
-
-    private void startWithTrait() {
-        startApp();
-        new LifeUser().addTrait(new LifeTrait(2, 2, 50, "competencyName", 50), 50);
-        startApp();
-    }
 
     /** The test's own call: the install was 40 days ago, so the 30-day trial is over. */
     private void trialEnded() {
@@ -67,7 +53,7 @@ public class SubscriptionTest extends AppTestBase {
     @Test
     public void testStoredPurchaseExtendsTheExpiryAndAddsItsPointsOnce() throws Exception {
         SubscriptionTestStore.install();
-        startWithTrait();
+        startWithTrait(2);
         trialEnded();
         drawer("Settings");
         click("subscriptionTabLayout");
@@ -95,7 +81,7 @@ public class SubscriptionTest extends AppTestBase {
 
     @Test
     public void expiredTrialIsRefusedOnTheHomePageAndOfferedTheSubscription() {
-        startWithTrait();
+        startWithTrait(2);
         trialEnded();
         startApp();
         click("habit_btn");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +31,6 @@ public class TraitsTest extends AppTestBase {
             "Each small step I take today weakens anxiety.", "I can feel anxiety and still choose what I do.");
     static final List<String> REWIRING = Arrays.asList("I have practised this for weeks; anxiety has less hold on me now.",
             "When anxiety returns, I use the steps that worked before.", "My new habits are part of who I am, whatever anxiety says.");
-
-    int count(String sql) {
-        try (Cursor c = LifeLiteral.lifeReadableDB.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
 
     /** The view with this id name and class in the top screen (the home pager holds several pages). */
     <T extends View> T view(String idName, Class<T> type) {
@@ -87,7 +80,7 @@ public class TraitsTest extends AppTestBase {
     @Test
     public void addsATraitAndShowsItsPageWithItsWiringStatements() {
         startApp();
-        addTrait("Anxiety \n(strong)");
+        addTrait("Anxiety (strong)");
 
         assertTrue(top() instanceof MainActivity);
         assertEquals("Anxiety (strong)", view("traitTextView", TextView.class).getText().toString());
@@ -114,7 +107,7 @@ public class TraitsTest extends AppTestBase {
     @Test
     public void rewiringStatementsFollowOnceTheWiringDaysHavePassed() {
         startApp();
-        addTrait("Anxiety \n(strong)");
+        addTrait("Anxiety (strong)");
         LifeLiteral.lifeWritableDB.execSQL("UPDATE user_objectives SET start_ts = '2020-01-01 08:00'");
         startApp();
         assertEquals("Rewiring Statement", view("wiring_header", TextView.class).getText().toString());
@@ -124,7 +117,7 @@ public class TraitsTest extends AppTestBase {
     @Test
     public void aSecondTraitNeedsPointsAndTheSameTraitIsRefused() {
         startApp();
-        addTrait("Anxiety \n(strong)");
+        addTrait("Anxiety (strong)");
 
         toAddTraitPage();
         tap("trait_btn", Button.class);
@@ -136,7 +129,7 @@ public class TraitsTest extends AppTestBase {
         new LifeUser().addAppPoints(400);
         toAddTraitPage();
         tap("trait_btn", Button.class);
-        click("Anxiety \n(strong)");
+        click("Anxiety (strong)");
         assertTrue(top() instanceof SearchScreenActivity);
         assertTrue(screenText(), screenText().contains("This trait has already been selected"));
         assertEquals(1, count("SELECT COUNT(*) FROM user_objectives"));
@@ -145,7 +138,7 @@ public class TraitsTest extends AppTestBase {
     @Test
     public void deletesATraitAndGetsItsPointsBack() {
         startApp();
-        addTrait("Anger \n(mild)");
+        addTrait("Anger (mild)");
         tap("delete_btn", Button.class);
         assertTrue(top() instanceof SelectedHabitActivity);
         assertTrue(screenText(), screenText().contains("Are you sure you want to delete 'Anger (mild)'?"));
@@ -157,7 +150,7 @@ public class TraitsTest extends AppTestBase {
         assertTrue(new LifeUser().canAddNewTraits());
         assertFalse(screenText(), screenText().contains("Anger (mild)"));
         // The freed points add another trait.
-        addTrait("Anxiety \n(mild)");
+        addTrait("Anxiety (mild)");
         assertEquals("Anxiety (mild)", view("traitTextView", TextView.class).getText().toString());
     }
 }

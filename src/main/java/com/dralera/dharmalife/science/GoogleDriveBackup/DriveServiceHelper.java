@@ -1,12 +1,17 @@
 package com.dralera.dharmalife.science.GoogleDriveBackup;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
 import com.dralera.database.common.Common;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -18,6 +23,7 @@ import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.InputStreamContent;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
@@ -45,6 +51,44 @@ public class DriveServiceHelper {
 
 	public static String EXPORT_TYPE_PLAIN_TEXT = "text/plain";
 	public static String TYPE_GOOGLE_DRIVE_FOLDER = "application/vnd.google-apps.folder";
+
+	/** Request code of the sign-in screen that signIn starts. */
+	public static final int REQUEST_SIGN_IN = 0;
+
+	/**
+	 * The helper for the last signed-in account when it already grants the drive.file scope;
+	 * otherwise null, and the sign-in screen asking for that scope is started for REQUEST_SIGN_IN,
+	 * whose result signInResult reads.
+	 */
+	public static DriveServiceHelper signIn(Activity activity) {
+		Scope driveFileScope = new Scope(DriveScopes.DRIVE_FILE);
+		GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(activity);
+		if (signInAccount != null && signInAccount.getGrantedScopes().contains(driveFileScope)) {
+			return forAccount(activity, signInAccount);
+		}
+		GoogleSignInOptions signInOptions =
+				new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+						.requestScopes(driveFileScope)
+						.requestEmail()
+						.build();
+		activity.startActivityForResult(GoogleSignIn.getClient(activity, signInOptions).getSignInIntent(), REQUEST_SIGN_IN);
+		return null;
+	}
+
+	/** The helper for the account the sign-in screen gave back, or null when the user did not sign in. */
+	public static DriveServiceHelper signInResult(Context context, int resultCode, Intent data) {
+		Task<GoogleSignInAccount> getAccountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
+		if (resultCode == Activity.RESULT_OK && getAccountTask.isSuccessful()) {
+			return forAccount(context, getAccountTask.getResult());
+		}
+		return null;
+	}
+
+	/** The Drive service is built with the app label as its application name. */
+	private static DriveServiceHelper forAccount(Context context, GoogleSignInAccount account) {
+		return new DriveServiceHelper(getGoogleDriveService(context.getApplicationContext(), account,
+				context.getApplicationInfo().loadLabel(context.getPackageManager()).toString()));
+	}
 
 	/**
 	 * Limits access to the drive.file scope, so only files this app created or opened are visible
@@ -75,7 +119,6 @@ public class DriveServiceHelper {
 				.setRootUrl(rootUrl)
 				.build();
 	}
-
 
 	public Task<File> createTextFile(final String displayName, final InputStream content, @Nullable final String parentId) {
 		return Tasks.call(mExecutor, new Callable<File>() {

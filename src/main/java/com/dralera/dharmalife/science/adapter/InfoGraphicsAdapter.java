@@ -28,7 +28,7 @@ public class InfoGraphicsAdapter extends FragmentPagerAdapter  {
 	private void fillImageList(ArrayList<String> infoGraphicsList){
 		infoGraphicsImageArr = new ArrayList<Integer>();
 		for ( int pos = 0; pos < infoGraphicsList.size(); pos ++){
-			String mDrawableName =  infoGraphicsList.get(pos);
+			String mDrawableName =  "@drawable/" + infoGraphicsList.get(pos);
 			// getIdentifier returns 0 when no drawable has that name; the 0 is still stored and
 			// passed to the fragment.
 			int resourceId = activity.getResources().getIdentifier(mDrawableName , "drawable", activity.getApplicationContext().getPackageName());

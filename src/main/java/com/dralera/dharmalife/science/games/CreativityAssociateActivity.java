@@ -255,9 +255,6 @@ public class CreativityAssociateActivity extends Activity {
 
 	}
 
-	/**
-	 * This method is required for actionbar menu response.
-	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The rounds played before open on their own page once there are any.
@@ -266,6 +263,9 @@ public class CreativityAssociateActivity extends Activity {
 		return true;
 	}
 
+	/**
+	 * This method is required for actionbar menu response.
+	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {

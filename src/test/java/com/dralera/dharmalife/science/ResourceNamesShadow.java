@@ -13,10 +13,10 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Stand-in for what Android's resource table does and Robolectric's does not: a resource name given as
- * "@type/name" (the games look their backgrounds and pictures up that way) resolves like "type/name".
+ * "@type/name" (the games, the infographics and the DUI images look their pictures up that way) resolves like "type/name".
  */
 @Implements(Resources.class)
-public class GameResourceNamesShadow extends ShadowResources {
+public class ResourceNamesShadow extends ShadowResources {
     @RealObject Resources resources;
 
     @Implementation
