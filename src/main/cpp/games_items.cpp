@@ -234,6 +234,26 @@ JNIEXPORT jint JNICALL Java_com_dralera_database_LifeReport_reportWeighingGameNa
 }
 
 // ---- Facts: a story, the facts it gives, and a yes/no question about them.
+// The kinds a fact can be named as (the table-top games offer them as options) are shared by all items.
+static void setFactOptions(JNIEnv* env, Db& db, const char* cls) {
+    std::vector<int> ids;
+    std::vector<std::string> names;
+    Stmt q(db, "SELECT type_id, name FROM fact_types ORDER BY type_id");
+    while (q.step()) {
+        ids.push_back(q.i(0));
+        names.push_back(q.s(1));
+    }
+    jobject options = newObj(env, "com/dralera/database/games/LifeGameFactsGame$FactOptions",
+                             "(Ljava/util/ArrayList;Ljava/util/ArrayList;Ljava/util/ArrayList;)V", intList(env, ids),
+                             intList(env, ids), strList(env, names));
+    jclass c = env->FindClass(cls);
+    env->CallStaticVoidMethod(c, env->GetStaticMethodID(c, "setFactOptions",
+                                                        "(Lcom/dralera/database/games/LifeGameFactsGame$FactOptions;)V"),
+                              options);
+    env->DeleteLocalRef(c);
+    env->DeleteLocalRef(options);
+}
+
 JNIEXPORT jint JNICALL Java_com_dralera_database_LifeGames_factsGameInitItemsNative(JNIEnv* env, jclass, jint actionId,
                                                                                   jint levelNo, jint complexityNo,
                                                                                   jint count, jobject list, jint mode) {
@@ -244,6 +264,7 @@ JNIEXPORT jint JNICALL Java_com_dralera_database_LifeGames_factsGameInitItemsNat
         listAdd(env, list, factsGame(env, it));
         n++;
     }
+    setFactOptions(env, db, "com/dralera/database/games/LifeGameFactsGame");
     return n;
 }
 
@@ -376,6 +397,7 @@ JNIEXPORT jint JNICALL Java_com_dralera_database_LifeGames_factsGameWithConceptI
                                   answerIndex(it.of(3), 2), -5, -1));
         n++;
     }
+    setFactOptions(env, db, "com/dralera/database/games/LifeGameFactsGameWithConcept");
     return n;
 }
 

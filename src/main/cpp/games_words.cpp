@@ -130,7 +130,8 @@ JNIEXPORT jint JNICALL Java_com_dralera_database_LifeGames_getCrossWordNative(JN
         for (int c = 0; c < cols; c++) listAdd(env, row, boxChar(env, (jchar) g[r][c]));
         env->DeleteLocalRef(row);
     }
-    for (const Word& w : words) listAdd(env, list, crossword(env, w, w.row >= 0));
+    // The word and climber games (modes 2 and 3) lay their words out themselves: they get them unplaced.
+    for (const Word& w : words) listAdd(env, list, crossword(env, w, w.row >= 0 && mode != 2 && mode != 3));
     return rows * cols;
 }
 

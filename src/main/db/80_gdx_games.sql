@@ -37,8 +37,9 @@ CREATE TABLE advisor_line_mouth (
     PRIMARY KEY (content_id, scene_id, sequence_id, pos_seq_no)
 );
 
--- The user's way through the scenes of an action: the last decision scene played since the last closing
--- scene (0: start at the introduction), and how many closing scenes were reached.
+-- The user's way through the scenes of an action (no row: start at the introduction): the last decision
+-- scene played (0 after a closing scene: the next round starts after the introduction), and how many
+-- closing scenes were reached.
 CREATE TABLE user_advisor_progress (
     action_id INTEGER PRIMARY KEY,
     last_scene_id INTEGER NOT NULL DEFAULT 0,
@@ -60,7 +61,7 @@ INSERT INTO user_data_tables VALUES ('user_advisor_progress'), ('user_advisor_se
 -- The libGDX games' actions (brain games, action type 5), one level each with two complexity steps.
 INSERT INTO action_names (action_id, action_group_id, display_name, action_type, action_subtype, unit_id,
                           info_file, can_be_logged, alternate_action_id, recommended_value) VALUES
-    (4115, 521, 'Advisor game', 5, 521, 16, 'info_brain_game', 0, 4115, 3),
+    (4115, 521, 'Advisor game', 5, 11, 16, 'info_brain_game', 0, 4115, 3),
     (6104, 522, 'Baker game', 5, 522, 16, 'info_brain_game', 0, 6104, 3),
     (4307, 11, 'Word game', 5, 11, 16, 'info_brain_game', 0, 0, 3),
     (4308, 11, 'Climber game', 5, 11, 16, 'info_brain_game', 0, 0, 3),
@@ -68,7 +69,7 @@ INSERT INTO action_names (action_id, action_group_id, display_name, action_type,
     (4405, 11, 'Pirates game', 5, 11, 16, 'info_brain_game', 0, 0, 3),
     (4512, 11, 'Card game', 5, 11, 16, 'info_brain_game', 0, 0, 3),
     (4513, 11, 'Bicycle game', 5, 11, 16, 'info_brain_game', 0, 0, 3),
-    (4602, 11, 'Selection game', 5, 11, 16, 'info_brain_game', 0, 0, 3),
+    (4602, 11, 'Swipe selection game', 5, 11, 16, 'info_brain_game', 0, 0, 3),
     (4701, 14, 'Table-top game', 5, 14, 16, 'info_brain_game', 0, 0, 3),
     (9703, 515, 'Table-top concept game', 5, 515, 16, 'info_brain_game', 0, 0, 3);
 INSERT INTO trait_actions (objective_id, action_id, slno, habit_order) VALUES
@@ -83,6 +84,18 @@ INSERT INTO trait_actions (objective_id, action_id, slno, habit_order) VALUES
     (4, 4602, 1, 602),
     (4, 4701, 1, 701),
     (9, 9703, 1, 703);
+INSERT INTO game_instructions (action_id, level_id, step, message) VALUES
+    (4115, 1, 1, 'Listen to the king and his counsellors, then choose whose advice he should follow.'),
+    (6104, 1, 1, 'Listen to the family and their friends, then choose whose advice they should take.'),
+    (4307, 1, 1, 'Tap each calming word as it appears; let the other words drift away.'),
+    (4308, 1, 1, 'Slide Redhood under the rock with a calming word and swipe up to jump.'),
+    (4404, 1, 1, 'Steer the rocket into the helpful thoughts and let the others fall past.'),
+    (4405, 1, 1, 'Sail to every island and open the treasure where the thought is helpful. Then press Done.'),
+    (4512, 1, 1, 'Drag each card onto the situation it helps with; throw the others away.'),
+    (4513, 1, 1, 'Ride towards the flag with the helpful thought.'),
+    (4602, 1, 1, 'Swipe the cards with helpful thoughts to the right and the others to the left.'),
+    (4701, 1, 1, 'Turn the cards, label each fact, then answer the question about the story.'),
+    (9703, 1, 1, 'Choose a view, label the facts of the story from that view, then answer the question.');
 INSERT INTO game_levels (action_id, level_no, level_name, level_type) VALUES
     (4115, 1, 'Play', 1),
     (6104, 1, 'Play', 1),
@@ -412,3 +425,10 @@ INSERT INTO advisor_line_mouth
     SELECT l.content_id, l.scene_id, l.sequence_id, m.n, m.t, m.pos FROM advisor_scene_lines l,
         (SELECT 1 AS n, 0.0 AS t, 1 AS pos UNION ALL SELECT 2, 0.15, 4 UNION ALL SELECT 3, 0.3, 7
          UNION ALL SELECT 4, 0.5, 0) m;
+
+-- The kinds a fact can be named as in the table-top facts games (LifeGameFactsGame.FactOptions).
+CREATE TABLE fact_types (
+    type_id INTEGER PRIMARY KEY,
+    name TEXT NOT NULL
+);
+INSERT INTO fact_types VALUES (0, 'What happened'), (1, 'A thought about it');

@@ -22,7 +22,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 public final class GdxGamesDriver {
     /** The surface size the games lay themselves out in (a phone in portrait). */
@@ -35,7 +34,7 @@ public final class GdxGamesDriver {
     private static final Field LAST_FRAME_TIME = graphicsFlag("lastFrameTime");
 
     public final GdxGamesHeadlessGL gl = new GdxGamesHeadlessGL();
-    public final AndroidApplication app;
+    private final AndroidApplication app;
     private final AndroidGraphics graphics;
     private final BlockingQueue<Runnable> requests = new LinkedBlockingQueue<>();
     private long downTime;
@@ -162,15 +161,6 @@ public final class GdxGamesDriver {
             graphics.onDrawFrame(gl.gl10);
         });
         idleMainLooper((long) (seconds * 1000));
-    }
-
-    /** Frames of the given length until the condition holds; false if it still fails after maxSeconds. */
-    public boolean until(BooleanSupplier condition, float step, float maxSeconds) {
-        for (float t = 0; t <= maxSeconds; t += step) {
-            if (condition.getAsBoolean()) return true;
-            frame(step);
-        }
-        return condition.getAsBoolean();
     }
 
     /** Delivers one touch event at surface pixel (x, y), y pointing down. */

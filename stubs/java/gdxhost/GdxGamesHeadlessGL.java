@@ -1,7 +1,7 @@
 // Stand-in for the device's OpenGL ES renderer (a GPU and its driver) under the host JVM: a GL20 and a GL10
-// that draw nothing. Every call is counted by name; they answer 0/false/null except where libGDX checks an
-// answer (version and extension strings, object names, shader compile and program link status, the maximum
-// texture size, a complete framebuffer).
+// that draw nothing. They answer 0/false/null except where libGDX checks an answer (version and extension
+// strings, object names, shader compile and program link status, the maximum texture size, a complete
+// framebuffer).
 package gdxhost;
 
 import com.badlogic.gdx.graphics.GL20;
@@ -9,14 +9,11 @@ import com.badlogic.gdx.graphics.GL20;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public final class GdxGamesHeadlessGL {
-    private final Map<String, AtomicInteger> calls = new ConcurrentHashMap<>();
     private final AtomicInteger names = new AtomicInteger();
 
     public final GL20 gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
@@ -24,12 +21,6 @@ public final class GdxGamesHeadlessGL {
     /** The GL the renderer callbacks receive (AndroidGraphics reads the version string from it). */
     public final GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
             new Class<?>[] {GL10.class}, handler());
-
-    /** How many times the GL method of this name was called. */
-    public int count(String method) {
-        AtomicInteger c = calls.get(method);
-        return c == null ? 0 : c.get();
-    }
 
     private InvocationHandler handler() {
         return (proxy, m, a) -> {
@@ -41,7 +32,6 @@ public final class GdxGamesHeadlessGL {
                     default: return "GdxGamesHeadlessGL";
                 }
             }
-            calls.computeIfAbsent(n, k -> new AtomicInteger()).incrementAndGet();
             switch (n) {
                 case "glGetString":
                     int what = (Integer) a[0];

@@ -7,6 +7,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
+import com.badlogic.gdx.backends.android.AndroidApplication;
+
+import gdxhost.GdxGamesAudioHost;
+import gdxhost.GdxGamesDriver;
 import standin.DriveServerStandIn;
 import standin.GoogleSignInStandIn;
 import standin.LicenceServerStandIn;
@@ -19,7 +23,8 @@ import standin.LicenceServerStandIn;
  *   mvn -q -o test -Dtest=AppStart [-Dsteps="drawer Settings; back; click trait_btn"]
  *
  * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID TEXT, drawer TITLE, back,
- * signin (the sign-in stand-in signs its Google account in), show.
+ * signin (the sign-in stand-in signs its Google account in), frames SECONDS and tap X Y (a libGDX game on
+ * top: its frames are drawn for that long, a touch at X Y of its 480x800 surface), show.
  * Screenshots go to target/start/NN.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +40,7 @@ public class AppStart extends AppTestBase {
         DriveServerStandIn.start();
         SubscriptionTestStore.install();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // sounds play
+        GdxGamesAudioHost.start().useAsProxy();
         startApp();
         show("start");
         String steps = System.getProperty("steps", "");
@@ -55,12 +61,25 @@ public class AppStart extends AppTestBase {
                     type(t[0], t.length > 1 ? t[1] : "");
                     break;
                 }
+
+                case "frames": game().frame(Float.parseFloat(arg)); settle(); break;
+                case "tap": {
+                    String[] xy = arg.split("\\s+");
+                    game().tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                    settle();
+                    break;
+                }
                 case "signin": GoogleSignInStandIn.signIn(RuntimeEnvironment.getApplication()); break;
                 case "show": break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }
             show(step);
         }
+    }
+
+    /** The libGDX game on top, run by the stand-in GL thread (its screen draws nothing). */
+    private GdxGamesDriver game() {
+        return GdxGamesDriver.of((AndroidApplication) top());
     }
 
     private void show(String step) throws Exception {
