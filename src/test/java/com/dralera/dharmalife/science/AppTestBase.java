@@ -33,6 +33,8 @@ import android.widget.TextView;
 
 import com.dralera.database.LifeTrait;
 import com.dralera.database.LifeUser;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dralera.database.common.LifeLiteral;
 import com.dralera.dharmalife.science.notifications.NotificationJobService;
 import com.google.android.material.navigation.NavigationView;
@@ -344,8 +346,30 @@ public abstract class AppTestBase {
         return v.getText().toString().replaceAll("\\s+", " ").trim();
     }
 
+    /** Turns the pages of the screen's pagers (habit tiles come six a page) until one shows the text, as a user swipes. */
+    protected void scrollTo(String text) {
+        List<ViewPager> pagers = new ArrayList<>();
+        pagers(top().getWindow().getDecorView(), pagers);
+        for (ViewPager pager : pagers) {
+            for (int i = 0; find(text) == null && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+                pager.setCurrentItem(i, false);
+                settle();
+            }
+        }
+    }
+
+    private static void pagers(View v, List<ViewPager> found) {
+        if (v instanceof ViewPager) found.add((ViewPager) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagers(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
     /** Taps the view, or the nearest tappable view around it (a list row without one through its list). */
     protected void click(String idOrText) {
+        if (find(idOrText) == null) {
+            scrollTo(idOrText);
+        }
         View v = find(idOrText);
         if (v == null) {
             throw new AssertionError("nothing to tap: " + idOrText + "\n" + screenText());

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.math.Vector2;
@@ -18,8 +15,6 @@ import com.dralera.dharmalife.science.games.ProceedScreenActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import gdxhost.GdxGamesDriver;
@@ -39,25 +34,6 @@ abstract class GdxGamesTestBase extends AppTestBase {
         tap(habit);
         click("start_btn");
         click("positive_btn");
-    }
-
-    /** Turns the pages of the screen's pagers (habit tiles come six a page) until one shows the text. */
-    protected void scrollTo(String text) {
-        List<ViewPager> pagers = new ArrayList<>();
-        pagers(top().getWindow().getDecorView(), pagers);
-        for (ViewPager pager : pagers) {
-            for (int i = 0; find(text) == null && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
-                pager.setCurrentItem(i, false);
-                settle();
-            }
-        }
-    }
-
-    private static void pagers(View v, List<ViewPager> found) {
-        if (v instanceof ViewPager) found.add((ViewPager) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagers(((ViewGroup) v).getChildAt(i), found);
-        }
     }
 
     /** The game the top activity runs: its surface is created and it draws until it shows the screen wanted. */
