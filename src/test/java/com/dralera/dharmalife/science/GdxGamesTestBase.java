@@ -10,8 +10,11 @@ import android.database.Cursor;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Timer;
 import com.dralera.database.common.LifeLiteral;
 import com.dralera.dharmalife.science.games.ProceedScreenActivity;
+
+import org.junit.Before;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -25,6 +28,22 @@ import gdxhost.GdxGamesDriver;
  */
 abstract class GdxGamesTestBase extends AppTestBase {
     protected GdxGamesDriver game;
+
+    /**
+     * libGDX keeps one timer thread per JVM, bound to the app that started it; a task scheduled just as the
+     * next test's game replaces that app can land on the old thread and be dropped. Each game gets a new one.
+     */
+    @Before
+    public void freshTimerThread() throws Exception {
+        Field lock = Timer.class.getDeclaredField("threadLock");
+        Field thread = Timer.class.getDeclaredField("thread");
+        lock.setAccessible(true);
+        thread.setAccessible(true);
+        synchronized (lock.get(null)) {
+            thread.set(null, null);
+            lock.get(null).notifyAll();
+        }
+    }
 
     /** A fresh install whose user rated the trait; the user opens its habits, picks one and starts its game. */
     protected void startHabit(int traitId, String habit) {
