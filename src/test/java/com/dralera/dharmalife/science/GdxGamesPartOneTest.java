@@ -28,6 +28,45 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GdxGamesPartOneTest extends GdxGamesTestBase {
 
+    /** Card game: option cards go onto the question they fit, the others are thrown away. */
+    @Test
+    public void cardGame() {
+        startHabit(4, "Card game");
+        com.dralera.dharmalife.science.games.gdxGame.cardGame.GameLauncher a =
+                play(com.dralera.dharmalife.science.games.gdxGame.cardGame.GameLauncher.class);
+        Object screen = gameScreen(a, "GameScreen");
+        Group deck = field(screen, "deckGroup");
+        int cards = deck.getChildren().size;
+        boolean mistake = false;
+        Group last = null;
+        while (playing(a)) {
+            Group card = field(screen, "temp");
+            if (card == last && card.getParent() != deck || deck.getChildren().size == 0) {
+                step();   // the next card is dealt a little later
+                continue;
+            }
+            Label option = field(screen, "optionLabel");
+            int side = card.getName().equals("left") ? 0 : 1;
+            int index = Integer.parseInt(option.getName().trim());
+            boolean fits = a.gameData.get(0).getAnswer(side)[index] == 1;
+            boolean put = fits || !mistake;   // the first card that does not fit is put on its question
+            mistake |= !fits;
+            if (put) {
+                drag(card, (side == 0 ? 10 : 265) - card.getX(), 560 - card.getY());
+            } else {
+                drag(card, 480 - card.getWidth() / 2 - card.getX(), 80 - card.getY());
+                // the card flies out in the game's time while the next card is handed on 0.6 s of real time later:
+                // frames of as long as that at once, as a device's frames keep pace with the real clock
+                game.frame(0.6f);
+                game.frame(0.6f);
+            }
+            waitFor("the answer logged", () -> a.gameData.get(0).getUserAnswer(side)[index] != -5);
+            last = card;
+        }
+        assertScore(4512, cards - 1, cards);
+        assertEquals(cards, count("SELECT COUNT(*) FROM user_game_reports WHERE action_id = 4512"));
+    }
+
     /** Rocket game: the rocket flies into the helpful signs and lets the others fall past; it takes one unhelpful. */
     @Test
     public void rocketGame() {

@@ -31,7 +31,7 @@ public class GdxGamesPartTwoTest extends GdxGamesTestBase {
         Object screen = gameScreen(a, "FactsGameScreen");
         playStories(a, screen);
         assertScore(4701, 11, 12);
-        waitFor("the three stories reported", () -> count("SELECT COUNT(*) FROM user_game_reports WHERE action_id = 4701") == 3);
+        assertEquals(3, count("SELECT COUNT(*) FROM user_game_reports WHERE action_id = 4701"));
     }
 
     /**
@@ -99,8 +99,11 @@ public class GdxGamesPartTwoTest extends GdxGamesTestBase {
                 waitFor("the fact", () -> labels.get(0).isVisible() || !field(screen, "gameState").toString().equals("PLAY_LEVEL"));
             } else if (state.equals("ASK_QUESTION") && answers.get(0).isVisible()) {
                 int right = call(story, concept ? (second == 2 ? "getAnswer2" : "getAnswer1") : "getAnswer");
+                int reported = count("SELECT COUNT(*) FROM user_game_reports");
                 press(answers.get(right));
                 waitFor("the done button", done::isVisible);
+                // the user reads the answer while it is stored: the game drops a report still queued when it ends
+                waitLogged("the story", () -> count("SELECT COUNT(*) FROM user_game_reports") > reported);
                 press(done);
                 if (concept) return;
             } else {
