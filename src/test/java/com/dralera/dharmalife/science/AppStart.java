@@ -1,5 +1,12 @@
 package com.dralera.dharmalife.science;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.service.notification.StatusBarNotification;
+
+import com.dralera.database.common.LifeLiteral;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -22,9 +29,11 @@ import standin.LicenceServerStandIn;
  *
  *   mvn -q -o test -Dtest=AppStart [-Dsteps="drawer Settings; back; click trait_btn"]
  *
- * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID TEXT, drawer TITLE, back,
- * signin (the sign-in stand-in signs its Google account in), frames SECONDS and tap X Y (a libGDX game on
- * top: its frames are drawn for that long, a touch at X Y of its 480x800 surface), show.
+ * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID TEXT, drawer TITLE, menu TITLE|ID
+ * (the options menu's item), back, allow / deny (the permission dialog), signin (the sign-in stand-in signs its
+ * Google account in), wait SECONDS or frames SECONDS (time passes: a libGDX game's frames are drawn, due
+ * reminders come), notification TEXT (taps it), tap X Y and drag X1 Y1 X2 Y2 (a libGDX game's 480x800 surface),
+ * update (the app is updated from database version 3.3), show.
  * Screenshots go to target/start/NN.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,10 +71,25 @@ public class AppStart extends AppTestBase {
                     break;
                 }
 
-                case "frames": game().frame(Float.parseFloat(arg)); settle(); break;
-                case "tap": {
-                    String[] xy = arg.split("\\s+");
-                    game().tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                case "menu": menu(arg); break;
+                case "allow": answerPermission(true); break;
+                case "deny": answerPermission(false); break;
+                case "wait":
+                case "frames": pass(Float.parseFloat(arg)); break;
+                case "notification": tapNotification(arg); break;
+                case "update": update(); break;
+                case "tap":
+                case "drag": {
+                    String[] p = arg.split("\\s+");
+                    float[] xy = new float[p.length];
+                    for (int i = 0; i < p.length; i++) {
+                        xy[i] = Float.parseFloat(p[i]);
+                    }
+                    if (xy.length == 4) {
+                        game().drag(xy[0], xy[1], xy[2], xy[3], 10);
+                    } else {
+                        game().tap(xy[0], xy[1]);
+                    }
                     settle();
                     break;
                 }
@@ -84,6 +108,49 @@ public class AppStart extends AppTestBase {
 
     private void show(String step) throws Exception {
         File png = screenshot(new File(String.format("target/start/%02d.png", shot++)));
-        System.out.println("\n>> " + step + "\n" + screenText() + "   (screenshot " + png.getPath() + ")");
+        StringBuilder shown = new StringBuilder(screenText());
+        for (StatusBarNotification n : notifications().getActiveNotifications()) {
+            shown.append("  [notification] ").append(notificationText(n.getNotification())).append('\n');
+        }
+        System.out.println("\n>> " + step + "\n" + shown + "   (screenshot " + png.getPath() + ")");
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String notificationText(Notification n) {
+        return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+    }
+
+    /** The user taps the notification that shows this text: its intent opens (it goes, when it cancels itself). */
+    private void tapNotification(String text) throws Exception {
+        for (StatusBarNotification n : notifications().getActiveNotifications()) {
+            if (notificationText(n.getNotification()).toLowerCase().contains(text.toLowerCase())) {
+                if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notifications().cancel(n.getTag(), n.getId());
+                }
+                n.getNotification().contentIntent.send();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no notification " + text);
+    }
+
+    /**
+     * The user updates the app from database version 3.3: the app is closed, its database file and recorded
+     * version become those of 3.3 (the user's data stays in it), and the app starts again.
+     */
+    private void update() {
+        closeApp();
+        Context context = RuntimeEnvironment.getApplication();
+        File db = new File(LifeLiteral.DB_PATH + LifeLiteral.DB_NAME);
+        if (!db.renameTo(context.getDatabasePath("LifeSciDB_v3.3.db"))) {
+            throw new AssertionError("no installed database " + db);
+        }
+        context.getSharedPreferences("life_preferences", Context.MODE_PRIVATE).edit()
+                .putString("life_new_db_ver_no", "3.3").commit();
+        startApp();
     }
 }

@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.pm.PackageManager;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -22,15 +24,24 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PersistableBundle;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dralera.database.LifeTrait;
 import com.dralera.database.LifeUser;
 import androidx.viewpager.widget.ViewPager;
@@ -57,10 +68,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+
+import gdxhost.GdxGamesDriver;
 
 /**
  * Runs the app the way a user does, under Robolectric: starts MainActivity on a fresh install, follows
@@ -81,6 +97,7 @@ public abstract class AppTestBase {
     }
 
     private final Deque<Screen> screens = new ArrayDeque<>();
+    private final Map<JobInfo, Long> jobsDue = new IdentityHashMap<>();
     private HttpServer mediaServer;
 
     @Before
@@ -115,6 +132,20 @@ public abstract class AppTestBase {
         if (mediaServer != null) mediaServer.stop(0);
         if (LifeLiteral.lifeReadableDB != null) LifeLiteral.lifeReadableDB.close();
         if (LifeLiteral.lifeWritableDB != null) LifeLiteral.lifeWritableDB.close();
+    }
+
+    /** The app is closed (each screen destroyed, the database closed), as before an update. */
+    protected void closeApp() {
+        while (!screens.isEmpty()) {
+            Screen s = screens.pop();
+            if (!s.stopped) {
+                s.controller.pause().stop();
+            }
+            s.controller.destroy();
+        }
+        LifeLiteral.lifeReadableDB.close();
+        LifeLiteral.lifeWritableDB.close();
+        freshStatics();
     }
 
     /** Starts the launcher activity and everything it starts at once. */
@@ -307,38 +338,54 @@ public abstract class AppTestBase {
         return roots;
     }
 
-    /** The view with this id name (R.id.<name>), or else the shown view whose text is this. */
+    /**
+     * The view with this id name (R.id.<name>), or else the view whose text is this: one that the user sees
+     * (on a pager's current page) before one that is not shown.
+     */
     protected View find(String idOrText) {
         int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
         for (View root : roots()) {
-            View v = id != 0 ? root.findViewById(id) : null;
-            if (v == null) {
-                v = findByText(root, idOrText);
+            List<View> found = new ArrayList<>();
+            if (id != 0) {
+                collect(root, v -> v.getId() == id, false, found);
             }
-            if (v != null) {
-                return v;
+            if (found.isEmpty()) {
+                collect(root, v -> v instanceof TextView && idOrText.equalsIgnoreCase(shown((TextView) v)), true, found);
+            }
+            if (!found.isEmpty()) {
+                return found.stream().filter(AppTestBase::shows).findFirst().orElse(found.get(0));
             }
         }
         return null;
     }
 
-    private View findByText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+    private static void collect(View v, java.util.function.Predicate<View> match, boolean visibleOnly, List<View> found) {
+        if (visibleOnly && v.getVisibility() != View.VISIBLE) {
+            return;
         }
-        if (v instanceof TextView && text.equalsIgnoreCase(shown((TextView) v))) {
-            return v;
+        if (match.test(v)) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findByText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collect(g.getChildAt(i), match, visibleOnly, found);
             }
         }
-        return null;
+    }
+
+    /** True when the user sees the view: it and its parents are visible, on the current page of each pager. */
+    protected static boolean shows(View v) {
+        if (v == null || !v.isShown()) {
+            return false;
+        }
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof ViewPager && !((ViewPager.LayoutParams) c.getLayoutParams()).isDecor
+                    && (int) ReflectionHelpers.getField(c.getLayoutParams(), "position") != ((ViewPager) c.getParent()).getCurrentItem()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The text a view shows, on one line. */
@@ -351,7 +398,7 @@ public abstract class AppTestBase {
         List<ViewPager> pagers = new ArrayList<>();
         pagers(top().getWindow().getDecorView(), pagers);
         for (ViewPager pager : pagers) {
-            for (int i = 0; find(text) == null && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+            for (int i = 0; !shows(find(text)) && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
                 pager.setCurrentItem(i, false);
                 settle();
             }
@@ -365,18 +412,25 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Taps the view, or the nearest tappable view around it (a list row without one through its list). */
+    /**
+     * Taps the view that shows (a pager turned to its page first), or the nearest tappable view around it (a list
+     * row without one through its list). A disabled control takes no tap.
+     */
     protected void click(String idOrText) {
-        if (find(idOrText) == null) {
+        if (!shows(find(idOrText))) {
             scrollTo(idOrText);
         }
         View v = find(idOrText);
-        if (v == null) {
-            throw new AssertionError("nothing to tap: " + idOrText + "\n" + screenText());
+        if (!shows(v)) {
+            throw new AssertionError("nothing shown to tap: " + idOrText + "\n" + screenText());
         }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
+        }
+        if (!target.isEnabled()) {
+            System.out.println("(" + idOrText + " is disabled: the tap does nothing)");
+            return;
         }
         if (!target.isClickable() && target.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
@@ -421,6 +475,87 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Opens the top screen's options menu (its overflow) and picks the item with this title or id name. */
+    protected void menu(String titleOrId) {
+        Activity a = top();
+        Menu menu = new android.widget.PopupMenu(a, a.getWindow().getDecorView()).getMenu();
+        a.onCreateOptionsMenu(menu);
+        a.onPrepareOptionsMenu(menu);
+        int id = a.getResources().getIdentifier(titleOrId, "id", a.getPackageName());
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.isEnabled()
+                    && ((id != 0 && item.getItemId() == id) || titleOrId.equalsIgnoreCase(String.valueOf(item.getTitle())))) {
+                a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + titleOrId + "\n" + screenText());
+    }
+
+    /** The user answers the permission dialog of the top screen: Allow, or Deny. */
+    protected void answerPermission(boolean allow) {
+        Activity a = top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        if (asked == null) {
+            throw new AssertionError("no permission asked for\n" + screenText());
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked.requestedPermissions);
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        settle();
+    }
+
+    /**
+     * Time passes as on a device: a libGDX game on top draws frames of 0.1 s; any other screen's main looper
+     * clock runs on from one timed message to the next (background threads get up to a second of real time for
+     * each); scheduled jobs (reminders) run when they come due.
+     */
+    protected void pass(float seconds) {
+        long end = SystemClock.uptimeMillis() + (long) (seconds * 1000);
+        for (long now = SystemClock.uptimeMillis(); now < end; now = SystemClock.uptimeMillis()) {
+            long next = Math.min(end, runDueJobs());
+            if (top() instanceof AndroidApplication) {
+                GdxGamesDriver.of((AndroidApplication) top()).frame(Math.min(100, next - now) / 1000f);
+            } else {
+                // on to the next timed message (at least a second on, those within it run in order), due job or the end
+                long task = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                long to = task <= now ? next : Math.min(next, Math.max(task, now + 1000));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(to - now));
+                try {
+                    Thread.sleep(Math.min(to - now, 1000)); // background work (a server's answer) gets its time too
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            settle();
+        }
+        runDueJobs();
+    }
+
+    /** Runs the pending jobs whose time has come; the time the next one comes due. */
+    private long runDueJobs() {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        long next = Long.MAX_VALUE;
+        for (JobInfo job : new ArrayList<>(scheduler.getAllPendingJobs())) {
+            long now = SystemClock.uptimeMillis();
+            long due = jobsDue.computeIfAbsent(job, j -> now + j.getMinLatencyMillis());
+            if (due <= now) {
+                fire(job);
+                settle();
+            } else {
+                next = Math.min(next, due);
+            }
+        }
+        return next;
+    }
+
     /** Presses and holds the view (or the nearest view around it that takes a long press). */
     protected void longClick(String idOrText) {
         View v = find(idOrText);
@@ -460,6 +595,9 @@ public abstract class AppTestBase {
     /** Picks an item of the home screen's drawer. */
     protected void drawer(String title) {
         NavigationView nav = top().findViewById(R.id.nav_view);
+        if (nav == null) {
+            throw new AssertionError("no drawer on this screen\n" + screenText());
+        }
         Menu menu = nav.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
@@ -491,7 +629,46 @@ public abstract class AppTestBase {
             }
             describe(roots.get(i), b);
         }
+        if (a instanceof AndroidApplication && ((AndroidApplication) a).getApplicationListener() instanceof Game) {
+            describeGame(((Game) ((AndroidApplication) a).getApplicationListener()).getScreen(), b);
+        }
         return b.toString();
+    }
+
+    /** A libGDX game's screen and the actors its stages show: kind, name or text, place and size on its surface. */
+    private void describeGame(Object screen, StringBuilder b) {
+        if (screen == null) {
+            return;
+        }
+        b.append("  [screen] ").append(screen.getClass().getSimpleName()).append(" (surface 480x800, y down)\n");
+        for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (Stage.class.isAssignableFrom(f.getType())) {
+                    Stage stage = ReflectionHelpers.getField(screen, f.getName());
+                    for (Actor actor : stage == null ? new Actor[0] : stage.getActors().toArray(Actor.class)) {
+                        describe(actor, b);
+                    }
+                }
+            }
+        }
+    }
+
+    private void describe(Actor actor, StringBuilder b) {
+        if (!actor.isVisible()) {
+            return;
+        }
+        Vector2 topLeft = actor.localToScreenCoordinates(new Vector2(0, actor.getHeight()));
+        Vector2 bottomRight = actor.localToScreenCoordinates(new Vector2(actor.getWidth(), 0));
+        String text = actor instanceof Label ? ((Label) actor).getText().toString() : actor.getName();
+        if (actor.getWidth() > 0 || actor.getHeight() > 0) {
+            b.append(String.format("  [%s] %s at %.0f,%.0f size %.0fx%.0f%n", actor.getClass().getSimpleName(),
+                    text == null ? "" : text.replaceAll("\\s+", " "), topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y));
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren().toArray(Actor.class)) {
+                describe(child, b);
+            }
+        }
     }
 
     private void describe(View v, StringBuilder b) {

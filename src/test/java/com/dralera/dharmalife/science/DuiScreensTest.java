@@ -49,6 +49,8 @@ public class DuiScreensTest extends AppTestBase {
         click("done");
         click("habit_btn");
         tap("Face a small fear");
+        click("info_btn"); // the habit's page is read first: Start is off until then
+        back();
         click("start_btn");
         assertTrue(screenText(), screenText().contains("Focused Observation"));
         click("Guided Imagery");

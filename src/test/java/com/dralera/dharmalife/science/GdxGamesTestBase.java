@@ -51,6 +51,8 @@ abstract class GdxGamesTestBase extends AppTestBase {
         click("habit_btn");
         scrollTo(habit);
         tap(habit);
+        click("info_btn"); // the habit's page is read first: Start is off until then
+        back();
         click("start_btn");
         click("positive_btn");
     }

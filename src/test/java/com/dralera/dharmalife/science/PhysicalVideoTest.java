@@ -43,6 +43,8 @@ public class PhysicalVideoTest extends AppTestBase {
         click("done");
         click("habit_btn");
         tap("Yoga with a video");
+        click("info_btn"); // the habit's page is read first: Start is off until then
+        back();
         click("start_btn");
         assertTrue(screenText(), top() instanceof PhysicalActionActivity);
         return (RecyclerView) find("audiosvedios_rv");
