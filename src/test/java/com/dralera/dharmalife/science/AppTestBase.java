@@ -30,9 +30,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Game;
@@ -61,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -393,22 +396,30 @@ public abstract class AppTestBase {
         return v.getText().toString().replaceAll("\\s+", " ").trim();
     }
 
-    /** Turns the pages of the screen's pagers (habit tiles come six a page) until one shows the text, as a user swipes. */
+    /** Scrolls the screen's lists, then turns its pagers' pages (habit tiles come six a page), until it shows the text, as a user swipes. */
     protected void scrollTo(String text) {
-        List<ViewPager> pagers = new ArrayList<>();
-        pagers(top().getWindow().getDecorView(), pagers);
-        for (ViewPager pager : pagers) {
+        scrollLists(text);
+        List<View> pagers = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), v -> v instanceof ViewPager, false, pagers);
+        for (View v : pagers) {
+            ViewPager pager = (ViewPager) v;
             for (int i = 0; !shows(find(text)) && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
                 pager.setCurrentItem(i, false);
                 settle();
+                scrollLists(text);
             }
         }
     }
 
-    private static void pagers(View v, List<ViewPager> found) {
-        if (v instanceof ViewPager) found.add((ViewPager) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagers(((ViewGroup) v).getChildAt(i), found);
+    private void scrollLists(String text) {
+        List<View> lists = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), v -> v instanceof AbsListView && shows(v), false, lists);
+        for (View v : lists) {
+            AbsListView list = (AbsListView) v;
+            for (int i = 0; !shows(find(text)) && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                list.setSelection(i);
+                settle();
+            }
         }
     }
 
@@ -475,23 +486,39 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** Opens the top screen's options menu (its overflow) and picks the item with this title or id name. */
+    /**
+     * Picks the item with this title or id name from the popup menu that shows, or else from the top screen's
+     * options menu (its overflow, opened).
+     */
     protected void menu(String titleOrId) {
         Activity a = top();
-        Menu menu = new android.widget.PopupMenu(a, a.getWindow().getDecorView()).getMenu();
-        a.onCreateOptionsMenu(menu);
-        a.onPrepareOptionsMenu(menu);
+        PopupMenu popup = shownPopup();
+        Menu menu = popup != null ? popup.getMenu() : new PopupMenu(a, a.getWindow().getDecorView()).getMenu();
+        if (popup == null) {
+            a.onCreateOptionsMenu(menu);
+            a.onPrepareOptionsMenu(menu);
+        }
         int id = a.getResources().getIdentifier(titleOrId, "id", a.getPackageName());
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.isVisible() && item.isEnabled()
                     && ((id != 0 && item.getItemId() == id) || titleOrId.equalsIgnoreCase(String.valueOf(item.getTitle())))) {
-                a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                if (popup != null) {
+                    popup.dismiss();
+                    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                } else {
+                    a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                }
                 settle();
                 return;
             }
         }
         throw new AssertionError("no menu item " + titleOrId + "\n" + screenText());
+    }
+
+    private static PopupMenu shownPopup() {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        return popup != null && shadowOf(popup).isShowing() ? popup : null;
     }
 
     /** The user answers the permission dialog of the top screen: Allow, or Deny. */
@@ -558,9 +585,12 @@ public abstract class AppTestBase {
 
     /** Presses and holds the view (or the nearest view around it that takes a long press). */
     protected void longClick(String idOrText) {
+        if (!shows(find(idOrText))) {
+            scrollTo(idOrText);
+        }
         View v = find(idOrText);
-        if (v == null) {
-            throw new AssertionError("nothing to hold: " + idOrText + "\n" + screenText());
+        if (!shows(v)) {
+            throw new AssertionError("nothing shown to hold: " + idOrText + "\n" + screenText());
         }
         while (!v.isLongClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -629,6 +659,12 @@ public abstract class AppTestBase {
             }
             describe(roots.get(i), b);
         }
+        if (shownPopup() != null) {
+            b.append("-- menu\n");
+            for (int i = 0; i < shownPopup().getMenu().size(); i++) {
+                b.append("  [menu] ").append(shownPopup().getMenu().getItem(i).getTitle()).append('\n');
+            }
+        }
         if (a instanceof AndroidApplication && ((AndroidApplication) a).getApplicationListener() instanceof Game) {
             describeGame(((Game) ((AndroidApplication) a).getApplicationListener()).getScreen(), b);
         }
@@ -679,7 +715,7 @@ public abstract class AppTestBase {
             }
             return;
         }
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || (v.getParent() instanceof ViewPager && !shows(v))) {
             return;
         }
         String id = "";
