@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import dharma.common.SUICommon;
 /**
  * Trait picker: lists the app's traits in pairs (TraitListAdapter). Picking one opens
  * RateTraitActivity for REFRESH_TRAIT; a RESULT_OK reply closes this screen with REFRESH_TRAIT.
+ * The second tab opens the program's traits (SuccessTraitList).
  * The optional extra "competancy_progress" is handed on to the rating screen.
  */
 public class SearchScreenActivity extends Activity {
@@ -40,6 +42,13 @@ public class SearchScreenActivity extends Activity {
 		traitListView = (ListView) findViewById(R.id.trait_list_view);
 		adapter = new TraitListAdapter(this, TRAIT_TAB, competencyProgress);
 		traitListView.setAdapter(adapter);
+		findViewById(R.id.trait_tab).setEnabled(false);
+		findViewById(R.id.success_tab).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(SearchScreenActivity.this, SuccessTraitList.class), SUICommon.REFRESH_TRAIT);
+			}
+		});
 	}
 
 	/**

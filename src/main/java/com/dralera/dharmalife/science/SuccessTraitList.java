@@ -3,6 +3,7 @@ package com.dralera.dharmalife.science;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -34,6 +35,13 @@ public class SuccessTraitList extends Activity {
 		traitListView = (ListView) findViewById(R.id.trait_list_view);
 		searchTraitList = LifeAppTrait.getAppTraits(SUCCESS_TAB);
 		traitListView.setAdapter(new SuccessTraitListAdapter(searchTraitList, this, SUCCESS_TAB));
+		findViewById(R.id.success_tab).setEnabled(false);
+		findViewById(R.id.trait_tab).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 
 	public void setLifeTraitObject(LifeTrait lifeTraitObject) {

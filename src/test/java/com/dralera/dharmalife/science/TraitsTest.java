@@ -136,6 +136,26 @@ public class TraitsTest extends AppTestBase {
     }
 
     @Test
+    public void theProgramsTraitsTabAddsAProgramTraitAndRefusesItTwice() {
+        startApp();
+        tap("trait_btn", Button.class);
+        click("success_tab");
+        assertTrue(screenText(), top() instanceof SuccessTraitList);
+        click("Creativity");
+        click("done");
+        assertEquals("Creativity", view("traitTextView", TextView.class).getText().toString());
+        assertEquals(1, count("SELECT COUNT(*) FROM user_objectives WHERE objective_id = 73 AND initial_val = 50"));
+
+        new LifeUser().addAppPoints(400);
+        toAddTraitPage();
+        tap("trait_btn", Button.class);
+        click("success_tab");
+        click("Creativity");
+        assertTrue(screenText(), screenText().contains("This trait has already been selected"));
+        assertEquals(1, count("SELECT COUNT(*) FROM user_objectives"));
+    }
+
+    @Test
     public void deletesATraitAndGetsItsPointsBack() {
         startApp();
         addTrait("Anger (mild)");
