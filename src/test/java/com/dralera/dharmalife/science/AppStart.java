@@ -103,6 +103,9 @@ public class AppStart extends AppTestBase {
 
     /** The libGDX game on top, run by the stand-in GL thread (its screen draws nothing). */
     private GdxGamesDriver game() {
+        if (!(top() instanceof AndroidApplication)) {
+            throw new AssertionError("no libGDX game on top\n" + screenText());
+        }
         return GdxGamesDriver.of((AndroidApplication) top());
     }
 

@@ -237,13 +237,17 @@ public abstract class AppTestBase {
     protected void idle() {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            realSleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void realSleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private boolean followStarted() {
@@ -540,27 +544,30 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Time passes as on a device: a libGDX game on top draws frames of 0.1 s; any other screen's main looper
-     * clock runs on from one timed message to the next (background threads get up to a second of real time for
-     * each); scheduled jobs (reminders) run when they come due.
+     * Time passes as on a device: a libGDX game on top draws frames of 1/30 s, each taking about as long in real
+     * time (the games' own timers run on the real clock); any other screen's main looper clock runs on from one
+     * timed message to the next (background threads get up to a second of real time for each); scheduled jobs
+     * (reminders) run when they come due.
      */
     protected void pass(float seconds) {
+        if (top() instanceof AndroidApplication) {
+            AndroidApplication game = top();
+            for (int frame = 0; frame < seconds * 30 && !game.isFinishing(); frame++) {
+                GdxGamesDriver.of(game).frame(1 / 30f);
+                realSleep(25);
+            }
+            settle();
+            runDueJobs();
+            return;
+        }
         long end = SystemClock.uptimeMillis() + (long) (seconds * 1000);
         for (long now = SystemClock.uptimeMillis(); now < end; now = SystemClock.uptimeMillis()) {
             long next = Math.min(end, runDueJobs());
-            if (top() instanceof AndroidApplication) {
-                GdxGamesDriver.of((AndroidApplication) top()).frame(Math.min(100, next - now) / 1000f);
-            } else {
-                // on to the next timed message (at least a second on, those within it run in order), due job or the end
-                long task = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
-                long to = task <= now ? next : Math.min(next, Math.max(task, now + 1000));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(to - now));
-                try {
-                    Thread.sleep(Math.min(to - now, 1000)); // background work (a server's answer) gets its time too
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
+            // on to the next timed message (at least a second on, those within it run in order), due job or the end
+            long task = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            long to = task <= now ? next : Math.min(next, Math.max(task, now + 1000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(to - now));
+            realSleep(Math.min(to - now, 1000)); // background work (a server's answer) gets its time too
             settle();
         }
         runDueJobs();

@@ -209,6 +209,7 @@ public class GameConceptTest extends GameTestBase {
         assertTrue(shadowOf((android.app.Activity) top()).clickMenuItem(R.id.game_previous_logs));
         settle();
         assertEquals("AssociatePreLogsActivity", top().getClass().getSimpleName());
+        scrollTo("Both can be held"); // a log a page
         assertTrue(screenText(), screenText().contains("Both can be held") && screenText().contains(first));
     }
 
