@@ -121,7 +121,7 @@ public class RestoreActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String subsPurchaseDate = SubsSharedPreferences.getSubscriptionDate(getApplicationContext());
-                if(subsPurchaseDate!=null){
+                if(!subsPurchaseDate.isEmpty()){
                     String subsType = SubsSharedPreferences.getSubscriptionType(getApplicationContext());
                     String message = "Your subscription was purchased on "+subsPurchaseDate+".";
                     // If a date is stored but no type is, subsType is null and equals throws.

@@ -89,4 +89,13 @@ public class SubscriptionTest extends AppTestBase {
         click("Subscribe");
         assertTrue(screenText(), top() instanceof SubscriptionActivity);
     }
+
+    @Test
+    public void restoreWithNothingBoughtSaysThereIsNothingToRestore() {
+        startApp();
+        drawer("Settings");
+        click("restoreTablayout");
+        click("restoreBtn");
+        assertTrue(screenText(), screenText().contains("You don't have any subscription to restore."));
+    }
 }
