@@ -253,13 +253,15 @@ JNIEXPORT jint JNICALL Java_com_dralera_database_LifeUser_getPerformanceMessageF
 }
 
 // Logs one answer. logId[0] is the session (its action_done row, the play in the user's log), logId[1]
-// the round; -1 (or 0) starts a new one. Returns the pair to pass to the next call.
+// the round; -1 (or 0) starts a new one, -999 takes the action's last row (the caller logged it already).
+// Returns the pair to pass to the next call.
 JNIEXPORT jintArray JNICALL Java_com_dralera_database_LifeGames_00024LogComplexity_logGameLevelComplexitiesNative(
     JNIEnv* env, jclass, jint logId, jint playId, jint traitId, jint actionId, jint levelNo, jint complexityNo,
     jint weekday, jint correct, jint stimuli, jint unmodCorrect, jint unmodStimuli, jint isTimed, jlong duration,
     jobject, jobject, jint fetchMode) {
     Db db(env);
     std::string ts = nowTs();
+    if (logId == -999) logId = qInt(db, "SELECT MAX(log_id) FROM action_done WHERE action_id = ?1", {actionId});
     if (logId <= 0 || qInt(db, "SELECT COUNT(*) FROM action_done WHERE log_id = ?1", {logId}, 0) == 0) {
         Stmt a(db, "INSERT INTO action_done (action_id, action_time_stamp, action_value, unit_id, week_day)"
                    " VALUES (?1, ?2, 1, 16, ?3)");

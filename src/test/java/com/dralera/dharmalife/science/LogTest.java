@@ -114,6 +114,25 @@ public class LogTest extends ScheduleLogTestBase {
     }
 
     @Test
+    public void aScreenBuiltActionsLogPressLogsItOnce() {
+        startWithTrait(2);
+        click("habit_btn");
+        tap("Face a small fear");
+        click("start_btn");
+        click("Guided Imagery");
+        click("Next");
+        menu(R.id.avl_done);
+        click("Log");
+        clickAndWaitForClose("logBtn");
+        assertEquals(1, count("SELECT COUNT(*) FROM action_done"));
+        assertEquals(1, count("SELECT COUNT(*) FROM user_game_plays p JOIN action_done a ON a.log_id = p.log_id"));
+        back(); back(); back();
+        drawer("Log");
+        String today = tileTexts(logPage());
+        assertEquals(today, today.indexOf("Face a small fear"), today.lastIndexOf("Face a small fear"));
+    }
+
+    @Test
     public void aZeroValueIsRefusedAndNothingIsLogged() {
         startWithTrait(2);
         drawer("Log");
