@@ -116,8 +116,7 @@ public class LogTest extends ScheduleLogTestBase {
     @Test
     public void aScreenBuiltActionsLogPressLogsItOnce() {
         startWithTrait(2);
-        click("habit_btn");
-        tap("Face a small fear");
+        openSelectedHabit("Face a small fear");
         click("start_btn");
         click("Guided Imagery");
         click("Next");
