@@ -468,6 +468,16 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Taps a view whose screen writes in the background (LogActionAsyncTask) and closes when done. */
+    protected void clickAndWaitForClose(String idOrText) {
+        Activity screen = top();
+        click(idOrText);
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        settle();
+    }
+
     /** Lets the app work (background tasks, a server's answer) until the screen shows the text. */
     protected void waitFor(String text) {
         for (int i = 0; i < 100 && !screenText().contains(text); i++) {

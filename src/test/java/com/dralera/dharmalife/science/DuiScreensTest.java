@@ -103,7 +103,7 @@ public class DuiScreensTest extends AppTestBase {
         views(DUITextBoxView.class).get(0).setText("Slow breathing");
         click("Log");
         assertTrue(screenText(), top() instanceof PhysicalLogActivity);
-        click("logBtn");
+        clickAndWaitForClose("logBtn");
 
         // The level's first screen now offers the previous logs, which show both screens' values.
         assertTrue(screenText(), screenText().contains("Guided Imagery"));

@@ -54,16 +54,6 @@ abstract class ScheduleLogTestBase extends AppTestBase {
         settle();
     }
 
-    /** Taps a view whose screen writes in the background (LogActionAsyncTask) and closes when done. */
-    protected void clickAndWaitForClose(String idOrText) {
-        android.app.Activity screen = top();
-        click(idOrText);
-        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
-            idle();
-        }
-        settle();
-    }
-
     /** Taps the row of the showing habit list that names this habit (scrolled to, as the user would). */
     protected void tapListRow(String text) {
         ListView list = (ListView) find("action_list");
