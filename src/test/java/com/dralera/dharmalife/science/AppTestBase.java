@@ -381,14 +381,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** True when the user sees the view: it and its parents are visible, on the current page of each pager. */
+    /** True when the user sees the view: it and its parents are visible, on a page each pager shows. */
     protected static boolean shows(View v) {
         if (v == null || !v.isShown()) {
             return false;
         }
         for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-            if (c.getParent() instanceof ViewPager && !((ViewPager.LayoutParams) c.getLayoutParams()).isDecor
-                    && (int) ReflectionHelpers.getField(c.getLayoutParams(), "position") != ((ViewPager) c.getParent()).getCurrentItem()) {
+            if (c.getParent() instanceof ViewPager && (c.getRight() <= ((View) c.getParent()).getScrollX()
+                    || c.getLeft() >= ((View) c.getParent()).getScrollX() + ((View) c.getParent()).getWidth())) {
                 return false;
             }
         }
