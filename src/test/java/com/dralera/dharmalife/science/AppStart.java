@@ -30,10 +30,10 @@ import standin.LicenceServerStandIn;
  *   mvn -q -o test -Dtest=AppStart [-Dsteps="drawer Settings; back; click trait_btn"]
  *
  * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID TEXT, drawer TITLE, menu TITLE|ID
- * (the options menu's item), back, allow / deny (the permission dialog), signin (the sign-in stand-in signs its
- * Google account in), wait SECONDS or frames SECONDS (time passes: a libGDX game's frames are drawn, due
- * reminders come), notification TEXT (taps it), tap X Y and drag X1 Y1 X2 Y2 (a libGDX game's 480x800 surface),
- * update (the app is updated from database version 3.3), show.
+ * (a shown popup menu's item, or else the options menu's), back, allow / deny (the permission dialog), signin
+ * (the sign-in stand-in signs its Google account in), wait SECONDS or frames SECONDS (time passes: a libGDX
+ * game's frames are drawn, due reminders come), notification TEXT (taps it), tap X Y and drag X1 Y1 X2 Y2 (a
+ * libGDX game's 480x800 surface), update (the app is updated from database version 3.3), show.
  * Screenshots go to target/start/NN.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
