@@ -29,7 +29,8 @@ import standin.LicenceServerStandIn;
  *
  *   mvn -q -o test -Dtest=AppStart [-Dsteps="drawer Settings; back; click trait_btn"]
  *
- * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID TEXT, drawer TITLE, menu TITLE|ID
+ * Steps (separated by ';'): click ID|TEXT, hold ID|TEXT (long press), type ID|TEXT|HINT TEXT (or NAME = TEXT), set
+ * ID|TEXT VALUE or NAME = VALUE (a seek bar's position, a number picker's value, a time picker's HH:MM), drawer TITLE, menu TITLE|ID
  * (a shown popup menu's item, or else the options menu's), back, allow / deny (the permission dialog), signin
  * (the sign-in stand-in signs its Google account in), wait SECONDS or frames SECONDS (time passes: a libGDX
  * game's frames are drawn, due reminders come), notification TEXT (taps it), tap X Y and drag X1 Y1 X2 Y2 (a
@@ -65,9 +66,15 @@ public class AppStart extends AppTestBase {
                 case "hold": longClick(arg); break;
                 case "drawer": drawer(arg); break;
                 case "back": back(); break;
-                case "type": {
-                    String[] t = arg.split("\\s+", 2);
-                    type(t[0], t.length > 1 ? t[1] : "");
+                case "type":
+                case "set": {
+                    // "NAME = TEXT" names the box or picker in several words; else its first word names it.
+                    String[] t = arg.contains(" = ") ? arg.split(" = ", 2) : arg.split("\\s+", 2);
+                    if (w[0].equals("type")) {
+                        type(t[0], t.length > 1 ? t[1] : "");
+                    } else {
+                        set(t[0], t[1]);
+                    }
                     break;
                 }
 

@@ -27,6 +27,7 @@ import android.os.PersistableBundle;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -34,8 +35,11 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -74,6 +78,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -346,7 +351,7 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The view with this id name (R.id.<name>), or else the view whose text is this: one that the user sees
+     * The view with this id name (R.id.<name>), or else the view whose text (or an edit box's hint) is this: one that the user sees
      * (on a pager's current page) before one that is not shown.
      */
     protected View find(String idOrText) {
@@ -357,7 +362,8 @@ public abstract class AppTestBase {
                 collect(root, v -> v.getId() == id, false, found);
             }
             if (found.isEmpty()) {
-                collect(root, v -> v instanceof TextView && idOrText.equalsIgnoreCase(shown((TextView) v)), true, found);
+                collect(root, v -> v instanceof TextView && (idOrText.equalsIgnoreCase(shown((TextView) v))
+                        || idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getHint()).trim())), true, found);
             }
             if (!found.isEmpty()) {
                 return found.stream().filter(AppTestBase::shows).findFirst().orElse(found.get(0));
@@ -639,6 +645,46 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /**
+     * Sets a seek bar, number picker or time picker (the view named, or the first one after the label or box that
+     * names it) as a user's drag or turn leaves it, its listeners told: a seek bar to a position (from its start),
+     * a number picker to a value it shows, a time picker to HH:MM.
+     */
+    protected void set(String idOrText, String value) {
+        View named = find(idOrText);
+        assertNotNull("nothing named " + idOrText, named);
+        boolean[] after = {false};
+        List<View> found = new ArrayList<>();
+        collect(named.getRootView(), v -> (after[0] |= v == named)
+                && (v instanceof SeekBar || v instanceof NumberPicker || v instanceof TimePicker), true, found);
+        View v = found.isEmpty() ? null : found.get(0);
+        if (v instanceof SeekBar) {
+            SeekBar bar = (SeekBar) v;
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                    * (Integer.parseInt(value) - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, bar.getHeight() / 2f, 0);
+                bar.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        } else if (v instanceof NumberPicker) {
+            NumberPicker picker = (NumberPicker) v;
+            int n = picker.getDisplayedValues() == null ? Integer.parseInt(value)
+                    : picker.getMinValue() + Arrays.asList(picker.getDisplayedValues()).indexOf(value);
+            if (n < picker.getMinValue() || n > picker.getMaxValue()) {
+                throw new AssertionError("the picker has no value " + value);
+            }
+            ReflectionHelpers.callInstanceMethod(picker, "setValueInternal", ClassParameter.from(int.class, n), ClassParameter.from(boolean.class, true));
+        } else if (v instanceof TimePicker) {
+            String[] hm = value.split(":");
+            ((TimePicker) v).setHour(Integer.parseInt(hm[0]));
+            ((TimePicker) v).setMinute(Integer.parseInt(hm[1]));
+        } else {
+            throw new AssertionError("no seek bar or picker at " + idOrText + "\n" + screenText());
+        }
+        settle();
+    }
+
     /** Picks an item of the home screen's drawer. */
     protected void drawer(String title) {
         NavigationView nav = top().findViewById(R.id.nav_view);
@@ -742,6 +788,14 @@ public abstract class AppTestBase {
             } catch (RuntimeException e) {
                 id = "";
             }
+        }
+        if (v instanceof SeekBar || v instanceof NumberPicker || v instanceof TimePicker) {
+            b.append("  [").append(v.getClass().getSimpleName()).append(id).append("] ").append(v instanceof SeekBar
+                    ? "position " + ((SeekBar) v).getProgress() + " (" + ((SeekBar) v).getMin() + " to " + ((SeekBar) v).getMax() + ")"
+                    : v instanceof TimePicker ? String.format("%02d:%02d", ((TimePicker) v).getHour(), ((TimePicker) v).getMinute())
+                    : ((NumberPicker) v).getDisplayedValues() == null ? String.valueOf(((NumberPicker) v).getValue())
+                    : ((NumberPicker) v).getDisplayedValues()[((NumberPicker) v).getValue() - ((NumberPicker) v).getMinValue()]).append('\n');
+            return;
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;

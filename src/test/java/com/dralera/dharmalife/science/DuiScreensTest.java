@@ -65,9 +65,9 @@ public class DuiScreensTest extends AppTestBase {
         assertTrue(screen, screen.contains("What is the situation?") && screen.contains("Next"));
         // (The image is looked up as "@drawable/dui_scene", a name Robolectric's resource table does not resolve.)
         assertEquals("dui_scene.png", views(DUIImageView.class).get(0).getImageObj().imageContentInfo.imageName);
-        views(DUITextBoxView.class).get(0).setText("Lift at work");
-        views(DUINumberBoxView.class).get(0).setText("3");
-        views(SeekBar.class).get(0).setProgress(7); // value 8
+        type("Describe it in a few words", "Lift at work"); // the boxes are found by their hints
+        type("Minutes", "3");
+        set("How uneasy do you feel? (1 to 10)", "7"); // the bar after its label, dragged to value 8
         click("Next");
 
         // Screen 2, the AV list: a tap on the list only explains the rule, the day's item plays.
