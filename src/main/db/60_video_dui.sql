@@ -391,11 +391,12 @@ INSERT INTO life_screen_objects (trait_id, trait_action_id, screen_id, object_id
     (2, 2901, 1, 1, 1, 1, 1), (2, 2901, 1, 2, 3, 2, 2), (2, 2901, 1, 3, 1, 3, 3), (2, 2901, 1, 4, 2, 4, 4),
     (2, 2901, 1, 5, 1, 5, 5), (2, 2901, 1, 6, 7, 6, 6), (2, 2901, 1, 7, 1, 7, 7), (2, 2901, 1, 8, 8, 8, 8),
     (2, 2901, 1, 9, 4, 9, 9);
-INSERT INTO life_label (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, text) VALUES
-    (2, 2901, 1, 1, 10, 10, 300, 40, 'Picture a situation that makes you a little uneasy and stay with it for a few minutes.'),
-    (2, 2901, 1, 3, 10, 150, 300, 25, 'What is the situation?'),
-    (2, 2901, 1, 5, 10, 250, 300, 25, 'For how many minutes did you picture it?'),
-    (2, 2901, 1, 7, 10, 335, 300, 25, 'How uneasy do you feel? (1 to 10)');
+-- flag 4: the footer's audio button speaks the label.
+INSERT INTO life_label (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, text, flag) VALUES
+    (2, 2901, 1, 1, 10, 10, 300, 40, 'Picture a situation that makes you a little uneasy and stay with it for a few minutes.', 4),
+    (2, 2901, 1, 3, 10, 150, 300, 25, 'What is the situation?', 0),
+    (2, 2901, 1, 5, 10, 250, 300, 25, 'For how many minutes did you picture it?', 0),
+    (2, 2901, 1, 7, 10, 335, 300, 25, 'How uneasy do you feel? (1 to 10)', 0);
 INSERT INTO life_image (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, image_name_text) VALUES
     (2, 2901, 1, 2, 100, 60, 120, 80, 'dui_scene.png');
 INSERT INTO life_textbox (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, place_holder_text, background_color_id) VALUES
@@ -441,8 +442,8 @@ INSERT INTO life_argument_values
 INSERT INTO life_constant_values_integer VALUES (5190101, 1), (5190102, 2901), (5190103, 519013);
 INSERT INTO life_screen_objects SELECT 51, 51901, screen_id, object_id, object_sub_id, object_type_id, object_info_id,
         object_avilability_validation_id, display_order_no, bar_item_type FROM life_screen_objects WHERE trait_action_id = 2901;
-INSERT INTO life_label (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, text)
-    SELECT 51, 51901, trait_screen_id, info_record_id, x, y, width, height, text FROM life_label WHERE trait_action_id = 2901;
+INSERT INTO life_label (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, text, flag)
+    SELECT 51, 51901, trait_screen_id, info_record_id, x, y, width, height, text, flag FROM life_label WHERE trait_action_id = 2901;
 INSERT INTO life_image (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, image_name_text)
     SELECT 51, 51901, trait_screen_id, info_record_id, x, y, width, height, image_name_text FROM life_image WHERE trait_action_id = 2901;
 INSERT INTO life_textbox (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, place_holder_text, background_color_id)
