@@ -462,3 +462,13 @@ INSERT INTO life_button (trait_id, trait_action_id, trait_screen_id, info_record
         event_named_function_id,
         CASE WHEN event_action_arguments_id > 0 THEN event_action_arguments_id - 290100 + 5190100 ELSE 0 END
     FROM life_button WHERE trait_action_id = 2901;
+
+-- 51901, screen 1: the situation is an activity the app suggests (constant 5190104, read through named function 3);
+-- "Change Activity" (the box's flag 1) lets the user write their own below its label (flag 2), which named
+-- function 10 stores. life_constant_values_text_dyn_currval_tbl says which text shows (static_id, dyn_id).
+UPDATE life_label SET flag = 2 WHERE trait_action_id = 51901 AND trait_screen_id = 1 AND info_record_id = 3;
+UPDATE life_textbox SET flag = 1, text_data_source_id = 2, text_data_constraint_id = 5190104, text_data_constraint_type_id = 5,
+        text_data_named_function_id = 3
+    WHERE trait_action_id = 51901 AND trait_screen_id = 1 AND info_record_id = 4;
+INSERT INTO life_constant_values_text VALUES (5190104, 1, 1, 'Ask one question in a meeting or a class.');
+INSERT INTO life_constant_values_text_dyn_currval_tbl VALUES (51901, 5190104, 1, 0, 1, 0);
