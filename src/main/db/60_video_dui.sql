@@ -472,3 +472,11 @@ UPDATE life_textbox SET flag = 1, text_data_source_id = 2, text_data_constraint_
     WHERE trait_action_id = 51901 AND trait_screen_id = 1 AND info_record_id = 4;
 INSERT INTO life_constant_values_text VALUES (5190104, 1, 1, 'Ask one question in a meeting or a class.');
 INSERT INTO life_constant_values_text_dyn_currval_tbl VALUES (51901, 5190104, 1, 0, 1, 0);
+
+-- 51901, screen 3: the user's positive statements (flag 16, "Add Positive Statement"; named function 11 stores them
+-- under constant 5190105, named function 3 reads them back).
+INSERT INTO life_screen_objects (trait_id, trait_action_id, screen_id, object_id, object_type_id, object_info_id, display_order_no)
+    VALUES (51, 51901, 3, 6, 1, 6, 6);
+INSERT INTO life_label (trait_id, trait_action_id, trait_screen_id, info_record_id, x, y, width, height, text,
+        text_data_source_id, text_data_constraint_id, text_data_constraint_type_id, text_data_named_function_id, flag)
+    VALUES (51, 51901, 3, 6, 10, 275, 300, 60, 'Your positive statements about yourself show here.', 2, 5190105, 5, 3, 16);
