@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import dharma.dynamic_uix.create_activity.DUICustomCreateActivity;
 import dharma.dynamic_uix.prelog.DUIPreLogsActivity;
 import dharma.dynamic_uix.report_gen.LifeReportGen;
 import dharma.dynamic_uix.view.DUIActivity;
@@ -145,5 +147,30 @@ public class DuiScreensTest extends AppTestBase {
         bar.setProgress(50);
         assertEquals(9, bar.getProgress());
         assertEquals("10", ((TextView) find("cur_val")).getText().toString());
+    }
+
+    @Test
+    public void aPositiveStatementIsStoredAndShownWithTheNextOne() {
+        startApp();
+        click("trait_btn");
+        click("Self-doubt (strong)");
+        click("done");
+        click("habit_btn");
+        tap("Speak up once a day");
+        click("info_btn");
+        back();
+        click("start_btn");
+        click("Guided Imagery");
+        click("Next");
+        menu(R.id.avl_done);
+        for (String statement : new String[] {"I speak clearly.", "People listen to me."}) {
+            click("Add Positive Statement");
+            assertTrue(screenText(), top() instanceof DUICustomCreateActivity);
+            views(EditText.class).get(0).setText(statement);
+            click("done_btn");
+        }
+        // Screen 3 again, its label reading the statements back, the newest first.
+        assertTrue(screenText(), top() instanceof DUIActivity);
+        assertTrue(screenText(), screenText().contains("People listen to me. I speak clearly."));
     }
 }
