@@ -351,11 +351,11 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The view with this id name (R.id.<name>), or else the view whose text (or an edit box's hint) is this: one that the user sees
+     * The view with this id name (R.id.<name>) or number, or else the view whose text (or an edit box's hint) is this: one that the user sees
      * (on a pager's current page) before one that is not shown.
      */
     protected View find(String idOrText) {
-        int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
+        int id = idOrText.matches("\\d+") ? Integer.parseInt(idOrText) : top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
         for (View root : roots()) {
             List<View> found = new ArrayList<>();
             if (id != 0) {
@@ -786,7 +786,7 @@ public abstract class AppTestBase {
             try {
                 id = "#" + v.getResources().getResourceEntryName(v.getId());
             } catch (RuntimeException e) {
-                id = "";
+                id = v instanceof android.widget.Button ? "#" + v.getId() : ""; // an icon button is tapped by its number
             }
         }
         if (v instanceof SeekBar || v instanceof NumberPicker || v instanceof TimePicker) {
@@ -801,7 +801,7 @@ public abstract class AppTestBase {
             TextView t = (TextView) v;
             String text = shown(t);
             String hint = t.getHint() == null ? "" : t.getHint().toString();
-            if (!text.isEmpty() || v instanceof EditText) {
+            if (!text.isEmpty() || v instanceof EditText || v instanceof android.widget.Button) {
                 b.append("  [").append(v.getClass().getSimpleName()).append(id).append("] ").append(text);
                 if (text.isEmpty() && !hint.isEmpty()) {
                     b.append("(hint: ").append(hint).append(')');
