@@ -167,6 +167,24 @@ public class ScheduleTest extends ScheduleLogTestBase {
     }
 
     @Test
+    public void aBrainGameIsScheduledItsDailyCountTimes() {
+        startWithTrait(4);
+        openSelectedHabit("Facts game");
+        click("schedule_btn");
+        int today = dharma.common.SUICommon.getCurrentWeekDay();
+        ListView page = dayPage(today);
+        page.setSelection(17);
+        settle();
+        row(page, 17).performLongClick();
+        settle();
+        assertEquals("3 times", ((android.widget.TextView) find("duration_time_TV")).getText().toString());
+        click("done_TV");
+        assertTrue(screenText(), top() instanceof ScheduleActivity);
+        assertTrue(tileTexts(dayPage(today)).matches("17:Facts game\\n"));
+        assertEquals(3f, value("SELECT duration FROM schedule_events WHERE action_id = 4101"), 0.01);
+    }
+
+    @Test
     public void theFirstReminderAlsoQueuesANoticeThatOpensTheSchedule() {
         startWithTrait(2);
         drawer("Schedule");
