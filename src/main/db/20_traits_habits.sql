@@ -47,28 +47,24 @@ INSERT INTO objective_synonyms (synonym_id, objective_id, name, lower_scale_keyw
 
 -- Wiring statements (kind 1) build the new habit of mind; rewiring statements (kind 2) keep it.
 -- Every trait has as many rewiring as wiring statements (the home page rotates both with one index).
-WITH t(kind, seq, text) AS (VALUES
-    (1, 1, 'I notice when %s shows up, and I pause before I act.'),
-    (1, 2, 'Each small step I take today weakens %s.'),
-    (1, 3, 'I can feel %s and still choose what I do.'),
-    (2, 1, 'I have practised this for weeks; %s has less hold on me now.'),
-    (2, 2, 'When %s returns, I use the steps that worked before.'),
-    (2, 3, 'My new habits are part of who I am, whatever %s says.'))
+-- The general traits (parent 0) are traits to overcome; the Success Personality Program's (parent 1) are traits to build.
+WITH t(parent, kind, seq, text) AS (VALUES
+    (0, 1, 1, 'I notice when %s shows up, and I pause before I act.'),
+    (0, 1, 2, 'Each small step I take today weakens %s.'),
+    (0, 1, 3, 'I can feel %s and still choose what I do.'),
+    (0, 2, 1, 'I have practised this for weeks; %s has less hold on me now.'),
+    (0, 2, 2, 'When %s returns, I use the steps that worked before.'),
+    (0, 2, 3, 'My new habits are part of who I am, whatever %s says.'),
+    (1, 1, 1, 'I notice the moments when I show %s, and I build on them.'),
+    (1, 1, 2, 'Each small step I take today strengthens my %s.'),
+    (1, 1, 3, 'I can choose %s, even when it feels hard.'),
+    (1, 2, 1, 'I have practised this for weeks; %s comes more easily to me now.'),
+    (1, 2, 2, 'When my %s slips, I use the steps that worked before.'),
+    (1, 2, 3, 'My new habits are part of who I am, and they keep my %s growing.'))
 INSERT INTO objective_statements (objective_id, kind, seq, text)
 SELECT o.objective_id, t.kind, t.seq,
        printf(t.text, lower(CASE WHEN instr(o.name, ' (') > 0 THEN substr(o.name, 1, instr(o.name, ' (') - 1) ELSE o.name END))
-FROM objectives o, t WHERE o.is_implemented = 1 AND o.parent_id = 0;
--- The Success Personality Program's traits (parent 1) are traits to build: their statements build them.
-WITH t(kind, seq, text) AS (VALUES
-    (1, 1, 'I notice the moments when I show %s, and I build on them.'),
-    (1, 2, 'Each small step I take today strengthens my %s.'),
-    (1, 3, 'I can choose %s, even when it feels hard.'),
-    (2, 1, 'I have practised this for weeks; %s comes more easily to me now.'),
-    (2, 2, 'When my %s slips, I use the steps that worked before.'),
-    (2, 3, 'My new habits are part of who I am, and they keep my %s growing.'))
-INSERT INTO objective_statements (objective_id, kind, seq, text)
-SELECT o.objective_id, t.kind, t.seq, printf(t.text, lower(o.name))
-FROM objectives o, t WHERE o.is_implemented = 1 AND o.parent_id = 1;
+FROM objectives o, t WHERE o.is_implemented = 1 AND o.parent_id = t.parent;
 
 -- Stories: story_1 .. story_4 (assets <file_name>.html). A trait has two; they open in order, one a day.
 INSERT INTO objective_stories (objective_id, story_no, title, file_name)

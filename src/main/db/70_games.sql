@@ -252,8 +252,6 @@ INSERT OR REPLACE INTO action_names (action_id, action_group_id, display_name, a
     (73103, 11, 'Associate', 5, 11, 16, 'info_brain_game', 0, 21),
     (73104, 519, 'Recollect your creative work', 5, 519, 16, 'info_brain_game', 0, 21),
     (73106, 11, 'Construct', 5, 11, 16, 'info_brain_game', 0, 21);
--- A game is scheduled as a number of times a day: 0 to 10, step 1, as the other "times" actions.
-UPDATE action_names SET min_unit_value = 0, max_unit_value = 10, unit_value_differ_factor = 1 WHERE action_type = 5;
 
 INSERT OR IGNORE INTO trait_actions (objective_id, action_id, slno, habit_order) VALUES
     (9, 9103, 1, 103), (9, 9105, 1, 105), (10, 10107, 1, 107), (24, 24105, 1, 105), (71, 71106, 1, 106);

@@ -72,7 +72,8 @@ INSERT INTO action_names (action_id, action_group_id, display_name, action_type,
     (4602, 11, 'Swipe selection game', 5, 11, 16, 'info_brain_game', 0, 0, 3),
     (4701, 14, 'Table-top game', 5, 14, 16, 'info_brain_game', 0, 0, 3),
     (9703, 515, 'Table-top concept game', 5, 515, 16, 'info_brain_game', 0, 0, 3);
--- Scheduled as a number of times a day: 0 to 10, step 1 (as the games of 70_games.sql).
+-- Every game (these and 70_games.sql's) is scheduled as a number of times a day: 0 to 10, step 1, as the other
+-- "times" actions.
 UPDATE action_names SET min_unit_value = 0, max_unit_value = 10, unit_value_differ_factor = 1 WHERE action_type = 5;
 INSERT INTO trait_actions (objective_id, action_id, slno, habit_order) VALUES
     (4, 4115, 1, 115),
