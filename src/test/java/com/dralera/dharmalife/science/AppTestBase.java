@@ -674,13 +674,23 @@ public abstract class AppTestBase {
             if (n < picker.getMinValue() || n > picker.getMaxValue()) {
                 throw new AssertionError("the picker has no value " + value);
             }
-            ReflectionHelpers.callInstanceMethod(picker, "setValueInternal", ClassParameter.from(int.class, n), ClassParameter.from(boolean.class, true));
+            turn(picker, n);
         } else if (v instanceof TimePicker) {
             String[] hm = value.split(":");
             ((TimePicker) v).setHour(Integer.parseInt(hm[0]));
             ((TimePicker) v).setMinute(Integer.parseInt(hm[1]));
         } else {
             throw new AssertionError("no seek bar or picker at " + idOrText + "\n" + screenText());
+        }
+        settle();
+    }
+
+    /** Turns a picker to this value as the user does (its change listener runs). */
+    protected void turn(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        if (shadowOf(picker).getOnValueChangeListener() != null) {
+            shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
         }
         settle();
     }

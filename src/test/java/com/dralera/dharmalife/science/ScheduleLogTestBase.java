@@ -1,6 +1,5 @@
 package com.dralera.dharmalife.science;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.view.View;
@@ -47,11 +46,7 @@ abstract class ScheduleLogTestBase extends AppTestBase {
 
     /** Turns a picker as the user does (its change listener runs). */
     protected void pick(String pickerId, int index) {
-        NumberPicker picker = (NumberPicker) find(pickerId);
-        int old = picker.getValue();
-        picker.setValue(index);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, index);
-        settle();
+        turn((NumberPicker) find(pickerId), index);
     }
 
     /** Taps the row of the showing habit list that names this habit (scrolled to, as the user would). */
