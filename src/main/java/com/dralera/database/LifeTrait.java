@@ -214,12 +214,17 @@ public class LifeTrait {
     }
 
     /**
-     * Resets ids and values but keeps the cached names and scale words, so the getters can return
-     * text for the previous trait until those fields are cleared.
+     * Resets ids and values and clears the cached names and scale words, so the getters fetch
+     * text for the new trait.
      */
     public void reset(int traitId, int synoId) {
         this.traitId = traitId;
         this.traitSynonymId = synoId;
+        this.traitName = null;
+        this.traitSynonym = null;
+        this.lowerLimitWord = null;
+        this.upperLimitWord = null;
+        this.competencyName = null;
         this.initialVal = 2;
         this.currentVal = -999;
     }
