@@ -66,8 +66,8 @@ public class LifeGameLevel implements Parcelable {
 	}
 
 	/**
-	 * Five fields are written, and the Parcel constructor reads the same five in this order.
-	 * actionId is not among them.
+	 * Six fields are written, and the Parcel constructor reads the same six in this order.
+	 * actionId is written last.
 	 */
 	@Override
 	public void writeToParcel ( Parcel dest, int flags ) {
@@ -77,10 +77,11 @@ public class LifeGameLevel implements Parcelable {
 		dest.writeInt( isLocked );
 		dest.writeInt( levelType );
 		dest.writeInt( noOfComplexities );
+		dest.writeInt( actionId );
 	}
 
 	/**
-	 * actionId is not read here, so it keeps the int default of 0 in objects built from a Parcel.
+	 * actionId is read last, after the other five fields.
 	 */
 	public LifeGameLevel ( @SuppressLint("UnknownNullness") Parcel in ) {
 
@@ -89,6 +90,7 @@ public class LifeGameLevel implements Parcelable {
 		isLocked = in.readInt();
 		levelType = in.readInt();
 		noOfComplexities = in.readInt();
+		actionId = in.readInt();
 	}
 
 	public final static Creator CREATOR = new Creator() {
