@@ -87,13 +87,12 @@ public class LifeGameSelfConfidenceConceptGame implements Parcelable {
         this.answer2 = new int[this.noOfOptions2];
         for (int i = 0; i < this.noOfOptions2; i++) this.answer2[i] = answer2.get(i);
 
-        // The userAnswer argument is ignored. The marks are sized by noOfOptions1 only and all
-        // start at -5 (unanswered).
+        // The userAnswer argument is ignored. The marks are sized by the larger of noOfOptions1
+        // and noOfOptions2 and all start at -5 (unanswered).
         this.userConceptId = userConceptId;
-        // Because userAnswer follows concept 1's count, using indices from concept 2 with more
-        // answers would overflow it.
-        this.userAnswer = new int[this.noOfOptions1];
-        for (int i = 0; i < this.noOfOptions1; i++) this.userAnswer[i] = -5;
+        // Because userAnswer follows the larger count, indices from either concept fit in it.
+        this.userAnswer = new int[Math.max(this.noOfOptions1, this.noOfOptions2)];
+        for (int i = 0; i < this.userAnswer.length; i++) this.userAnswer[i] = -5;
     }
 
     @Override
@@ -182,7 +181,8 @@ public class LifeGameSelfConfidenceConceptGame implements Parcelable {
     }
 
     /**
-     * This follows the same rule as the single-question model but is bounded by noOfOptions1. An
+     * This follows the same rule as the single-question model but is bounded by the larger of
+     * noOfOptions1 and noOfOptions2. An
      * empty list, or one starting with -5, resets all slots to -5. Otherwise all slots become 0
      * and each listed index becomes 1.
      */
@@ -190,7 +190,7 @@ public class LifeGameSelfConfidenceConceptGame implements Parcelable {
         int ansSize = userAnswerList.size(), toFillUserAnsWORationale = 0;
         if (ansSize == 0 || userAnswerList.get(0) == -5)
             toFillUserAnsWORationale = 1;
-        for (int i = 0; i < noOfOptions1; i++)
+        for (int i = 0; i < userAnswer.length; i++)
             userAnswer[i] = toFillUserAnsWORationale == 1 ? -5 : 0;
         if (toFillUserAnsWORationale == 1)
             return;
