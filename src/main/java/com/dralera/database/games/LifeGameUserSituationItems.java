@@ -23,7 +23,7 @@ import java.util.ArrayList;
  *  optionType: array of each situation type
 
  */
-public class LifeGameUserSituationItems {
+public class LifeGameUserSituationItems implements Parcelable {
     /**
      * options, optionsId and optionType are kept as parallel arrays by index, with no length
      * check.
