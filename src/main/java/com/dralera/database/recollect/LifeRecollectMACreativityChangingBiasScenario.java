@@ -61,10 +61,10 @@ public class LifeRecollectMACreativityChangingBiasScenario implements Parcelable
         scenarioText = in.readString();
         scenarioComment = in.readString();
         userRewardText = in.readString();
-        // Fills the list held in concepts, using this class's CREATOR. The concept list sits
+        // Creates the concept list using the concept type's CREATOR. The concept list sits
         // between userRewardText and userRewardInfluenceText in the stream, so it must stay in
         // that slot in both methods.
-        in.readTypedList(concepts, CREATOR);
+        concepts = in.createTypedArrayList(LifeSuccessCreativityUserDiverseConcepts.CREATOR);
         userRewardInfluenceText = in.readString();
         logTimestamp = in.readString();
     }
