@@ -220,10 +220,6 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 		else
 		{
 			repeatEnabled = true;
-			// For a new event with no saved alert, the reminder defaults to the event time,
-			// overwriting any offset picked from the popup.
-			if (!alertEnabled)
-				reminderOffset = reminderOptions[0];
 			String[] reminderTime = reminderOffset.split(" ");
 			durationHours = Integer.parseInt(reminderTime[0]);
 			durationMinutes = Integer.parseInt(reminderTime[1]);
@@ -331,7 +327,7 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 			// lie between 0 and maxUnitValue.
 			hoursPicker.setValue(Integer.parseInt(hourLabels[(int) actionRecommendedValue]));			
 			hoursPicker.setWrapSelectorWheel(false);
-			valuePicker.setMinValue((int) minUnitValue);
+			valuePicker.setMinValue(0);
 			valuePicker.setDisplayedValues(minuteLabels);
 			valuePicker.setMaxValue(minuteLabels.length-1);
 			valuePicker.setValue(j);
@@ -341,21 +337,21 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 			unitNameText.setText(unitName);
 			hoursPicker.setVisibility(View.INVISIBLE);
 			unitNameSecondaryText.setVisibility(View.INVISIBLE);
-			valuePicker.setMinValue((int) minUnitValue);
+			valuePicker.setMinValue(0);
 			// Example: max 10 with step 2 gives 6 slots, labelled 0, 2, 4, 6, 8 and 10. The label
-			// index is i/step, so a minimum that is not a multiple of the step shifts the labels.
-			int length = (int) maxUnitValue/unitValueDifference;
+			// index is (i - min)/step, counted from the minimum.
+			int length = ((int) maxUnitValue - (int) minUnitValue)/unitValueDifference;
 			length++;
 			unitValueLabels = new String[length];
 			for (int i = (int) minUnitValue; i <= (int) maxUnitValue; i += unitValueDifference) {
-				unitValueLabels[i/unitValueDifference] = String.valueOf(i);
+				unitValueLabels[(i - (int) minUnitValue)/unitValueDifference] = String.valueOf(i);
 			}
 			
 			valuePicker.setDisplayedValues(unitValueLabels);
 			valuePicker.setMaxValue(unitValueLabels.length-1);
-			// Picker positions are label indexes, not values, so the recommended value is divided
-			// by the step.
-			valuePicker.setValue((int) actionRecommendedValue/unitValueDifference);
+			// Picker positions are label indexes, not values, so the recommended value is offset
+			// by the minimum and divided by the step.
+			valuePicker.setValue(((int) actionRecommendedValue - (int) minUnitValue)/unitValueDifference);
 		}
 		valuePicker.setWrapSelectorWheel(false);
 	}
