@@ -110,18 +110,23 @@ public class DHSuccessChangingBiasActivity extends Activity implements View.OnCl
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Intent extras are read only on a first launch. On recreation these fields are filled in
-        // onRestoreInstanceState instead.
+        // Intent extras are read only on a first launch. On recreation these fields are read
+        // from the saved state.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             traitId = intent.getIntExtra("traitId", -1);
             actionId = intent.getIntExtra("actionId", -1);
             activityTitle = intent.getStringExtra("title");
             actionType = intent.getIntExtra("actionType", -1);
+        } else {
+            traitId = savedInstanceState.getInt("traitId");
+            actionId = savedInstanceState.getInt("actionId");
+            activityTitle = savedInstanceState.getString("title");
+            actionType = savedInstanceState.getInt("actionType");
+        }
 
-            if (journalingBiasItems == null) {
-                journalingBiasItems = new ArrayList<>();
-            }
+        if (journalingBiasItems == null) {
+            journalingBiasItems = new ArrayList<>();
         }
 
         // The fields above are assigned before super.onCreate because the action bar title set
@@ -168,8 +173,9 @@ public class DHSuccessChangingBiasActivity extends Activity implements View.OnCl
         SharedPreferences.Editor editor = setting.edit();
 
         // The "START_TIME" preferences carry the session timer across stops. TEMP_VAL1 holds
-        // elapsed milliseconds, and -1 means no timer exists yet. TEMP_VAL2 is a flag that onStop
-        // and onStart toggle. This class never clears these values.
+        // elapsed milliseconds, and -1 means no timer exists yet (SelectedHabitActivity resets it
+        // before opening this screen). TEMP_VAL2 is 1 while the timer is paused, or after a start
+        // that the stop of the screen it replaced must not pause.
         long temp = setting.getLong("TEMP_VAL1", -1);
         long stopped = setting.getLong("TEMP_VAL2", 0);
         startTime = setting.getLong("START_TIME", 0);
@@ -190,7 +196,7 @@ public class DHSuccessChangingBiasActivity extends Activity implements View.OnCl
             }
             editor.putLong("START_TIME", startTime);
             editor.putLong("TEMP_VAL1", temp);
-            editor.putLong("TEMP_VAL2", 1);
+            editor.putLong("TEMP_VAL2", stopped == 1 ? 0 : 1);
         }
         editor.commit();
     }
