@@ -281,6 +281,15 @@ public class JournalShiftingTraitActivity extends Activity implements android.vi
 	
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("traitId", traitId);
+		outState.putInt("actionId", actionId);
+		outState.putString("title", title);
+		outState.putInt("actionSubType", actionSubType);
+	}
+	
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()){
 		case android.R.id.home:
