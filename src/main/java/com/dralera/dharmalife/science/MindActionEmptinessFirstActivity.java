@@ -110,6 +110,18 @@ public class MindActionEmptinessFirstActivity extends Activity implements  View.
 		setViews();
 
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("traitId", traitId);
+		outState.putInt("actionId", actionId);
+		outState.putInt("actionType", actionType);
+		outState.putString("title", title);
+		outState.putString("et_val", emptinessText);
+		outState.putInt("scenarioId", scenarioId);
+		outState.putString("othercategoryet_val", otherCategoryText);
+		outState.putInt("logId", logId);
+	}
 	@SuppressLint("NonConstantResourceId")
 	@Override
 	public void onClick(View v) {
