@@ -234,6 +234,17 @@ int viewType;
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("traitId", traitId);
+        outState.putInt("actionId", actionId);
+        outState.putInt("actionType", actionType);
+        outState.putInt("categoryId", categoryId);
+        outState.putInt("scenarioId", scenarioId);
+        outState.putInt("intvalue", intValue);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
