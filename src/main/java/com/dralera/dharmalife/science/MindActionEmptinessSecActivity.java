@@ -143,6 +143,25 @@ public class MindActionEmptinessSecActivity extends Activity implements OnClickL
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("traitId", traitId);
+        outState.putInt("actionId", actionId);
+        outState.putString("title", title);
+        outState.putInt("actionType", actionType);
+        outState.putString("ques1", firstQuestionText);
+        outState.putString("ques2", secondQuestionText);
+        outState.putString("ques3", thirdQuestionText);
+        outState.putString("et_val", etValue1);
+        outState.putInt("categoryId", categoryId);
+        outState.putInt("scenarioId", scenarioId);
+        outState.putString("othercategoryet_val", otherCategory);
+        outState.putBoolean("booleanval", otherLocked);
+        outState.putBoolean("Sectime", secTime);
+        outState.putInt("logId", actionLogId);
+    }
+
     protected void onResume() {
         super.onResume();
         // The views are rebound and all three lists reloaded on every resume, so edits made on
