@@ -53,8 +53,14 @@ public class MindActionRecollectActivity extends Activity implements View.OnClic
 			actionId = intent.getIntExtra("actionId", -1);
 			levelId = intent.getIntExtra("levelId", -1);
 			actionSubType = intent.getIntExtra("actionSubType", -1);
+		} else {
+			traitId = savedInstanceState.getInt("traitId");
+			actionId = savedInstanceState.getInt("actionId");
+			levelId = savedInstanceState.getInt("levelId");
+			title = savedInstanceState.getString("title");
+			actionSubType = savedInstanceState.getInt("actionSubType");
 		}
-		// On recreation, onRestoreInstanceState runs after onCreate, so title is still unset when
+		// On recreation, the values are read from the saved state above, so title is set when
 		// it is shown here.
 		getActionBar().setTitle(title);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
