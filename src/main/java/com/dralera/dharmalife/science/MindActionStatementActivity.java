@@ -188,9 +188,8 @@ public class MindActionStatementActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // On a restore these fields stay at their defaults here and are only filled in later by
-        // onRestoreInstanceState, which runs after onCreate; until then title and actionId are
-        // still unset.
+        // On a restore these fields are read back from the saved bundle here, before the setup
+        // below uses them; onRestoreInstanceState later sets the same values again.
         if(savedInstanceState == null){
             Intent intent = getIntent();
             traitId = intent.getIntExtra("traitId",-1);
@@ -200,6 +199,11 @@ public class MindActionStatementActivity extends Activity {
             if(statements == null){
                 statements = new ArrayList<LifeGameEncouragingStatementsGame>();
             }
+        } else {
+            traitId = savedInstanceState.getInt("traitId");
+            actionId = savedInstanceState.getInt("actionId");
+            title = savedInstanceState.getString("title");
+            actionType = savedInstanceState.getInt("actionType");
         }
 
         super.onCreate(savedInstanceState);
