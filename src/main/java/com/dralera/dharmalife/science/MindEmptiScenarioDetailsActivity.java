@@ -192,8 +192,7 @@ public class MindEmptiScenarioDetailsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // Unlike MindActionStatementActivity, the saved state is read right here, so setViews
-        // below always gets the ids it needs.
+        // The saved state is read right here, so setViews below always gets the ids it needs.
         if(savedInstanceState == null){
             Intent intent = getIntent();
             traitId = intent.getIntExtra("traitId",-1);
@@ -229,6 +228,16 @@ public class MindEmptiScenarioDetailsActivity extends Activity {
         // Timing starts once the views are filled, so loading time is left out of the logged
         // duration.
         startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("traitId", traitId);
+        outState.putInt("actionId", actionId);
+        outState.putInt("categoryId", categoryId);
+        outState.putInt("scenarioId", scenarioId);
+        outState.putInt("intValue", detailsMode);
     }
 
     @Override
