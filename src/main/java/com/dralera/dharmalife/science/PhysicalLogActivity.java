@@ -520,8 +520,9 @@ public class PhysicalLogActivity extends Activity {
         String title =null;
         if (isDuiLog){
             duiLogEnabled = true;
-            // Unit id 1 values are scaled by 60 again on this path.
-            if (actionUnitId == 1)
+            // Unit id 1 values read from the intent without database details are scaled by 60 on
+            // this path.
+            if (actionUnitId == 1 && serialNo == 0 && savedBundle == null)
                 actionRecommendedValue*=60;
             if(getExtras!=null)
             {
@@ -716,13 +717,13 @@ public class PhysicalLogActivity extends Activity {
                 valuePicker.setWrapSelectorWheel(false);
             } else {
                 unitName2Text.setText(unitName);
-                valuePicker.setMinValue((int) minUnitValue);
-                // The size comes from the maximum alone. For example, max 10 with step 2 gives 6
-                // entries (0, 2, ... 10), and each value is stored at index value/step.
-                int valuePickerArraySize = ((int) maxUnitValue/unitValueDifferFactor + 1);
+                valuePicker.setMinValue(0);
+                // The size comes from the range. For example, min 0 and max 10 with step 2 gives 6
+                // entries (0, 2, ... 10), and each value is stored at index (value-min)/step.
+                int valuePickerArraySize = (((int) maxUnitValue - (int) minUnitValue)/unitValueDifferFactor + 1);
                 displayedValues = new String[valuePickerArraySize];
                 for (int i=(int) minUnitValue;i<=(int) maxUnitValue;i+= unitValueDifferFactor)
-                    displayedValues[i/unitValueDifferFactor]=String.valueOf(i);
+                    displayedValues[(i - (int) minUnitValue)/unitValueDifferFactor]=String.valueOf(i);
                 valuePicker.setDisplayedValues(displayedValues);
                 valuePicker.setMaxValue(displayedValues.length - 1);//should be subtracted to make it zero based
                 valuePicker.setValue(0);
@@ -1015,7 +1016,7 @@ public class PhysicalLogActivity extends Activity {
 
         // A DUI screen opened for an existing elapsed-time log (action type 2 or habit 73106) logs
         // straight away without a tap.
-        if (isLogPresent && isDuiLog && (actionType== 2 || habitId==73106)){
+        if (savedInstanceState == null && isLogPresent && isDuiLog && (actionType== 2 || habitId==73106)){
             logAction();
         }
 
