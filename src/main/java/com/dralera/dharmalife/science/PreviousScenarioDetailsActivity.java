@@ -409,7 +409,7 @@ public class PreviousScenarioDetailsActivity extends Activity {
 			Button influenceQuestionTextEditButton = new Button(this);
 			influenceQuestionTextEditButton.setBackgroundResource(R.drawable.edit);
 			influenceQuestionTextEditButton.setPadding(5, 5, 5, 5);
-			influenceQuestionTextEditButton.setId(301);
+			influenceQuestionTextEditButton.setId(302);
 			size = (int) (screenWidth * 0.07);
 			RelativeLayout.LayoutParams influenceQuestionTextEditButtonParams = new RelativeLayout.LayoutParams(
 					size, size);
@@ -1488,13 +1488,14 @@ public class PreviousScenarioDetailsActivity extends Activity {
 						break;
 					case 3:
 						// Id 300 is the solution edit button in
-						// displayCreativityBiasScenarioDetails. Id 301 is given to both the reward
-						// and influence edit buttons there, so both of them write the user reward
-						// text.
+						// displayCreativityBiasScenarioDetails. Id 301 is the reward edit button
+						// and id 302 is the influence edit button there.
 						if(button.getId() == 300) {
 							creativityBiasScenario.setTriggerComment(editedText);
 						}else if(button.getId() == 301) {
 							creativityBiasScenario.setUserRewardText(editedText);
+						}else if(button.getId() == 302) {
+							creativityBiasScenario.setUserRewardInfluenceText(editedText);
 						}
 						LifeRecollect.updateRecollectCreativityChangingBiasItems(traitId, actionId, scenarioId, creativityBiasScenario);
 						break;
