@@ -95,8 +95,7 @@ public class RateTraitActivity extends Activity
 			traitId = savedInstanceState.getInt("traitId");
 			synonymId = savedInstanceState.getInt("synonymId");
 			synonymName = savedInstanceState.getString("SynonymName");
-			// "lifeTraitName" is never put in onSaveInstanceState, so after a restore traitName is
-			// null.
+			// "lifeTraitName" is put in onSaveInstanceState, so traitName is restored here.
 			traitName = savedInstanceState.getString("lifeTraitName");
 			lowerScaleKeyword = savedInstanceState.getString("LowerScaleKeyword");
 			upperScaleKeyword = savedInstanceState.getString("UpperScaleKeyword");
@@ -422,6 +421,7 @@ public class RateTraitActivity extends Activity
 		savedInstanceState.putInt("traitId", traitId);
 		savedInstanceState.putInt("synonymId", synonymId);
 		savedInstanceState.putString("SynonymName", synonymName);
+		savedInstanceState.putString("lifeTraitName", traitName);
 		savedInstanceState.putString("LowerScaleKeyword", lowerScaleKeyword);
 		savedInstanceState.putString("UpperScaleKeyword", upperScaleKeyword);
 		savedInstanceState.putInt("competencyLevel", competencyLevel);
