@@ -160,15 +160,22 @@ public class RealWorldRecordChallengingActivity extends Activity implements View
 	 @SuppressLint("SetTextI18n")
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
-			// Extras are read only on a fresh start. After recreation the lists stay null, so
-			// neither loading branch below runs, and the ids come back later in
-			// onRestoreInstanceState, which runs after onCreate.
+			// Extras are read on a fresh start. After recreation the ids are read from the saved
+			// bundle here, and onRestoreInstanceState, which runs after onCreate, restores them again.
 			if (savedInstanceState == null) {
 				 Intent intent = getIntent();
 		         traitId = intent.getIntExtra("traitId",-1);
 		         actionId = intent.getIntExtra("actionId",-1);
 		         title= intent.getStringExtra("title");
 		         actionType= intent.getIntExtra("actionType",-1);
+		     }
+		     else
+		     {
+		         traitId=savedInstanceState.getInt("traitId");
+		         actionId=savedInstanceState.getInt("actionId");
+		         title=savedInstanceState.getString("title");
+		         actionType=savedInstanceState.getInt("actionType");
+		     }
 		         // Exactly one of the two lists is non-null. The branches below use which list is
 		         // null to decide what to load.
 		         if(traitId==73)
@@ -183,7 +190,6 @@ public class RealWorldRecordChallengingActivity extends Activity implements View
 		        		  rwaActivities=new ArrayList<>();
 		        	 creativityScenarios=null;
 		         }
-		     }
 		     // Intent fields are set before super.onCreate; the action bar title below depends on
 		     // title.
 		     super.onCreate(savedInstanceState);
