@@ -53,8 +53,7 @@ public class RealWorldRecordEasyActivity extends Activity implements View.OnClic
 		if(resultCode==RESULT_OK){
 			if(requestcode==requestCode){
 				// Trait 73 is the one trait read through the scenario queries; the scenario list
-				// must be non-null here, which holds only after a fresh onCreate picked this
-				// branch.
+				// must be non-null here, which holds after onCreate picked this branch.
 				if(traitId==73){
 					scenarioIds = LifeRealWorld.getCreativityRWAScenarioIdsList(traitId,-1,activityType);
 					// Cleared before refilling so a returned result does not append duplicates to
@@ -142,9 +141,9 @@ public class RealWorldRecordEasyActivity extends Activity implements View.OnClic
     @SuppressLint("SetTextI18n")
 	@Override
     protected void onCreate(Bundle savedInstanceState){
-    // Extras are read only on a fresh start; on recreation onRestoreInstanceState restores them,
-    // but only after onCreate has already run.
-    if(savedInstanceState==null){
+    // Extras are read from the launching intent on every creation, including recreation, since
+    // onRestoreInstanceState only runs after onCreate.
+    {
     	Intent i = getIntent();
     	traitId = i.getIntExtra("traitId", -1);
     	actionId = i.getIntExtra("actionId", -1);
@@ -179,8 +178,7 @@ public class RealWorldRecordEasyActivity extends Activity implements View.OnClic
     tabLayout.setBackgroundResource(R.color.settings_bg_color);
     easyTabTextView.setBackgroundResource(R.color.settings_selected_bg_color);
     
-    // After recreation both lists are still null, so neither branch runs and the screen shows no
-    // rows and no dialog.
+    // Exactly one list is non-null here, which selects the branch that loads the rows.
     if(scenarios!=null && activities==null){
     	scenarioIds = LifeRealWorld.getCreativityRWAScenarioIdsList(traitId,-1,activityType);
     	for(int h=0;h<scenarioIds.size();h++){
@@ -242,7 +240,7 @@ public class RealWorldRecordEasyActivity extends Activity implements View.OnClic
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-    	// Runs after onCreate, so the action bar title set there used a null title on recreation.
+    	// Runs after onCreate, which has already read the same values from the intent.
     	traitId = savedInstanceState.getInt("traitId");
     	actionId = savedInstanceState.getInt("actionId");
     	title = savedInstanceState.getString("title");
