@@ -51,8 +51,7 @@ protected void onActivityResult(int requestcode, int resultCode, Intent data) {
 	
 	if(resultCode==RESULT_OK){
 		if(requestcode==requestCode){
-			// Trait 73 reads scenarios; the list is non-null only if a fresh onCreate took this
-			// branch.
+			// Trait 73 reads scenarios; onCreate creates this list for trait 73.
 			if(traitId == 73){
 				scenarioIds = LifeRealWorld.getCreativityRWAScenarioIdsList(traitId,-1,activityType);
 				// Cleared so reloading after a result replaces rather than duplicates the shown
@@ -133,14 +132,19 @@ protected void onActivityResult(int requestcode, int resultCode, Intent data) {
     @SuppressLint("SetTextI18n")
 	@Override
     protected void onCreate(Bundle savedInstanceState){
-    // Extras are read only without saved state; restored values arrive later in
-    // onRestoreInstanceState.
+    // Extras are read only without saved state; otherwise the saved values are read here.
     if(savedInstanceState==null){
     	Intent i = getIntent();
     	traitId = i.getIntExtra("traitId", -1);
     	actionId = i.getIntExtra("actionId", -1);
     	title = i.getStringExtra("title");
     	actionType = i.getIntExtra("actionType", -1);
+    }else{
+    	traitId = savedInstanceState.getInt("traitId");
+    	actionId = savedInstanceState.getInt("actionId");
+    	title = savedInstanceState.getString("title");
+    	actionType = savedInstanceState.getInt("actionType");
+    }
     	if(traitId==73){
     		if(scenarios==null){
     		  scenarios = new ArrayList<LifeCreativityRealWorldScenario>();
@@ -153,7 +157,6 @@ protected void onActivityResult(int requestcode, int resultCode, Intent data) {
     		}
     		scenarios = null;
     	}	
-    }
 
     super.onCreate(savedInstanceState);
     getActionBar().setTitle(title);
@@ -171,7 +174,7 @@ protected void onActivityResult(int requestcode, int resultCode, Intent data) {
     tabLayout.setBackgroundResource(R.color.settings_bg_color);
     intermediateTabTextView.setBackgroundResource(R.color.settings_selected_bg_color);
 
-    // With saved state both lists stay null, so nothing is loaded or shown.
+    // Exactly one list is non-null, selecting which data is loaded.
     if(scenarios!=null && activities==null){
     	scenarioIds = LifeRealWorld.getCreativityRWAScenarioIdsList(traitId,-1,activityType);
     	for(int h=0;h<scenarioIds.size();h++){
