@@ -58,9 +58,9 @@ public class RealWorldReflectRecommendedActivity extends Activity {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-        // Fields are read from the launching intent only on a fresh start; after recreation they
-        // come from onRestoreInstanceState, which the framework calls after onCreate, so they are
-        // still unset while onCreate below runs.
+        // Fields are read from the launching intent on a fresh start; after recreation the ones
+        // onCreate below needs are read from the saved state, and onRestoreInstanceState, which
+        // the framework calls after onCreate, sets the rest.
         if (savedInstanceState == null) {
             final Intent intent = getIntent();
             this.traitId = intent.getIntExtra("traitId",-1);
@@ -77,11 +77,18 @@ public class RealWorldReflectRecommendedActivity extends Activity {
             this.triggerName = intent.getStringExtra("triggerdName");
             this.scenarioListPosition = intent.getIntExtra("scenarioListPosition", -1);
             lifeRealWorldScenarioList = intent.getParcelableArrayListExtra("lifeRealWorldScenarioList");
-            // Only a fresh start creates the list here; on recreation it stays null until
-            // onRestoreInstanceState runs, which is after the addAll in onCreate.
+            // A fresh start creates the list here; on recreation an empty list is created below
+            // and onRestoreInstanceState later replaces it with the saved one.
             if(rwaActivityList==null){
             	rwaActivityList = new ArrayList<LifeRealWorldActivity>();
             }
+        } else {
+            this.traitId = savedInstanceState.getInt("traitId");
+            this.actionId = savedInstanceState.getInt("actionId");
+            this.title = savedInstanceState.getString("title");
+            this.templateId = savedInstanceState.getInt("templateId",-1);
+            this.scenarioId = savedInstanceState.getInt("scenarioId",-1);
+            rwaActivityList = new ArrayList<LifeRealWorldActivity>();
         }
 		// The intent values must be set before the action bar title and the database lookup below
 		// use them.
