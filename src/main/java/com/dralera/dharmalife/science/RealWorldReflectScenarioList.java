@@ -89,7 +89,7 @@ String emptyMessage=" ";
 	@SuppressLint("SetTextI18n")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
+        {
             final Intent intent = getIntent();
             this.traitId = intent.getIntExtra("traitId",-1);
             this.actionId = intent.getIntExtra("actionId",-1);
@@ -400,6 +400,7 @@ String emptyMessage=" ";
         outState.putInt("actionId", this.actionId);
         outState.putString("title", this.title);
         outState.putInt("actionType", this.actionType);
+        outState.putInt("templateId", this.templateId);
         // Only the list for the current mode is saved, using the same branching order as
         // onRestoreInstanceState; rwaActivityList is not saved.
         if(traitId == 73){
