@@ -61,6 +61,12 @@ public class RealWorldRemindChallengingActivity extends Activity implements View
             actionId = i.getIntExtra("actionId", -1);
             title = i.getStringExtra("title");
             actionType = i.getIntExtra("actionType", -1);
+        } else {
+            traitId = savedInstanceState.getInt("traitId", -1);
+            actionId = savedInstanceState.getInt("actionId", -1);
+            title = savedInstanceState.getString("title");
+            actionType = savedInstanceState.getInt("actionType", -1);
+        }
 
             // The creativity trait (73) lists scenarios instead of activities
             if (traitId == 73) {
@@ -79,7 +85,6 @@ public class RealWorldRemindChallengingActivity extends Activity implements View
 
                 scenarios = null;
             }
-        }
         // Fields are set before super.onCreate so the action bar title below can use them.
         super.onCreate(savedInstanceState);
 
