@@ -56,24 +56,29 @@ public class RealWorldRemindEasyActivity extends Activity implements View.OnClic
             actionId = i.getIntExtra("actionId", -1);
             title = i.getStringExtra("title");
             actionType = i.getIntExtra("actionType", -1);
+        } else {
+            traitId = savedInstanceState.getInt("traitId");
+            actionId = savedInstanceState.getInt("actionId");
+            title = savedInstanceState.getString("title");
+            actionType = savedInstanceState.getInt("actionType");
+        }
 
-            // The creativity trait (73) lists scenarios instead of activities
-            if (traitId == 73) {
+        // The creativity trait (73) lists scenarios instead of activities
+        if (traitId == 73) {
 
-                // Only one list is ever non-null. That choice decides which branch below loads
-                // data.
-                if (scenarios == null) {
-                    scenarios = new ArrayList<LifeCreativityRealWorldScenario>();
-                }
-
-                activities = null;
-            } else {
-                if (activities == null) {
-                    activities = new ArrayList<LifeRealWorldActivity>();
-                }
-
-                scenarios = null;
+            // Only one list is ever non-null. That choice decides which branch below loads
+            // data.
+            if (scenarios == null) {
+                scenarios = new ArrayList<LifeCreativityRealWorldScenario>();
             }
+
+            activities = null;
+        } else {
+            if (activities == null) {
+                activities = new ArrayList<LifeRealWorldActivity>();
+            }
+
+            scenarios = null;
         }
         // Fields are set before super.onCreate because the action bar title below uses them.
         super.onCreate(savedInstanceState);
