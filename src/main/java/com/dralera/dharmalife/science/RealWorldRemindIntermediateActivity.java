@@ -55,6 +55,12 @@ public class RealWorldRemindIntermediateActivity extends Activity implements Vie
             actionId = i.getIntExtra("actionId", -1);
             title = i.getStringExtra("title");
             actionType = i.getIntExtra("actionType", -1);
+        } else {
+            traitId = savedInstanceState.getInt("traitId");
+            actionId = savedInstanceState.getInt("actionId");
+            title = savedInstanceState.getString("title");
+            actionType = savedInstanceState.getInt("actionType");
+        }
 
             // The creativity trait (73) lists scenarios instead of activities
             if (traitId == 73) {
@@ -73,7 +79,6 @@ public class RealWorldRemindIntermediateActivity extends Activity implements Vie
 
                 scenarios = null;
             }
-        }
         // Fields are set first because the action bar title is read right after.
         super.onCreate(savedInstanceState);
 
