@@ -105,6 +105,19 @@ public class RealWorldRemindScheduleActivity extends Activity implements
             }else {
                 rwaActivities = intent.getParcelableArrayListExtra("rwaActivityList");
             }
+        } else {
+            traitId = savedInstanceState.getInt("traitId");
+            actionId = savedInstanceState.getInt("actionId");
+            title = savedInstanceState.getString("title");
+            actionType = savedInstanceState.getInt("actionType");
+            activityType = savedInstanceState.getInt("activityType");
+            activityPosition = savedInstanceState.getInt("activityPostion");
+
+            if(traitId == 73){
+                creativityScenarios = savedInstanceState.getParcelableArrayList("lifeCreativityRealWorldScenarioList");
+            }else {
+                rwaActivities = savedInstanceState.getParcelableArrayList("rwaActivityList");
+            }
         }
 
         super.onCreate(savedInstanceState);
@@ -287,7 +300,7 @@ public class RealWorldRemindScheduleActivity extends Activity implements
                 // If parsing throws, the exception is only printed. The timestamps keep their
                 // constructed values, and the date and time text is not updated here.
                 scheduleTime.parseLifeTimestamp(scheduleOn);
-                alertTime.parseLifeTimestamp(alertTimeString);
+                alertTime.parseLifeTimestamp(scheduleOn);
                 updateDateText();
 
             } catch (Exception e) {
@@ -336,6 +349,7 @@ public class RealWorldRemindScheduleActivity extends Activity implements
         outState.putInt("traitId", traitId);
         outState.putInt("actionId", actionId);
         outState.putString("title", title);
+        outState.putInt("actionType", actionType);
         outState.putInt("activityType",activityType);
         // The key "activityPostion" is spelled the same way wherever it is written and read,
         // including the launching intent and the notification extras.
@@ -344,7 +358,7 @@ public class RealWorldRemindScheduleActivity extends Activity implements
         if(traitId == 73){
             outState.putParcelableArrayList("lifeCreativityRealWorldScenarioList",creativityScenarios);
         }else {
-            outState.putParcelableArrayList("lifeRealWorldActivity", rwaActivities);
+            outState.putParcelableArrayList("rwaActivityList", rwaActivities);
         }
     }
 
