@@ -174,9 +174,8 @@ public class RecollectStatementActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation the fields are not set here. They are filled by onRestoreInstanceState,
-        // which runs after onCreate, so initializeView and the title use default values at that
-        // point.
+        // On recreation the fields are read from the saved state here, so initializeView and the
+        // title use the restored values.
         if (savedInstanceState == null) {
             final Intent intent = getIntent();
             title = intent.getStringExtra("title");
@@ -185,6 +184,11 @@ public class RecollectStatementActivity extends Activity {
             levelId = intent.getIntExtra("levelId", -1);
             actionSubType = intent.getIntExtra("actionSubType", -1);
 
+        } else {
+            traitId = savedInstanceState.getInt("traitId");
+            recollectActionId = savedInstanceState.getInt("actionId");
+            title = savedInstanceState.getString("title");
+            actionSubType = savedInstanceState.getInt("actionSubType");
         }
         getActionBar().setTitle(title);
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -223,6 +227,7 @@ public class RecollectStatementActivity extends Activity {
         super.onSaveInstanceState(outState);
 
         outState.putInt("traitId", traitId);
+        outState.putString("title", title);
         outState.putInt("actionId", recollectActionId);
         outState.putInt("levelId", levelId);
         outState.putInt("actionSubType", actionSubType);
