@@ -169,10 +169,9 @@ public class RestoreDbData extends Activity {
                             br = new BufferedReader(
                                     new InputStreamReader(new FileInputStream(localFile)));
                             StringBuilder text = new StringBuilder();
-                            // MODE_APPEND adds to any restore file left from an earlier run; the
-                            // file that is parsed next holds all of that content, not just this
-                            // download.
-                            fos = getApplicationContext().openFileOutput(SUICommon.RESTORE_FILE_NAME, Context.MODE_APPEND);
+                            // MODE_PRIVATE replaces any restore file left from an earlier run; the
+                            // file that is parsed next holds only this download.
+                            fos = getApplicationContext().openFileOutput(SUICommon.RESTORE_FILE_NAME, Context.MODE_PRIVATE);
                             while ((line = br.readLine()) != null) {
                                 // readLine removes line terminators, so the written copy is the
                                 // downloaded lines joined with no newlines.
@@ -195,8 +194,8 @@ public class RestoreDbData extends Activity {
                         } catch (Exception e) {
                             Common.logActivity("exception 2 : " + e);
                         }
-                        // When parsing yields null, no result dialog is shown and the progress
-                        // dialog stays open.
+                        // When parsing yields null, the progress dialog is closed and the
+                        // "failed" result is shown.
                         if (restoredData != null) {
                             RESTORE_STATUS = true;
                             SubsSharedPreferences.setInstallationDate(getApplicationContext(), restoredData.toString());
@@ -210,6 +209,9 @@ public class RestoreDbData extends Activity {
                             SubsSharedPreferences.setSubscriptionExtendedExpiryDate(getApplicationContext(), SUICommon.getDateString(lt));
                             hideProgressDialog();
                             showRestoreResult("success");
+                        } else {
+                            hideProgressDialog();
+                            showRestoreResult("failed");
                         }
                     }
                 })
