@@ -148,12 +148,18 @@ public class RestoreManuallyOption extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Only the installation date is stored. When parsing fails the activity
-                        // stays open with the restoring dialog showing.
+                        // Only the installation date is stored. When parsing fails the restoring
+                        // dialog is hidden and a message is shown.
                         if (restoredData != null) {
                             SubsSharedPreferences.setInstallationDate(getApplicationContext(), restoredData.toString());
                             hideProgressDialog();
                             finish();
+                        } else {
+                            hideProgressDialog();
+                            Dialog dialog = new SingleButtonDialog(RestoreManuallyOption.this, "Unable to restore data.", true);
+                            dialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_button);
+                            dialog.setCancelable(false);
+                            dialog.show();
                         }
                     }
                 })
@@ -238,10 +244,14 @@ public class RestoreManuallyOption extends Activity {
                     }
                 })
                 .addOnFailureListener(this, new OnFailureListener() {
-                    // A search failure leaves the activity open without any message.
+                    // A search failure hides the loading dialog and shows a message.
                     @Override
                     public void onFailure(@NonNull Exception e) {
-
+                        hideProgressDialog();
+                        Dialog dialog = new SingleButtonDialog(RestoreManuallyOption.this, "Unable to connect to drive.", true);
+                        dialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_button);
+                        dialog.setCancelable(false);
+                        dialog.show();
                     }
                 });
     }
