@@ -475,7 +475,8 @@ public class SelectedHabitActivity extends Activity {
                                 intent.putExtra("traitId", traitId);
                                 intent.putExtra("actionId", actionId);
                                 intent.putExtra("title", habit.getDisplayName());
-                                intent.putExtra("actionSubType", habit.getActionType());
+                                intent.putExtra("actionType", habit.getActionType());
+                                intent.putExtra("actionSubType", habit.getActionSubType());
                                 startActivity(intent);
                             } else if (habit.getActionSubType() == 604) {
                                 intent = new Intent(SelectedHabitActivity.this, RealWorldRecordEasyActivity.class);
