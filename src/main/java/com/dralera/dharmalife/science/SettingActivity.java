@@ -241,7 +241,7 @@ public class SettingActivity extends AppCompatActivity {
             @SuppressLint("SyntheticAccessor")
             @Override
             public void onClick(View v) {
-                setSubmitEnable(true);
+                setSubmitEnable(false);
 
                 // These reads depend on onResume having filled continentList and userCountry.
                 // continentIndex must be a valid position in continentList.
@@ -262,8 +262,8 @@ public class SettingActivity extends AppCompatActivity {
                         if (verifyStoragePermissions()) {
                             sendLogReportToMentor();
                         }
-                        // This return skips the trailing re-enable. The button was already
-                        // re-enabled at the start of the click.
+                        // This return skips the trailing re-enable. The button stays disabled
+                        // until the send or permission flow re-enables it.
                         return;
                     }
                 }
