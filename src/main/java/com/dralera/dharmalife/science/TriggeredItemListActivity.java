@@ -60,8 +60,10 @@ public class TriggeredItemListActivity extends Activity {
 		othersButton = (Button) findViewById(R.id.othersButton);
 		triggeredListView = (ListView) findViewById(R.id.triggeredListView);
 		ArrayList<LifeGameJournalingBiasUserTriggersData> initList = LifeGames.journalingBiasUserTriggersInitItems(traitId, actionId);
-		// The starting items are appended to whatever the list already holds.
-		triggersList.addAll(initList);
+		// The starting items are added only on a fresh start; a restored list already holds them.
+		if (savedInstanceState == null) {
+			triggersList.addAll(initList);
+		}
 
 		adapter = new TriggeredItemListAdapter(TriggeredItemListActivity.this, triggersList, null);
 		LayoutInflater inflater = getLayoutInflater();
@@ -115,7 +117,7 @@ public class TriggeredItemListActivity extends Activity {
 		super.onStart();
 		// Shared timer across activities. TEMP_VAL1 = -1 means no start was ever recorded.
 		// TEMP_VAL1 otherwise holds elapsed ms. TEMP_VAL2 = 1 means an elapsed value is waiting to
-		// be resumed.
+		// be resumed, or that the stop of the screen this one replaced must not pause the timer.
 		SharedPreferences sPreferences = getSharedPreferences("START_TIME", 0);
 		SharedPreferences.Editor mEditor = sPreferences.edit();
 
@@ -137,7 +139,7 @@ public class TriggeredItemListActivity extends Activity {
 			}
 			mEditor.putLong("START_TIME", start_time);
 			mEditor.putLong("TEMP_VAL1", tempVal_1);
-			mEditor.putLong("TEMP_VAL2", 1);
+			mEditor.putLong("TEMP_VAL2", tempVal_2 == 1 ? 0 : 1);
 		}
 		// commit rather than apply, so the write finishes before the next activity's onStart reads
 		// it.
