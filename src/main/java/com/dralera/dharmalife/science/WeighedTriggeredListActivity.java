@@ -63,8 +63,10 @@ public class WeighedTriggeredListActivity extends Activity {
 		triggeredListView = (ListView) findViewById(R.id.triggeredListView);
 		ArrayList<LifeGameJournalingBiasUserTriggersData> initList = LifeGames
 				.journalingBiasUserTriggersInitItems(traitId, actionId);
-		// The starting items are appended after any restored entries.
-		triggersList.addAll(initList);
+		// The starting items are appended only on a fresh start; a restored list already has them.
+		if (savedInstanceState == null) {
+			triggersList.addAll(initList);
+		}
 		adapter = new WeighedTriggeredListAdapter(
 				WeighedTriggeredListActivity.this, triggersList, null);
 		LayoutInflater inflater = getLayoutInflater();
@@ -114,7 +116,8 @@ public class WeighedTriggeredListActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Same "START_TIME" preferences and keys as the other list screens. TEMP_VAL1 = -1 means
-		// never started, and TEMP_VAL2 = 1 means a stored elapsed time is pending.
+		// never started, and TEMP_VAL2 = 1 means a stored elapsed time is pending, or that the
+		// stop of the screen this one replaced must not pause the timer.
 		SharedPreferences sTimePreferences = getSharedPreferences("START_TIME",
 				0);
 		SharedPreferences.Editor mEditor = sTimePreferences.edit();
@@ -137,7 +140,7 @@ public class WeighedTriggeredListActivity extends Activity {
 			}
 			mEditor.putLong("START_TIME", start_time);
 			mEditor.putLong("TEMP_VAL1", tempVal_1);
-			mEditor.putLong("TEMP_VAL2", 1);
+			mEditor.putLong("TEMP_VAL2", tempVal_2 == 1 ? 0 : 1);
 		}
 		// saves the state information about the app when it runs
 		mEditor.commit();
