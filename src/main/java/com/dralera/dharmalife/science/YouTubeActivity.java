@@ -60,8 +60,8 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity {
 
 	/**
 	 * Intent extras are read only on a fresh start; after recreation the fields are refilled in
-	 * onRestoreInstanceState, which runs after onCreate. The offline dialog and the progress
-	 * dialog below therefore use the default field values on that path.
+	 * onRestoreInstanceState, which runs after onCreate. On that path isYoutubePlayer and mmType
+	 * are read here from the saved state so the dialogs below pick the right player.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +88,9 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity {
 			}
 			screenIdList=intent.getStringExtra("screenIdList");
 			prevSubIdList=intent.getStringArrayListExtra("prevSubIdList");
+		} else {
+			isYoutubePlayer=savedInstanceState.getBoolean("isYoutubePlayer",false);
+			mmType=savedInstanceState.getInt("mmType", -1);
 		}
 		Dialog dialog=null;
 		if (!SUICommon.isInternetOn(this.getApplicationContext())) {
@@ -226,14 +229,18 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity {
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(final MediaPlayer mp) {
-					progressDialog.dismiss();
+					if(progressDialog!=null){
+						progressDialog.dismiss();
+					}
 					videoView.start();
 					mediaController.show(mp.getDuration());
 				}
 			});
 
 		} catch (Exception e) {
-			progressDialog.dismiss();
+			if(progressDialog!=null){
+				progressDialog.dismiss();
+			}
 			Toast.makeText(this, "error loading file", Toast.LENGTH_SHORT).show();
 			finish();
 		}
