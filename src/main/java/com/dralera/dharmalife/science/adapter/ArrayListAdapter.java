@@ -33,13 +33,18 @@ import java.util.ArrayList;
 public class ArrayListAdapter extends BaseAdapter {
 	private final ArrayList<LifeVideo> videos;
 	Activity activity;
+	private Dialog offlineDialog;
 	public ArrayListAdapter(Activity activity, ArrayList<LifeVideo> array) {
 		videos = array;
 		this.activity = activity;
 	}
 
 	private void displayDialog(String msg){
+		if (offlineDialog != null && offlineDialog.isShowing()) {
+			return;
+		}
 		Dialog builder = new SingleButtonDialog(activity, msg,true);
+		offlineDialog = builder;
 		builder.getWindow().setBackgroundDrawableResource(R.drawable.rounded_button);
 		builder.setCancelable(false);
 		builder.show();
@@ -87,7 +92,7 @@ public class ArrayListAdapter extends BaseAdapter {
 			}
 		}
 		else {
-			// Runs once for each row built while offline, so one scroll can stack several dialogs.
+			// Runs for each row built while offline; only one dialog is shown at a time.
 			displayDialog("This requires internet connection. Please enable the internet connection on your device.");
 		}
 
