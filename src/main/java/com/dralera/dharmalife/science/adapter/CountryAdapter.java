@@ -45,7 +45,8 @@ public class CountryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Builds one regex per character of the word, with that character replaced by a wildcard.
+	 * Builds one pattern per character of the word, with that character replaced by the '.'
+	 * wildcard that matchesWildcard() accepts.
 	 *
 	 * @return string patterns
 	 */
@@ -69,15 +70,31 @@ public class CountryAdapter extends BaseAdapter {
 		for (int count1 = 1; count1 < patterns.length; count1++) {
 			String contr2 = patterns[count1];
 			if (contr2.length() < word.length()) {
-				isContains = word.substring(0, contr2.length()).matches(contr2);
+				isContains = matchesWildcard(word.substring(0, contr2.length()), contr2);
 			} else {
-				isContains = word.matches(contr2);
+				isContains = matchesWildcard(word, contr2);
 			}
 			if (isContains) {
 				break;
 			}
 		}
 		return isContains;
+	}
+
+	/**
+	 * True when the text is as long as the pattern and equals it at every place but a '.', so a
+	 * typed '(' or '[' matches only itself.
+	 */
+	private boolean matchesWildcard(String text, String pattern) {
+		if (text.length() != pattern.length()) {
+			return false;
+		}
+		for (int count = 0; count < text.length(); count++) {
+			if (pattern.charAt(count) != '.' && pattern.charAt(count) != text.charAt(count)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
@@ -107,11 +124,11 @@ public class CountryAdapter extends BaseAdapter {
 				for (int count = 0; count < sampleCountries.size(); count++) {
 					String contr1 = sampleCountries.get(count).getCountryName().toLowerCase(Locale.getDefault());
 					if (query.length() < contr1.length()) {
-						// The query is used as a regex, so characters like '.' or '(' in the typed
-						// text act as pattern syntax, not literals.
-						isContains = contr1.substring(0, query.length()).matches(query);
+						// The query is compared literally, so characters like '.' or '(' in the typed
+						// text match only themselves.
+						isContains = contr1.substring(0, query.length()).equals(query);
 					} else {
-						isContains = contr1.matches(query);
+						isContains = contr1.equals(query);
 					}
 					if (isContains) {
 						allCountries.add(sampleCountries.get(count));
@@ -127,9 +144,9 @@ public class CountryAdapter extends BaseAdapter {
 				for (int count = 0; count < sampleCountries.size(); count++) {
 					String contr1 = sampleCountries.get(count).getCountryName().toLowerCase(Locale.getDefault());
 					if (query.length() < contr1.length()) {
-						isContains = contr1.substring(0, query.length()).matches(query);
+						isContains = contr1.substring(0, query.length()).equals(query);
 					} else {
-						isContains = contr1.matches(query);
+						isContains = contr1.equals(query);
 					}
 					if (isContains) {
 						allCountries.add(sampleCountries.get(count));
@@ -179,9 +196,9 @@ public class CountryAdapter extends BaseAdapter {
 				for (int count = 0; count < sampleCountries.size(); count++) {
 					String contr1 = sampleCountries.get(count).getCountryName().toLowerCase(Locale.getDefault());
 					if (patterns[0].length() < contr1.length()) {
-						isContains = contr1.substring(0, patterns[0].length()).matches(patterns[0]);
+						isContains = matchesWildcard(contr1.substring(0, patterns[0].length()), patterns[0]);
 					} else {
-						isContains = contr1.matches(patterns[0]);
+						isContains = matchesWildcard(contr1, patterns[0]);
 					}
 					if (isContains) {
 						allCountries.add(sampleCountries.get(count));
