@@ -82,6 +82,7 @@ public class CreativityRecollectAdapter extends BaseAdapter implements OnClickLi
 		View view = null;
 		inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (screenNo == 1) {
+			final boolean deferredSpecial = activity.actionId == 73106 && activity.deferredId == 1;
 			if (activity.actionId == 73106 && activity.deferredId == 1) {
 				view = inflater.inflate(R.layout.activity_creativity_construct_items, parent, false);
 				layout = view.findViewById(R.id.relativeLayout);
@@ -146,7 +147,7 @@ public class CreativityRecollectAdapter extends BaseAdapter implements OnClickLi
 				layout.setOnClickListener(null);
 				// The gray text must go to whichever name view this row's layout uses, mirroring
 				// the layout choice above.
-				if (activity.actionId == 73106 && activity.deferredId == 1) {
+				if (deferredSpecial) {
 					actionNameView2.setTextColor(activity.getResources().getColor(R.color.app_gray_color));
 				} else {
 					if (position > 1) {
@@ -234,7 +235,7 @@ public class CreativityRecollectAdapter extends BaseAdapter implements OnClickLi
 				default:
 					break;
 			}
-			screenNo = 2;
+			final int nextScreenNo = 2;
 			// The 73106 deferred case goes straight to previous recollects and expects a result;
 			// the others open the complexity screen of this activity.
 			if (activity.actionId == 73106 && activity.deferredId == 1) {
@@ -250,7 +251,7 @@ public class CreativityRecollectAdapter extends BaseAdapter implements OnClickLi
 				intent.putExtra("levelId", activity.levelId);
 				intent.putExtra("complexityId", complexityId);
 				intent.putExtra("noOfComplexity", activity.noOfComplexity);
-				intent.putExtra("SCREEN_NO", screenNo);
+				intent.putExtra("SCREEN_NO", nextScreenNo);
 				intent.putExtra("ACTION_NAME", levelName);
 				intent.putExtra("deferredId", activity.deferredId);
 				/* Start the activity */
@@ -265,7 +266,7 @@ public class CreativityRecollectAdapter extends BaseAdapter implements OnClickLi
 				intent.putExtra("actionSubType", activity.actionSubType);
 				intent.putExtra("levelId", levelNo);
 				intent.putExtra("noOfComplexity", noOfComplexities);
-				intent.putExtra("SCREEN_NO", screenNo);
+				intent.putExtra("SCREEN_NO", nextScreenNo);
 				intent.putExtra("ACTION_NAME", levelName);
 				/* Start the activity */
 				activity.startActivity(intent);
