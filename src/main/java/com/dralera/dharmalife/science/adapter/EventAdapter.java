@@ -179,9 +179,9 @@ public class EventAdapter extends BaseAdapter
                            lifeActionSchedule = dailyScheduleAL.get(position).get(subPosition);
                            try
                            {
-                               // If this constructor throws, lifeActionObj keeps the value from an
-                               // earlier click, or stays null on the first one. The extras below
-                               // would then read stale or null data.
+                               // If this constructor or a field read throws, the tap is dropped and
+                               // no screen is opened, so the extras below never read stale or null
+                               // data.
                                lifeActionObj = new LifeAction(dailyScheduleAL.get(position).get(subPosition).getActionId(), 1);
                                eventId       = dailyScheduleAL.get(position).get(subPosition).getEventId();
                                actionName    = dailyScheduleAL.get(position).get(subPosition).getFullyQualifiedActionName(traitId);
@@ -216,6 +216,7 @@ public class EventAdapter extends BaseAdapter
                            catch (Exception e)
                            {
                                e.printStackTrace();
+                               return;
                            }
                            Intent eventIntent = new Intent(parent.getContext(), EventDetailsActivity.class);
                            eventIntent.putExtra("EVENT_ID", eventId);
