@@ -96,7 +96,7 @@ public class EventDoneAdapter extends BaseAdapter
         {
             LayoutInflater inflater     = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // newPosition is shared state across rows. The last getView call or click overwrites
-            // it, and the long-press handler reads it later.
+            // it.
             newPosition                 = position;
 
             View rowView                = inflater.inflate(R.layout.log_non_food_list_item, parent, false);
@@ -221,10 +221,9 @@ public class EventDoneAdapter extends BaseAdapter
                 @Override
                 public boolean onLongClick(View v)
                 {
-                    // Uses newPosition rather than position, so SELECTED_POSITION may name a
-                    // different hour than the one pressed if another row was built or tapped
-                    // since.
-                    LogFragment.SELECTED_POSITION = newPosition;
+                    // Uses this row's own position, so SELECTED_POSITION names the hour that
+                    // was pressed.
+                    LogFragment.SELECTED_POSITION = position;
                     {
                         // Shares the static dialog guard with the schedule view, and the dialog
                         // must be nulled on dismiss before it can open again.
