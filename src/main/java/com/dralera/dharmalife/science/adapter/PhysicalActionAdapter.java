@@ -40,6 +40,7 @@ public class PhysicalActionAdapter extends RecyclerView.Adapter<PhysicalActionAd
      */
     View rowView;
     ArrayList<LifeVideo> videos;
+    private SingleButtonDialog offlineDialog;
 
     public PhysicalActionAdapter(PhysicalActionActivity activity, ArrayList<LifeVideo> videos) {
         this.activity = activity;
@@ -49,6 +50,7 @@ public class PhysicalActionAdapter extends RecyclerView.Adapter<PhysicalActionAd
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail, playIcon;
         TextView title;
+        GetXMLTask task;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -86,13 +88,19 @@ public class PhysicalActionAdapter extends RecyclerView.Adapter<PhysicalActionAd
             holder.playIcon.setVisibility(View.VISIBLE);
         }
 
-        // With no connection, every bind opens another blocking dialog, one for each row bound
-        // while offline.
+        if (holder.task != null) {
+            holder.task.cancel(false);
+            holder.task = null;
+        }
+        holder.itemView.setEnabled(true);
+
+        // With no connection, a bind opens the blocking dialog unless it is already showing.
         if (SUICommon.isInternetOn(activity)) {
             if (mmType == 1) {
                 // Each bind starts a new download task that keeps a reference to the holder's
-                // views. A recycled holder can receive a bitmap from an earlier row.
-                new GetXMLTask(holder.thumbnail, holder.itemView, holder.title).execute(imageUrl);
+                // views. The holder keeps the task so a later bind can cancel it.
+                holder.task = new GetXMLTask(holder.thumbnail, holder.itemView, holder.title);
+                holder.task.execute(imageUrl);
             }
         } else {
             displayDialog("This requires internet connection. Please enable the internet connection on your device.");
@@ -206,7 +214,11 @@ public class PhysicalActionAdapter extends RecyclerView.Adapter<PhysicalActionAd
     }
 
     private void displayDialog(String msg) {
+        if (offlineDialog != null && offlineDialog.isShowing()) {
+            return;
+        }
         final SingleButtonDialog dialog = new SingleButtonDialog(activity, msg, true);
+        offlineDialog = dialog;
         // The dialog window must exist before its background can be set.
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_button);
         dialog.setCancelable(false);
