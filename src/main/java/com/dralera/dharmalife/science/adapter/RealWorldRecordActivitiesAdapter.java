@@ -91,7 +91,7 @@ public class RealWorldRecordActivitiesAdapter extends BaseAdapter {
 
     /**
      * Every position is its own view type, so a recycled convertView only ever comes back to the
-     * same position. getViewTypeCount must stay equal to getCount for this to hold.
+     * same position. getViewTypeCount must not be less than getCount for this to hold.
      */
     @Override
     public int getItemViewType(int position) {
@@ -254,7 +254,7 @@ public class RealWorldRecordActivitiesAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public class ViewHolder {
