@@ -159,12 +159,19 @@ public class RealWorldReflectScenarioListAdapter extends BaseAdapter {
                         intent.putExtra("title", reflectActivity.title);
                         intent.putExtra("actionType", reflectActivity.actionType);
                         intent.putExtra("templateId", reflectActivity.templateId);
-                        // This branch reads only the scenarios list, whatever the trait.
-                        intent.putExtra("scenarioId", scenarios.get(position).getScenarioId());
-                        intent.putExtra("scenario", scenarios.get(position).getScenario());
-                        intent.putExtra("triggerdId", scenarios.get(position).getTriggerId());
-                        // The "triggerd" key spelling must match what the receiving screen reads.
-                        intent.putExtra("triggerdName", scenarios.get(position).getTriggerName());
+                        // This branch reads the same list as getCount for the current trait.
+                        if (reflectActivity.traitId != 73) {
+                            intent.putExtra("scenarioId", scenarios.get(position).getScenarioId());
+                            intent.putExtra("scenario", scenarios.get(position).getScenario());
+                            intent.putExtra("triggerdId", scenarios.get(position).getTriggerId());
+                            // The "triggerd" key spelling must match what the receiving screen reads.
+                            intent.putExtra("triggerdName", scenarios.get(position).getTriggerName());
+                        } else {
+                            intent.putExtra("scenarioId", creativityScenarios.get(position).getScenarioId());
+                            intent.putExtra("scenario", creativityScenarios.get(position).getScenario());
+                            intent.putExtra("triggerdId", creativityScenarios.get(position).getTriggerId());
+                            intent.putExtra("triggerdName", creativityScenarios.get(position).getTriggerName());
+                        }
                         intent.putExtra("scenarioListPosition", position);
                         intent.putExtra("lifeRealWorldScenarioList", reflectActivity.lifeRealWorldScenarioList);
                         reflectActivity.startActivityForResult(intent, reflectActivity.REQUEST_CODE_RECOMMENDED_ACT);
