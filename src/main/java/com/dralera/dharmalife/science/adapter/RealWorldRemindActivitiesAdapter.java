@@ -94,16 +94,15 @@ public class RealWorldRemindActivitiesAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int i) {
-        // Each position gets its own view type, which together with getViewTypeCount makes
-        // recycled rows come back only to the same position.
-        return i;
+        // Every row uses the ignored view type, so rows are never handed back for reuse and a
+        // row never shows another row's state.
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
     public int getViewTypeCount() {
-        // getViewTypeCount must not return 0, so an empty list here risks an error when the
-        // adapter is attached.
-        return getCount();
+        // getViewTypeCount must not return 0, so a single type is reported for any list size.
+        return 1;
     }
 
     @SuppressLint("SyntheticAccessor")
@@ -146,8 +145,8 @@ public class RealWorldRemindActivitiesAdapter extends BaseAdapter {
             holder.triggeredItemView.setText(lifeCreativityRealWorldScenarioList.get(position).getValidationName());
             holder.selectedCommentView.setText(lifeCreativityRealWorldScenarioList.get(position).getScenario());
 
-            // Icons are only ever made visible, never hidden again. Per-position view types keep a
-            // row from reusing another row's icons.
+            // Icons are only ever made visible, never hidden again. Rows are never recycled, so a
+            // row cannot reuse another row's icons.
             if (lifeCreativityRealWorldScenarioList.get(position).getIsRecorded() == 1) {
                 holder.checkedImageView.setVisibility(View.VISIBLE);
             }
