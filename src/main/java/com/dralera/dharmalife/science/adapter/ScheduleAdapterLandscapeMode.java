@@ -228,10 +228,11 @@ public class ScheduleAdapterLandscapeMode extends BaseAdapter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
-            // This runs after the try block, so if the lookup threw, action and the other fields
-            // still hold the values from an earlier click, or are null.
+            // This runs after the try block, and only when the lookup above completed, so action
+            // and the other fields hold the values for this click.
             actionUnitId = action.getActionUnitId();
             Intent i = new Intent(activity, EventDetailsActivity.class);
             i.putExtra("EVENT_ID", eventId);
