@@ -1,6 +1,7 @@
 package com.dralera.dharmalife.science.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ public class SuccessTraitListAdapter extends BaseAdapter {
 		TextView nameText;
 		ImageView iconView;
 		LinearLayout baseLayout;
+		ColorStateList defaultTextColors;
 	}
 
 	public SuccessTraitListAdapter(ArrayList<ArrayList<LifeAppTrait>> traitLists, SuccessTraitList traitListScreen, int tabCount) {
@@ -68,6 +70,7 @@ public class SuccessTraitListAdapter extends BaseAdapter {
 			holder.nameText = (TextView) base.findViewById(R.id.successTraitListItem);
 			holder.iconView = (ImageView) base.findViewById(R.id.successTraitListIcon);
 			holder.baseLayout = (LinearLayout) base.findViewById(R.id.baseLayout);
+			holder.defaultTextColors = holder.nameText.getTextColors();
 
 			base.setTag(holder);
 
@@ -84,6 +87,10 @@ public class SuccessTraitListAdapter extends BaseAdapter {
 			holder.nameText.setTextColor(Color.LTGRAY);
 			holder.nameText.setEnabled(false);
 			holder.baseLayout.setAlpha(0.5f);
+		} else {
+			holder.nameText.setTextColor(holder.defaultTextColors);
+			holder.nameText.setEnabled(true);
+			holder.baseLayout.setAlpha(1f);
 		}
 
 		base.setOnClickListener(new OnClickListener() {
