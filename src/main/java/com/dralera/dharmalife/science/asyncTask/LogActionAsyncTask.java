@@ -33,6 +33,7 @@ public class LogActionAsyncTask extends AsyncTask<Void, Void, Void> {
     int subLevelId;
     int actionType;
     Context context;
+    boolean failed;
 
     public LogActionAsyncTask(LifeActionDone actionDone, String action,
                               PhysicalLogActivity activity, boolean showDialog,
@@ -105,6 +106,7 @@ public class LogActionAsyncTask extends AsyncTask<Void, Void, Void> {
                 lifeUserObj.deleteActionDone(actionDone);
             }
         } catch (Exception ex) {
+            failed = true;
             ex.printStackTrace();
         }
         return null;
@@ -114,9 +116,10 @@ public class LogActionAsyncTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void unused) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        // The notification is posted only when showDialog is true, and the progress dialog is
-        // created only when it is false, so the two never happen together.
-        if (showDialog) {
+        // The notification is posted only when showDialog is true and the work did not fail, and
+        // the progress dialog is created only when showDialog is false, so the two never happen
+        // together.
+        if (showDialog && !failed) {
             if (!showDialog)
                 return;
             HashMap<String, Object> userInfo = new HashMap<>();
