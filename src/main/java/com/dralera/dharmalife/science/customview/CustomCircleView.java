@@ -36,9 +36,9 @@ public class CustomCircleView extends View {
         paint.setStrokeWidth(2f);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(getResources().getColor(R.color.circle_filled_color));
-        // Uses the parent-relative left and top, so the circle only lines up with the view when
-        // both are 0.
-        bounds.set(getLeft(), getTop(), getRight(), getBottom());
+        // Uses the view's own coordinates, so the circle lines up with the view wherever it sits
+        // in its parent.
+        bounds.set(0, 0, getWidth(), getHeight());
         // A 360-degree sweep starting at 360 is a full circle; with FILL style the stroke width
         // has no effect.
         canvas.drawArc(bounds, progressStartAngle, progressSweepAngle, false, paint);
