@@ -66,9 +66,8 @@ public class CustomHabitView extends View {
         paint.setStrokeWidth(2);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
-        // The horizontal inset uses the parent-relative getLeft() while the vertical one is fixed
-        // at 5.
-        arcBounds.set(getLeft() + 5, 5, getRight() - 5, getBottom() - 5);
+        // The arc is inset by 5 on every side within the view's own bounds.
+        arcBounds.set(5, 5, getWidth() - 5, getHeight() - 5);
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, paint);
         int textHeight;
         if (largeStroke) {
