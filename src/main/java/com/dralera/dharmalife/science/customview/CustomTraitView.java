@@ -90,7 +90,7 @@ public class CustomTraitView extends View {
             paint.setStyle(Paint.Style.STROKE);
             // The bounds are inset by half the stroke so the thick arc is not clipped; with the
             // attribute constructors strokeWidth is 0.
-            bounds.set(getLeft() + (strokeWidth / 2), getTop() + (strokeWidth / 2), getRight() - (strokeWidth / 2), getBottom() - (strokeWidth / 2));
+            bounds.set(strokeWidth / 2, strokeWidth / 2, getWidth() - (strokeWidth / 2), getHeight() - (strokeWidth / 2));
             canvas.drawArc(bounds, startAngle, BackArcSweepAngle, false, paint);
             //case-1 angle which is not in progress for custom view
             paint.setColor(getResources().getColor(R.color.app_dark_bg_color));
@@ -107,7 +107,7 @@ public class CustomTraitView extends View {
             paint.setColor(getResources().getColor(R.color.app_dark_bg_color));
             paint.setStrokeWidth(2);
             paint.setStyle(Paint.Style.STROKE);
-            bounds.set(getLeft() + 20, 20, getRight() - 20, getBottom() - 20);
+            bounds.set(20, 20, getWidth() - 20, getHeight() - 20);
             // When the view cannot draw, it shows only a full thin ring from the current
             // startAngle.
             canvas.drawArc(bounds, startAngle, 360, false, paint);
