@@ -72,9 +72,8 @@ public class RateTraitView extends View {
         paint.setColor(getResources().getColor(R.color.app_bg_color));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);//width of stroke
-        // The horizontal inset uses the parent-relative getLeft() while the vertical one is fixed
-        // at 20.
-        bounds.set(getLeft() + 20, 20, getRight() - 20, getBottom() - 20);
+        // The arc is inset by 20 on every side within the view's own coordinates.
+        bounds.set(20, 20, getWidth() - 20, getHeight() - 20);
         canvas.drawArc(bounds, startAngle, 270, false, paint);
         //case-1
         paint.setColor(getResources().getColor(R.color.app_dark_bg_color));
