@@ -134,6 +134,7 @@ public class DoubleButtonDialog extends Dialog implements android.view.View.OnCl
             deletedHabitId, boolean defer, ArrayList<LifeHabit> habits) {
         super(profile);
         this.habitActivity = profile;
+        this.habitId = deletedHabitId;
         this.message = habitName;
         this.isHabitDeletion = defer;
         this.userHabits = habits;
