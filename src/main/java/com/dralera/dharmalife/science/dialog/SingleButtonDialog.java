@@ -549,7 +549,7 @@ public class SingleButtonDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                 } else if (activity.getClass() == EspressoActionActivity.class || activity.getClass() == WeighingScaleActionActivity.class) {
                     dismiss();
-                } else if (activity.getClass() == EditSituationActivity.class || activity.getClass() == CreateLevelNewAttributesActivity.class || activity.getClass() == CreateLevelNewAttributesActivity.class) {
+                } else if (activity.getClass() == EditSituationActivity.class || activity.getClass() == CreateLevelNewAttributesActivity.class || activity.getClass() == CreateLevelNewSituationActivity.class) {
                     activity.finish();
                 } else if (activity.getClass() == RealWorldReflectHomeActivity.class || activity.getClass() == RealWorldRecordDocumentActivity.class) {
                     dismiss();
