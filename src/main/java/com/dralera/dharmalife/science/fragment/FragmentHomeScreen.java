@@ -263,6 +263,8 @@ public class FragmentHomeScreen extends Fragment {
                                 exit.getWindow().setBackgroundDrawableResource(R.drawable.rounded_button);
                                 exit.setCancelable(false);
                                 exit.show();
+                                storyBtn.setAlpha((float) 1.0);
+                                storyBtn.setEnabled(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -462,6 +464,8 @@ public class FragmentHomeScreen extends Fragment {
         rewiringHeader.setVisibility(View.GONE);
         displayWiringStat();
         init_New();
+        customTraitLayout.removeView(customTraitView);
+        customTraitCircle.removeView(customTraitCircleView);
         displayCustomView();
         circleCustomView();
         buttonsPosition();
@@ -542,6 +546,8 @@ public class FragmentHomeScreen extends Fragment {
             customTraitView.invalidate();
             customTraitCircleView.canDraw = true;
             customTraitCircleView.invalidate();
+            storyBtn.setAlpha((float) 1.0);
+            storyBtn.setEnabled(true);
             initialTraitValue.setText("" + userTraits.get(currentListPos).getInitialVal());
             traitTextView.setText(userTraits.get(currentListPos).getTraitName());
         } else {
