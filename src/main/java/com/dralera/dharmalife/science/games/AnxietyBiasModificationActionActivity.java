@@ -204,6 +204,7 @@ public class AnxietyBiasModificationActionActivity extends Activity {
             // Restoring the item list keeps the same stimuli order after re-creation.
             items = savedInstanceState.getParcelableArrayList("objectList");
             backgroundId = savedInstanceState.getInt("backGroundId");
+            actionSubType = savedInstanceState.getInt("actionSubType");
         }
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -348,8 +349,9 @@ public class AnxietyBiasModificationActionActivity extends Activity {
 
                 skipButton.setVisibility(View.INVISIBLE);
                 skipButton.setEnabled(false);
-                // A skip counts as a non-correct answer. answerState still holds 0 or -1 from
-                // earlier, and it is logged before moving on.
+                // A skip counts as a non-correct answer. answerState is set to 0 and logged
+                // before moving on.
+                answerState = 0;
                 calculateComplexity();
                 setScreenViews();
 
@@ -483,6 +485,7 @@ public class AnxietyBiasModificationActionActivity extends Activity {
         outState.putInt("count", count);
         outState.putParcelableArrayList("objectList", items);
         outState.putInt("backGroundId", backgroundId);
+        outState.putInt("actionSubType", actionSubType);
     }
 
     // here we set the and animate the view for our screen view.
