@@ -124,10 +124,8 @@ public class AppDescriptionOfActionsActivity extends Activity {
       traitId = intent.getIntExtra("traitId", -1);
       actionId = intent.getIntExtra("actionId", -1);
       levelId = intent.getIntExtra("levelId", -1);
-      // logId, actionSubType, deferredId and sceneId come only from the intent.
-      // onSaveInstanceState does not save logId or deferredId, so after a restore both keep their
-      // defaults, null and 0. position and levelType are read back on restore but are never saved
-      // either.
+      // logId, actionSubType, deferredId and sceneId come from the intent here, and from the
+      // saved bundle after a restore.
       logId = intent.getIntArrayExtra("logId");
       position = intent.getIntExtra("position", -1);
       actionSubType = intent.getIntExtra("actionSubType", -1);
@@ -148,6 +146,9 @@ public class AppDescriptionOfActionsActivity extends Activity {
       stimuliCount = savedInstanceState.getInt("stimuliCount");
       position = savedInstanceState.getInt("position");
       levelType = savedInstanceState.getInt("levelType");
+      actionSubType = savedInstanceState.getInt("actionSubType");
+      logId = savedInstanceState.getIntArray("logId");
+      deferredId = savedInstanceState.getInt("deferredId");
       savedInstanceState.getInt("levelNos");
       sceneId = savedInstanceState.getInt("sceneId");
       isPlayAScene = savedInstanceState.getBoolean("isPlayAScene");
@@ -446,6 +447,10 @@ public class AppDescriptionOfActionsActivity extends Activity {
     saveBundle.putInt("complexityScale", complexityScale);
     saveBundle.putInt("stimuliCount", stimuliCount);
     saveBundle.putInt("actionSubType", actionSubType);
+    saveBundle.putInt("position", position);
+    saveBundle.putInt("levelType", levelType);
+    saveBundle.putIntArray("logId", logId);
+    saveBundle.putInt("deferredId", deferredId);
     saveBundle.putInt("sceneId", sceneId);
     saveBundle.putBoolean("isPlayAScene", isPlayAScene);
   }
@@ -458,6 +463,8 @@ public class AppDescriptionOfActionsActivity extends Activity {
     // This must run before the story lookup below. For subtype 511 at level 2 position 3, it sets
     // gamePlayMode to 1, and that value is then passed to storyBasedGameStories.
     setDescriptionMessage(complexity);
+    if (descriptionMessage == null)
+      descriptionMessage = "";
     // Actions 73104 and 73105 never get the description text set in messageView.
     if (actionId != 73104 && actionId != 73105) {
       int baseActionId = Common.getBaseActionId(actionId);
@@ -492,8 +499,8 @@ public class AppDescriptionOfActionsActivity extends Activity {
                 });
             alertDialog.show();
           }
-          // The two line breaks are appended to whatever is already in descriptionMessage. If
-          // setDescriptionMessage left it null, the text becomes "null<br><br>".
+          // The two line breaks are appended to whatever is already in descriptionMessage, which
+          // is empty if setDescriptionMessage set nothing.
           descriptionMessage = (descriptionMessage + "<br><br>");
           storyId = stories.get(0).getStoryId();
         }
@@ -1857,7 +1864,9 @@ public class AppDescriptionOfActionsActivity extends Activity {
     }
     // newIntent is still null here when actionId matches no case, or when a case only sets it for
     // some levelId or position values (most game cases need levelId 1; the level 2 branches need
-    // position 1, 2 or 3). In those cases these putExtra calls throw a NullPointerException.
+    // position 1, 2 or 3). In those cases nothing is launched.
+    if (newIntent == null)
+      return;
     newIntent.putExtra("traitId", traitId);
     newIntent.putExtra("actionId", actionId);
     newIntent.putExtra("levelId", levelId);
