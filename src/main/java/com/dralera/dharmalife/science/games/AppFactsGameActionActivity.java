@@ -270,10 +270,11 @@ public class AppFactsGameActionActivity extends Activity {
 			if(factsList == null){
 				factsList = new ArrayList<>();
 				// Keeps asking for the remaining count until stimuliCount items are loaded. In
-				// create mode an empty list stops the loop; in other modes a source that returns
-				// nothing keeps it looping.
+				// create mode an empty list stops the loop; in any mode a call that adds nothing
+				// stops it, and the round uses the items loaded so far.
 				while(stimuliCount > factsList.size()){
 					int innerStimuliCount = stimuliCount - factsList.size();
+					int previousSize = factsList.size();
 					if(isCreateMode == 1) {
 						// Create mode uses level 1, with complexity 1 for these two actions and 2
 						// for all others.
@@ -288,6 +289,12 @@ public class AppFactsGameActionActivity extends Activity {
 					} else {
 						factsList.addAll(LifeGames.factsGameInitItems(actionId, levelId, complexity, innerStimuliCount, isCreateMode));
 					}
+					if(factsList.size() == previousSize){
+						if(factsList.size() > 0){
+							stimuliCount = factsList.size();
+						}
+						break;
+					}
 				}
 			}
             backgroundId = SUICommon.getScreenBackgroundRandomId();
@@ -300,6 +307,8 @@ public class AppFactsGameActionActivity extends Activity {
             complexityScale = savedInstanceState.getInt("complexityScale");
             stimuliCount = savedInstanceState.getInt("stimuliCount");
             correctCount = savedInstanceState.getInt("correctCount");
+            correctPoints = savedInstanceState.getFloat("correctPoints");
+            totalPoints = savedInstanceState.getFloat("totalPoints");
             logId = savedInstanceState.getIntArray("logId");
             index = savedInstanceState.getInt("count");
             factsList = savedInstanceState.getParcelableArrayList("predictionList");
@@ -434,6 +443,8 @@ public class AppFactsGameActionActivity extends Activity {
         outState.putInt("complexityScale", complexityScale);
         outState.putInt("stimuliCount", stimuliCount);
         outState.putInt("correctCount", correctCount);
+        outState.putFloat("correctPoints", correctPoints);
+        outState.putFloat("totalPoints", totalPoints);
         outState.putIntArray("logId", logId);
         // index is saved as "count"; after a restore, onResume increments it again.
         outState.putInt("count", index);
