@@ -82,9 +82,11 @@ public class AppLearningActionActivity extends Activity {
 			complexity = savedInstanceState.getInt("complexity");
 			complexityScale = savedInstanceState.getInt("complexityScale");
 			stimuliCount = savedInstanceState.getInt("stimuliCount");
-			// This reads "correctCount" but discards the result, so correctScore and stimuliScore
-			// are never restored.
+			// This reads "correctCount" but discards the result. correctScore and stimuliScore
+			// are restored from their own keys.
 			savedInstanceState.getInt("correctCount");
+			correctScore = savedInstanceState.getFloat("correctScore");
+			stimuliScore = savedInstanceState.getFloat("stimuliScore");
 			logId = savedInstanceState.getIntArray("logId");
 			actionSubType = savedInstanceState.getInt("actionSubType");
 			currentIndex = savedInstanceState.getInt("count");
@@ -337,6 +339,25 @@ public class AppLearningActionActivity extends Activity {
 			}
 		return super.onOptionsItemSelected(item);
 		}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("traitId", traitId);
+		outState.putInt("actionId", actionId);
+		outState.putInt("levelId", levelId);
+		outState.putInt("complexity", complexity);
+		outState.putInt("complexityScale", complexityScale);
+		outState.putInt("stimuliCount", stimuliCount);
+		outState.putFloat("correctScore", correctScore);
+		outState.putFloat("stimuliScore", stimuliScore);
+		outState.putIntArray("logId", logId);
+		outState.putInt("actionSubType", actionSubType);
+		// The current item is shown again after recreation, so only the items before it are kept.
+		outState.putInt("count", currentIndex - 1);
+		outState.putParcelableArrayList("objectList",
+				new ArrayList<LifeGameLearningGame>(gameItems.subList(0, currentIndex)));
+	}
 
 	@SuppressLint("SetTextI18n")
 	public void setScreenView() {
@@ -752,8 +773,8 @@ public class AppLearningActionActivity extends Activity {
 			// round.
 			gameItems.addAll(LifeGames.learningGameInitItems(actionId,
 					levelId, currentIndex + 1));
-			// An empty list shows a blocking dialog, and closing it finishes the activity.
-			if (gameItems.size() > 0) 
+			// A missing item shows a blocking dialog, and closing it finishes the activity.
+			if (gameItems.size() > currentIndex) 
 			{
 				optionCount = gameItems.get(currentIndex).getNoOfOptions();
 				options.add(option1);
