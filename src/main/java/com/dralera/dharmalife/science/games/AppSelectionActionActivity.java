@@ -399,6 +399,8 @@ public class AppSelectionActionActivity extends Activity {
             staredMillis = savedInstanceState.getLong("staredMillis");
             backgroundId = savedInstanceState.getInt("backGroundId");
             isCreateMode = savedInstanceState.getInt("isCreateMode");
+            totalPrimaryPoints = savedInstanceState.getFloat("totalPrimaryPoints");
+            totalSecondaryPoints = savedInstanceState.getFloat("totalSecondaryPoints");
         }
 
         setContentView(R.layout.app_selection_action_layout);
@@ -543,6 +545,8 @@ public class AppSelectionActionActivity extends Activity {
         saveState.putLong("staredMillis", staredMillis);
         saveState.putInt("backGroundId", backgroundId);
         saveState.putInt("isCreateMode", isCreateMode);
+        saveState.putFloat("totalPrimaryPoints", totalPrimaryPoints);
+        saveState.putFloat("totalSecondaryPoints", totalSecondaryPoints);
     }
 
     @Override
@@ -550,8 +554,9 @@ public class AppSelectionActionActivity extends Activity {
 
         super.onStop();
         // Moves the index back one step, because onResume calls setScreenViews, which adds one.
-        // Without this, a stop and resume would skip an item.
-        gameIndex--;
+        // Without this, a stop and resume would skip an item. An item already answered correctly
+        // has been submitted, so the resume moves on from it.
+        if (answerState != 1) gameIndex--;
     }
 
     @SuppressLint("SetTextI18n")
@@ -606,9 +611,9 @@ public class AppSelectionActionActivity extends Activity {
                 gameList.addAll(LifeGames.selectionGameInitItems(actionId,levelId,1,isCreateMode));
             }
 
-            // The list is empty only when nothing was loaded, and in that case the user is sent
+            // When no item was loaded for the current index, the user is sent
             // back.
-            if (gameList.size() == 0) {
+            if (gameList.size() <= gameIndex) {
                 AlertDialog alert = new AlertDialog.Builder(this).create();
                 alert.setCancelable(false);
                 alert.setTitle("Alert");
