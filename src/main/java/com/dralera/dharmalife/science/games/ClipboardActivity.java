@@ -183,6 +183,9 @@ public class ClipboardActivity extends Activity implements View.OnClickListener 
 				}
 			}
 		}
+		if (anyWrong) {
+			answerState = 0;
+		}
 		submitAnswer();
 
 		// A wrong answer waits for the user to press Next. A fully correct one advances on its own
@@ -335,6 +338,8 @@ public class ClipboardActivity extends Activity implements View.OnClickListener 
 			correctAnswerCount = savedInstanceState.getInt("correctAnswerCount");
 			wrongAnswerCount = savedInstanceState.getInt("wrongAnswerCount");
 			isCreateMode = savedInstanceState.getInt("isCreateMode");
+			correctScore = savedInstanceState.getFloat("correctScore");
+			stimuliScore = savedInstanceState.getFloat("stimuliScore");
 		}
 		setContentView(R.layout.notepad_selection_game);
 
@@ -470,18 +475,20 @@ public class ClipboardActivity extends Activity implements View.OnClickListener 
 		outState.putInt("wrongAnswerCount", wrongAnswerCount);
 		outState.putInt("isCreateMode", isCreateMode);
 		outState.putInt("actionSubType", actionSubType);
+		outState.putFloat("correctScore", correctScore);
+		outState.putFloat("stimuliScore", stimuliScore);
 
 	}
 
 	/**
 	 * count is decremented here because onResume always calls setScreenViews, which increments it.
 	 * The net effect is that the same question is shown again after the activity returns to the
-	 * foreground.
+	 * foreground, unless it has already been answered.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
-		count--;
+		if (!anyWrong && answerState != 1) count--;
 		if (blinkAnimation != null) {
 			blinkAnimation.cancel();
 			blinkAnimation.reset();
@@ -556,11 +563,11 @@ public class ClipboardActivity extends Activity implements View.OnClickListener 
 			}
 
 			// Items are appended on every call and read back with gameItems.get(count), so the
-			// list has to grow in step with count. An empty result triggers the alert below.
+			// list has to grow in step with count. A missing item for count triggers the alert below.
 			gameItems.addAll(isCreateMode == 1 ? LifeGames.biasTesterGameInitItems(actionId, 1, 1, isCreateMode)
 					: LifeGames.biasTesterGameInitItems(actionId, levelId, 1, isCreateMode));
 
-			if (gameItems.size() == 0) {
+			if (gameItems.size() <= count) {
 				AlertDialog alert = new AlertDialog.Builder(this).create();
 				alert.setCancelable(false);
 				alert.setTitle("Alert");
