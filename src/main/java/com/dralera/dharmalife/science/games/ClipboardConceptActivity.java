@@ -105,6 +105,8 @@ public class ClipboardConceptActivity extends Activity implements OnClickListene
             staredMillis = savedInstanceState.getLong("staredMillis");
             correctAnswerCount = savedInstanceState.getInt("correctAnswerCount");
             wrongAnswerCount = savedInstanceState.getInt("wrongAnswerCount");
+            correctPoints = savedInstanceState.getFloat("correctPoints");
+            totalPoints = savedInstanceState.getFloat("totalPoints");
         }
         setContentView(R.layout.clipboard_concept_layout);
 
@@ -273,6 +275,8 @@ public class ClipboardConceptActivity extends Activity implements OnClickListene
         outState.putLong("staredMillis", staredMillis);
         outState.putInt("correctAnswerCount", correctAnswerCount);
         outState.putInt("wrongAnswerCount", wrongAnswerCount);
+        outState.putFloat("correctPoints", correctPoints);
+        outState.putFloat("totalPoints", totalPoints);
     }
 
     @Override
@@ -533,8 +537,8 @@ public class ClipboardConceptActivity extends Activity implements OnClickListene
     protected void onStop() {
         super.onStop();
         // Balances the increment made by the setScreenViews() call in onResume(), so resuming
-        // replays the current item.
-        this.itemIndex--;
+        // replays the current item unless it has already been answered.
+        if (!wrongAnswered && !correctAnswered) this.itemIndex--;
         stopped = true;
         conceptTextView1.setId(0);
         conceptTextView2.setId(0);
