@@ -370,9 +370,9 @@ public class ConstructActionActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The Intent is read only on first creation; after a restore, onRestoreInstanceState gives
-		// back only the numeric fields.
-		if (savedInstanceState == null) {
+		// The Intent is read on every creation; after a restore, onRestoreInstanceState then sets
+		// the numeric fields again.
+		{
 			// Get action information from Intent
 			Intent intent = getIntent();
 			traitId = intent.getIntExtra("traitId", -1);
