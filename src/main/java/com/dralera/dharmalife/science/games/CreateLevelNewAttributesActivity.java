@@ -1083,7 +1083,7 @@ public class CreateLevelNewAttributesActivity extends Activity implements OnClic
 			logIds = LifeGames.LogComplexity.logCreateLevelStatements(traitId, actionId, 2, logIds[0], logIds[1],1);
 			// Extreme unfair codes: 24101 0, 35112 2, facts otherwise fairWordType, weighing
 			// fairWordType, selection selectionExtremeType.
-			if (actionSubType == 14) {
+			if (actionSubType == 14 || actionSubType == 515) {
 				if (actionId == 24101)
 					LifeGames.insertUserFactsGamefacts(actionId, quesId,string, 0, logIds[0]);
 				else if(actionId == 35112)
