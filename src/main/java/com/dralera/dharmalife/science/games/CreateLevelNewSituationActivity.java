@@ -250,6 +250,22 @@ public class CreateLevelNewSituationActivity extends Activity {
             }
         }
 
+        // After a rotation in create mode, the added rows and their flags are shown again.
+        if ((savedInstanceState != null) && !isEditMode) {
+            hasSituation = savedInstanceState.getBoolean("hasSituation", hasSituation);
+            isSingleConcept = savedInstanceState.getBoolean("isSingleConcept", isSingleConcept);
+            concept1Text = savedInstanceState.getString("concept1Text", concept1Text);
+            concept2Text = savedInstanceState.getString("concept2Text", concept2Text);
+            String addedSituation = savedInstanceState.getString("addedSituation");
+            String addedBehaviour = savedInstanceState.getString("addedBehaviour");
+            if (addedSituation != null) {
+                changeSituationVisibilityMode(addedSituation);
+            }
+            if (addedBehaviour != null) {
+                changeBehaviourVisibilityMode(addedBehaviour);
+            }
+        }
+
         addSituationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +312,7 @@ public class CreateLevelNewSituationActivity extends Activity {
                         }
                     } else if ((actionSubType == 514) || (actionId == 73102)) {
                         concept1Text = situationText;
-                        if (isEditMode) {
+                        if (isEditMode || (situationId != -1)) {
                             LifeGames.updateUserSharedPropertyGameConcept(actionId, levelNo, situationId, 1, situationText);
                         }
                     } else if ((actionSubType == 505) || (actionSubType == 518) || (actionSubType == 510)) {
@@ -328,9 +344,9 @@ public class CreateLevelNewSituationActivity extends Activity {
                     isSingleConcept = true;
                     String behaviourText = behaviourEditText.getText().toString();
                     concept2Text = behaviourText;
-                    // Concept slot 2 is updated in edit mode only; when creating, it is inserted
-                    // on Next.
-                    if (isEditMode) {
+                    // Concept slot 2 is updated once the rows exist (edit mode or after Next);
+                    // otherwise it is inserted on Next.
+                    if (isEditMode || (situationId != -1)) {
                         LifeGames.updateUserSharedPropertyGameConcept(actionId, levelNo, situationId, 2, behaviourText);
                     }
                     changeBehaviourVisibilityMode(behaviourText);
@@ -448,6 +464,7 @@ public class CreateLevelNewSituationActivity extends Activity {
                                 break;
                             case 514:
                                 LifeGames.deleteUserSharedPropertyGameConcept(actionId, levelNo, situationId);
+                                situationId = -1;
                                 break;
                             case 505:
                             case 510:
@@ -512,6 +529,7 @@ public class CreateLevelNewSituationActivity extends Activity {
                         // matches the dialog text saying both concepts are deleted.
                         if (actionSubType == 514) {
                             LifeGames.deleteUserSharedPropertyGameConcept(actionId, levelNo, situationId);
+                            situationId = -1;
                         }
 
                         if (isEditMode) {
@@ -594,9 +612,16 @@ public class CreateLevelNewSituationActivity extends Activity {
     // Save the necessary data when the screen rotates
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only ids, flags and the incoming texts are saved; added-row visibility and the buffered
-        // concept texts are not restored after rotation.
+        // Ids, flags, the incoming texts, the added rows and the buffered concept texts are saved.
         outState.putInt("traitId", traitId);
+        outState.putBoolean("hasSituation", hasSituation);
+        outState.putBoolean("isSingleConcept", isSingleConcept);
+        outState.putString("concept1Text", concept1Text);
+        outState.putString("concept2Text", concept2Text);
+        outState.putString("addedSituation", addedSituationLayout.getVisibility() == View.VISIBLE
+                ? userSituationText.getText().toString() : null);
+        outState.putString("addedBehaviour", addedBehaviourLayout.getVisibility() == View.VISIBLE
+                ? userBehaviourText.getText().toString() : null);
         outState.putInt("actionId", actionId);
         outState.putInt("actionSubType", actionSubType);
         outState.putInt("levelNo", levelNo);
