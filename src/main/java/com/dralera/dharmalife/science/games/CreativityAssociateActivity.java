@@ -163,6 +163,9 @@ public class CreativityAssociateActivity extends Activity {
 			complexityScale = savedInstanceState.getInt("complexityScale");
 			stimuliCount = savedInstanceState.getInt("stimuliCount");
 			correctCount = savedInstanceState.getInt("correctCount");
+			correctTotal = savedInstanceState.getInt("correctTotal");
+			totalPoints = savedInstanceState.getInt("totalPoints");
+			nextGameLogId = savedInstanceState.getInt("nextGameLogId", -1);
 			logId = savedInstanceState.getIntArray("logId");
 			wordIndex = savedInstanceState.getInt("count");
 			wordGameItems = savedInstanceState.getParcelableArrayList("objectList");
@@ -310,10 +313,13 @@ public class CreativityAssociateActivity extends Activity {
 		outState.putInt("complexityScale", complexityScale);
 		outState.putInt("stimuliCount", stimuliCount);
 		outState.putInt("correctCount", correctCount);
+		outState.putInt("correctTotal", correctTotal);
+		outState.putInt("totalPoints", totalPoints);
+		outState.putInt("nextGameLogId", nextGameLogId);
 		outState.putIntArray("logId", logId);
-		// The saved value is wordIndex, and then the field goes down by one; after restore,
+		// The field goes down by one before it is saved; after restore,
 		// onResume adds one and shows the saved pair again.
-		outState.putInt("count", wordIndex--);
+		outState.putInt("count", --wordIndex);
 		outState.putParcelableArrayList("objectList", wordGameItems);
 		outState.putStringArrayList("wordArrayList", enteredWords);
 	}
