@@ -119,7 +119,9 @@ public class CrosswordActionActivity extends Activity {
 		outState.putIntegerArrayList("pointsList", pointsList);
 		outState.putLong("gameTime", gameTime);
 		outState.putInt("isCreateMode",isCreateMode);
-		outState.putInt("storyId", -1);
+		outState.putInt("storyId", storyId);
+		outState.putFloat("correctPoints", correctPoints);
+		outState.putFloat("stimuliPoints", stimuliPoints);
 		
 	}
 	@Override
@@ -281,6 +283,8 @@ public class CrosswordActionActivity extends Activity {
 			startTime = savedInstanceState.getLong("gameTime");
 			isCreateMode = savedInstanceState.getInt("isCreateMode");
 			storyId = savedInstanceState.getInt("storyId");
+			correctPoints = savedInstanceState.getFloat("correctPoints");
+			stimuliPoints = savedInstanceState.getFloat("stimuliPoints");
 			
 			
 		}
@@ -1026,6 +1030,8 @@ public class CrosswordActionActivity extends Activity {
 							            {
 											@Override
 											public void run() {
+												if (music == null || doneButton == null)
+													return;
 												
 												setScreenViews();
 											}
