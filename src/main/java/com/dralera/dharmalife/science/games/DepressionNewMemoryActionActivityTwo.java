@@ -80,8 +80,8 @@ public class DepressionNewMemoryActionActivityTwo extends Activity
          long nowTime                                     = 0 ;
          long elapsedSeconds                              = 0 ;
          /**
-          * Stays -1 in this class, so calculateComplexity always logs -1 as both the selection and
-          * the selected index.
+          * -1 until the first answer; then 1 for a right answer and 0 for a wrong one or a skip.
+          * calculateComplexity logs it as both the selection and the selected index.
           */
          int selectedIndex = -1 ;
          int spareCount = 0 ;
@@ -158,6 +158,7 @@ public class DepressionNewMemoryActionActivityTwo extends Activity
          outState.putParcelableArrayList("questionsList", questions);
          outState.putInt("numOfPersonsIntroduced", numOfPersonsIntroduced);
          outState.putInt("limitCount", limitCount) ;
+         outState.putInt("skipCount", skipCount);
          outState.putInt("backGroundId", backgroundId);
          outState.putInt("status", status);
    }
@@ -221,6 +222,7 @@ public class DepressionNewMemoryActionActivityTwo extends Activity
 		    	    // intent path uses 0.
 		    	    numOfPersonsIntroduced = bundle.getInt("numOfPersonsIntroduced", -1);
 		    	    limitCount = bundle.getInt("limitCount", -1);
+		    	    skipCount = bundle.getInt("skipCount");
 		    	    backgroundId = bundle.getInt("backGroundId");
 		    	    status = bundle.getInt("status");
 				}
@@ -242,7 +244,7 @@ public class DepressionNewMemoryActionActivityTwo extends Activity
     		    
     		    String correctBackgroundStr2 = "@color/app_fact_text_color_" + backgroundId;
      		    // Looked up as a "drawable" although the name is a color. If nothing matches,
-     		    // getIdentifier returns 0, and that 0 is then used as a color value in onResume.
+     		    // getIdentifier returns 0, and that 0 is then resolved as a color in onResume.
      		    int correctResId2 = getResources().getIdentifier(correctBackgroundStr2, "drawable", getApplicationContext().getPackageName());
      		    answerColorId = correctResId2;
     		    
@@ -260,6 +262,7 @@ public class DepressionNewMemoryActionActivityTwo extends Activity
     	     	    	 // skipped, and redraws. It still counts against limitCount inside
     	     	    	 // setScreenViews.
     	     	    	 skipCount++;
+    	     	    	 selectedIndex = 0;
     	     	    	 calculateComplexity();
     	     	    	 setScreenViews();
     		    	 }
@@ -292,9 +295,9 @@ public class DepressionNewMemoryActionActivityTwo extends Activity
 				{
 					defaultBackground = new GradientDrawable();
 				    defaultBackground.setCornerRadius(10);
-				    // answerColorId holds a resource id, not a resolved color, and is passed
-				    // straight to setColor.
-				    defaultBackground.setColor(answerColorId);
+				    // answerColorId holds a resource id, so it is resolved to a color before
+				    // being passed to setColor.
+				    defaultBackground.setColor(getResources().getColor(answerColorId));
 				    
 				    correctBackground = new GradientDrawable();
 				    correctBackground.setCornerRadius(10);
