@@ -52,8 +52,7 @@ public class EditSituationActivity extends Activity
 		super.onCreate(savedInstanceState);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
-		// On recreation the ids are not restored and remain 0, so onResume loads nothing unless
-		// actionId happens to match.
+		// On recreation the ids are restored from the saved instance state.
 		if(savedInstanceState == null)
 		{
 			Intent intent = getIntent();
@@ -61,6 +60,13 @@ public class EditSituationActivity extends Activity
             actionId = intent.getIntExtra("actionId", -1);
             levelId = intent.getIntExtra("levelId", 1);
             actionSubType = intent.getIntExtra("actionSubType", -1);
+		}
+		else
+		{
+			traitId = savedInstanceState.getInt("traitId", -1);
+			actionId = savedInstanceState.getInt("actionId", -1);
+			levelId = savedInstanceState.getInt("levelId", 1);
+			actionSubType = savedInstanceState.getInt("actionSubType", -1);
 		}
 		getActionBar().setTitle("Edit");
         setContentView(R.layout.activity_select_situation);
@@ -246,6 +252,16 @@ public class EditSituationActivity extends Activity
 		    singleButtonDialog.setCancelable(false);
 		    singleButtonDialog.show();
 	    }
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("traitId", traitId);
+		outState.putInt("actionId", actionId);
+		outState.putInt("levelId", levelId);
+		outState.putInt("actionSubType", actionSubType);
 	}
 	
 	@Override
