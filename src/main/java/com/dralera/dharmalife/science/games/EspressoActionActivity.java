@@ -198,6 +198,8 @@ public class EspressoActionActivity extends Activity implements View.OnClickList
 				isCreateMode = savedInstanceState.getInt("isCreateMode");
 				actionSubType = savedInstanceState.getInt("actionSubType");
 				storyId =savedInstanceState.getInt("storyId");
+				correctScore = savedInstanceState.getFloat("correctScore");
+				stimuliScore = savedInstanceState.getFloat("stimuliScore");
 			}
 
 			questionView=(TextView)findViewById(R.id.situation);
@@ -290,10 +292,12 @@ public class EspressoActionActivity extends Activity implements View.OnClickList
 		savedInstanceState.putInt("isCreateMode", isCreateMode);
 		savedInstanceState.putInt("actionSubType", actionSubType);
 		savedInstanceState.putInt("count", count);
-		// storyId is always saved as -1, so a recreated activity passes -1 to
+		// storyId is saved so a recreated activity passes the same story to
 		// espressoGameInitItems.
-		savedInstanceState.putInt("storyId", -1);
+		savedInstanceState.putInt("storyId", storyId);
 		savedInstanceState.putParcelableArrayList("objectList", gameItems);
+		savedInstanceState.putFloat("correctScore", correctScore);
+		savedInstanceState.putFloat("stimuliScore", stimuliScore);
 	}
 
 	@SuppressLint({ "DefaultLocale", "SetTextI18n" })
@@ -330,8 +334,9 @@ public class EspressoActionActivity extends Activity implements View.OnClickList
 			// Items are appended on each call rather than replaced, and the current one is read at
 			// index count - 1.
 			gameItems.addAll(LifeGames.espressoGameInitItems(traitId,actionId,isCreateMode==1?1:levelId,1,isCreateMode, storyId));
-			// If no items come back, the dialog finishes the activity once OK is tapped.
-			if (gameItems.size() == 0) {
+			// If no item comes back for this question, the dialog finishes the activity once OK is
+			// tapped.
+			if (gameItems.size() < count) {
 				final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 				alertDialog.setCancelable(false);
 				alertDialog.setTitle("Alert");
@@ -586,8 +591,8 @@ public class EspressoActionActivity extends Activity implements View.OnClickList
 
 
 
-		// count is at least 1 while a question is shown, so isFirstQuestion stays 0 here.
-		if (count == 0)
+		// count is 1-based while a question is shown, so the first question has count 1.
+		if (count == 1)
 			isFirstQuestion = 1;
 		else
 			isFirstQuestion = 0;
