@@ -128,6 +128,8 @@ public class EspressoType2ConceptActionActivity extends Activity implements View
             actionSubType = savedInstanceState.getInt("actionSubType");
             int storyId = savedInstanceState.getInt("storyId");
             selectedConcept = savedInstanceState.getString("selectedConceptText");
+            correctScore = savedInstanceState.getFloat("correctScore");
+            totalScore = savedInstanceState.getFloat("totalScore");
         }
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.espresso_type2_concept_action_activity);
@@ -316,7 +318,7 @@ public class EspressoType2ConceptActionActivity extends Activity implements View
     protected void checkAnswer() {
         // Every option is disabled and graded against the chosen concept's answer array. In that
         // array, 1 marks an option that belongs to the concept and 0 marks one that does not.
-        for(int i=0; i<games.get(currentStimulus-1).getUserAnswer().length; i++){
+        for(int i=0; i<optionButtons.size(); i++){
             RadioButton currentOption = optionButtons.get(i);
             RadioButton disableButton = optionButtons.get(i);
             disableButton.setEnabled(false);
@@ -412,7 +414,7 @@ public class EspressoType2ConceptActionActivity extends Activity implements View
         // The log call returns the pair of log ids, which is passed back in on the next call and
         // on to the next screen.
         logIds = log.log(logIds[0], logIds[1], 0);
-        isFirst = (currentStimulus == 0) ? 1 : 0;
+        isFirst = (currentStimulus == 1) ? 1 : 0;
         // A reporting failure is only printed, so the game carries on to the next stimulus.
         try {
             LifeReport.reportEspressoType2ConceptGame(traitId, actionId, levelId, complexity, isFirst, games.get(currentStimulus - 1), skipped, elapsedSeconds);
@@ -490,8 +492,9 @@ public class EspressoType2ConceptActionActivity extends Activity implements View
                 // Each new stimulus appends its items to games, so the list grows in step with
                 // currentStimulus.
                 games.addAll(LifeGames.espressoType2ConceptGameInitItems(traitId, actionId, 1, 1,0));
-                // With no game content the player can only close the activity through the dialog.
-                if (games.size() == 0) {
+                // With no game content for this stimulus the player can only close the activity
+                // through the dialog.
+                if (games.size() < currentStimulus) {
 
                     AlertDialog alertDialog = new AlertDialog.Builder(EspressoType2ConceptActionActivity.this).create();
                     alertDialog.setCancelable(false);
@@ -582,6 +585,8 @@ public class EspressoType2ConceptActionActivity extends Activity implements View
         // saved under count.
         outState.putParcelableArrayList("objectList", games);
         outState.putString("selectedConceptText", selectedConcept);
+        outState.putFloat("correctScore", correctScore);
+        outState.putFloat("totalScore", totalScore);
     }
 
     private void clearActivityObjects() {
