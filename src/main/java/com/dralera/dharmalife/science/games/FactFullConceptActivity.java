@@ -92,7 +92,7 @@ public class FactFullConceptActivity extends Activity {
 
     @SuppressLint({"SetTextI18n", "ResourceType"})
     private void setScreenViews(){
-        // Advancing comes first, so every call moves to the next item or ends the game. onStop
+        // Advancing comes first, so every call moves to the next item or ends the game. onPause
         // steps index back so that the onResume after it shows the same item again.
         index++;
         // After the last item the summary screen is started with the accumulated scores, and this
@@ -164,8 +164,8 @@ public class FactFullConceptActivity extends Activity {
                 lastPoints, elapsedSeconds, answerState);
         logId = lc.log(logId[0], logId[1], 0);
 
-        // The report's correctness flag is derived from the item position, not from answerState:
-        // only the first item reports 1.
+        // The report's first-item flag, as in the other games' reports: only the first item
+        // reports 1.
         if(index == 0){
             lastCorrect = 1;
         }else{
@@ -219,8 +219,10 @@ public class FactFullConceptActivity extends Activity {
             complexityScale = savedInstanceState.getInt("complexityScale");
             stimuliCount = savedInstanceState.getInt("stimuliCount");
             correctCount = savedInstanceState.getInt("correctCount");
+            correctScore = savedInstanceState.getFloat("correctScore");
+            stimuliScore = savedInstanceState.getFloat("stimuliScore");
             logId = savedInstanceState.getIntArray("logId");
-            // "count" stores index as it was at save time. onStop has already decremented it, and
+            // "count" stores index as it was at save time. onPause has already decremented it, and
             // onResume will increment it again.
             index = savedInstanceState.getInt("count");
             createMode = savedInstanceState.getInt("isCreateMode");
@@ -545,14 +547,16 @@ public class FactFullConceptActivity extends Activity {
         outState.putInt("complexityScale", complexityScale);
         outState.putInt("stimuliCount", stimuliCount);
         outState.putInt("correctCount", correctCount);
+        outState.putFloat("correctScore", correctScore);
+        outState.putFloat("stimuliScore", stimuliScore);
         outState.putIntArray("logId", logId);
         outState.putParcelableArrayList("objectList", conceptItems);
             outState.putInt("count", index);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         // Undoes the increment that the next onResume will make, so returning to the screen shows
         // the same item.
         index--;
