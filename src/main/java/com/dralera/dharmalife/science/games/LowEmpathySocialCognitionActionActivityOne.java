@@ -167,9 +167,8 @@ public class LowEmpathySocialCognitionActionActivityOne extends Activity {
         mainLayout.setBackgroundResource(resourceId);
 
         String colorPath = "@color/app_fact_text_color_" + backgroundId;//Color
-        // Looked up as a drawable type, so a name held only under the color type resolves to 0,
-        // and that value is later used directly as the option colour.
-        colorResId = getResources().getIdentifier(colorPath, "drawable", getApplicationContext().getPackageName());
+        // Looked up as a color type; the resolved colour is used as the option background fill.
+        colorResId = getResources().getIdentifier(colorPath, "color", getApplicationContext().getPackageName());
 
 
 
@@ -186,8 +185,8 @@ public class LowEmpathySocialCognitionActionActivityOne extends Activity {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A skip logs the current question with whatever lastAnswerCorrect holds, 0 after
-                // a wrong answer or from the previous question.
+                // A skip logs the current question as not correct.
+                lastAnswerCorrect = 0;
                 logComplexity();
                 setScreenViews();
             }
@@ -221,7 +220,7 @@ public class LowEmpathySocialCognitionActionActivityOne extends Activity {
         if (SUICommon.firstRunForDay(this)) {
             defaultOptionBackground = new GradientDrawable();
             defaultOptionBackground.setCornerRadius(10);
-            defaultOptionBackground.setColor(colorResId);
+            defaultOptionBackground.setColor(getResources().getColor(colorResId));
             correctBackground = new GradientDrawable();
             correctBackground.setCornerRadius(10);
             correctBackground.setColor(getResources().getColor(R.color.game_correct_color));
