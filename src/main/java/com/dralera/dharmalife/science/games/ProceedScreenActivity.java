@@ -688,6 +688,7 @@ public class ProceedScreenActivity extends Activity {
 	 * when the activity is restored.
 	 */
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("traitId", traitId);
 		outState.putInt("actionId", actionId);
 		outState.putInt("levelId", levelId);
@@ -705,6 +706,9 @@ public class ProceedScreenActivity extends Activity {
 		// The stored value is always -1, not a count from this round.
 		outState.putInt("unmodStimuliCount", -1);
 		outState.putInt("position", position);
+		outState.putInt("actionSubType", actionSubType);
+		outState.putInt("storyId", storyId);
+		outState.putInt("isCreateMode", isCreateMode);
 		outState.putIntegerArrayList("expectedResponseDurationsWindowLimits", expectedResponseDurationsWindowLimits);
 		outState.putIntegerArrayList("expectedResponseDurationsFactor", expectedResponseDurationsFactor);
 	}
