@@ -108,6 +108,7 @@ public class SelectionConceptActivity extends Activity implements View.OnClickLi
 
 		// For example, with answers {1,0,1} and picks {0,2}, both counts are 2 and no wrong option
 		// was picked, so the round is recorded and advances by itself.
+		answer = (correctOptions == correctSelectedOptions && !wrongOption) ? 1 : 0;
 		if (correctOptions == correctSelectedOptions && !wrongOption) {
 			skipButton.setAlpha((float) .3);
 			skipButton.setEnabled(false);
@@ -275,7 +276,11 @@ public class SelectionConceptActivity extends Activity implements View.OnClickLi
 			// list has to hold at least count+1 items.
 			gameItems.addAll(LifeGames.selfconfidenceConceptGameInitItems(actionId, levelId, 1, 0));
 
-			instructionText.setText("Choose the concept that best describes you.");
+			if (actionId == 28104) {
+				instructionText.setText("Choose the concept that you are not good at.");
+			} else {
+				instructionText.setText("Choose the concept that best describes you.");
+			}
 			concept1 = gameItems.get(count).getConcept1();
 			concept2 = gameItems.get(count).getConcept2();
 			concept1Text.setText(concept1);
@@ -394,6 +399,8 @@ public class SelectionConceptActivity extends Activity implements View.OnClickLi
 			// The key is the current value of chosenConcept, which matches the key used in
 			// onSaveInstanceState.
 			chosenConcept = savedInstanceState.getString(chosenConcept);
+			correctAnswers = savedInstanceState.getFloat("correctAnswers");
+			totalQuestions = savedInstanceState.getFloat("totalQuestions");
 		}
 
 		setContentView(R.layout.activity_selection_concept);
@@ -424,7 +431,7 @@ public class SelectionConceptActivity extends Activity implements View.OnClickLi
 
 		music = new AppMusic(this);
 
-		// This action uses a negated prompt; nextQuestion overwrites the instruction text again
+		// This action uses a negated prompt; nextQuestion sets the same instruction text again
 		// each round.
 		if (actionId == 28104) {
 			instructionText.setText("Choose the concept that you are not good at.");
@@ -527,6 +534,8 @@ public class SelectionConceptActivity extends Activity implements View.OnClickLi
 		outState.putInt("wrongAnswerCount", wrongAnswerCount);
 		outState.putInt("backGroundId", backgroundId);
 		outState.putString(chosenConcept, chosenConcept);
+		outState.putFloat("correctAnswers", correctAnswers);
+		outState.putFloat("totalQuestions", totalQuestions);
 	}
 
 	@Override
