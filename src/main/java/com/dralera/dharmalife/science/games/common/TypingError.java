@@ -62,6 +62,7 @@ public class TypingError {
                 if(oll.equalsIgnoreCase(tl))
                 {
                     originalTextList.remove(oll);
+                    break;
                 }
             }
         }
