@@ -53,6 +53,7 @@ public class AudioScreen implements Screen {
 	AsyncTask<String, Integer, Long> downloadTask = null;
 	int downloadProgress = 0;
 	DownloadStatus downloadStatus = DownloadStatus.NONE;
+	private boolean stopNotified = false;
 	String zipFileName;
 
 	AudioScreen(GameLauncher activity) {
@@ -244,6 +245,7 @@ public class AudioScreen implements Screen {
 						this.activity.gameMain.audioScreen.dispose();
 						this.activity.gameMain.gameScreen = new GameScreen(this.activity);
 						this.activity.gameMain.setScreen(this.activity.gameMain.gameScreen);
+						return;
 					} else
 						downloadStatus = DownloadStatus.STOP;
 				} catch (Exception e) {
@@ -256,7 +258,10 @@ public class AudioScreen implements Screen {
 				downloadStatus = DownloadStatus.END;
 				break;
 			case STOP:
-				activity.errorToast(activity, "Download Failed");
+				if (!stopNotified) {
+					activity.errorToast(activity, "Download Failed");
+					stopNotified = true;
+				}
 				break;
 			case CANCEL:
 				activity.finish();
