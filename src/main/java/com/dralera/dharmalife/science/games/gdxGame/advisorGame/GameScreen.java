@@ -247,9 +247,11 @@ public class GameScreen implements Screen {
                     // its left edge, in a 60 s scene, gives (200 / 800) * 60 = 15 s.
                     playPos1 =  ((dragPosition - videoBarGray.getX()) / videoBarGray.getWidth() ) * sceneData.totalVideoTime;
                     // lowerEntry returns the greatest start time strictly below playPos1. It is
-                    // null when the drag lands at or before the first entry, and this line
-                    // dereferences it before that case is checked further down.
-                    runningVideoTime = sceneData.mapTimePos.lowerEntry(playPos1).getKey();
+                    // null when the drag lands at or before the first entry, and the running time
+                    // is then kept until that case is handled further down.
+                    if (sceneData.mapTimePos.lowerEntry(playPos1) != null) {
+                        runningVideoTime = sceneData.mapTimePos.lowerEntry(playPos1).getKey();
+                    }
 
                     // Scroller X = bar start + (segment start + clip position) / total time × bar
                     // width − half the scroller width. This centres the knob on the elapsed point.
@@ -319,6 +321,10 @@ public class GameScreen implements Screen {
                     // update sequence counters first. Type 2 may instead relaunch the game with a
                     // new complexity, and type 3 reuses the current layout through resetScreen.
                     if (gameState == GameState.COMPLETE) {
+                        // Scene types 1 and 3 move on to the next scene, so Next waits until it is loaded.
+                        if (((sceneData.sceneType == 1) || (sceneData.sceneType == 3)) && !((activity.gameMain.gameData != null) && (activity.gameMain.gameData.hasCurrentSceneData))) {
+                            return;
+                        }
                         gameState = GameState.DB_UPDATE;
                         int step;
                         switch (sceneData.sceneType) {
