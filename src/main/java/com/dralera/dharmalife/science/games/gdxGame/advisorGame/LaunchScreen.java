@@ -138,7 +138,7 @@ public class LaunchScreen implements Screen {
                     activity.gameMain.gameScreen = new GameScreen(activity);
                     activity.gameMain.setScreen(activity.gameMain.gameScreen);
                 }
-                break;
+                return;
             case FAILED:
                 // Moving to END first makes the dialog show once, not on every following frame.
                 dStatus = Constants.DownloadStatus.END;
