@@ -44,9 +44,9 @@ public class Flames extends Actor
 		{
 			// Each frame shows for 0.2 seconds, so a full loop of three frames takes 0.6 seconds.
 			animation = new Animation<TextureRegion>(0.2f, frames[0][0], frames[0][1], frames[0][2]);
-			// The bounds come from the whole sheet rather than one frame, so each frame is drawn
-			// stretched to the size of the sheet unless the caller resizes the actor.
-			setBounds(getX(), getY(), sprite.getWidth(), sprite.getHeight());
+			// The bounds come from a single frame, so each frame is drawn at its own size
+			// unless the caller resizes the actor.
+			setBounds(getX(), getY(), frames[0][0].getRegionWidth(), frames[0][0].getRegionHeight());
 		}
 	}
 
