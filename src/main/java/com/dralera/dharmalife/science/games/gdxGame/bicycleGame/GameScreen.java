@@ -87,6 +87,7 @@ public class GameScreen implements Screen {
 	private boolean onlyRewiring;
 	private final ArrayList<String> goodChoices;
 	private final ArrayList<String> badChoices;
+	private boolean isGameOver = false;
 
 	public GameScreen (GameMain game) {
 
@@ -471,13 +472,13 @@ public class GameScreen implements Screen {
 			//0-1
 			int changePos = rand.nextInt(2);
 
+			// Index 0 holds the pair that was shown last, so it is dropped before the next one
+			// is read. When either list is empty, the previous strings are shown again.
+			if ( lvl > 1 && ! goodChoices.isEmpty() && ! badChoices.isEmpty() ) {  //remove stale
+				goodChoices.remove(0);
+				badChoices.remove(0);
+			}
 			if ( ! goodChoices.isEmpty() && ! badChoices.isEmpty() ) {
-				// Index 0 holds the pair that was shown last, so it is dropped before the next one
-				// is read. When either list is empty, the previous strings are shown again.
-				if ( lvl > 1 ) {  //remove stale
-					goodChoices.remove(0);
-					badChoices.remove(0);
-				}
 				stringGood = goodChoices.get(0);
 				stringBad = badChoices.get(0);
 			}
@@ -568,6 +569,9 @@ public class GameScreen implements Screen {
 	public void render (float delta) {
 		Gdx.gl.glClearColor(0.92941177f, 0.7882353f, 0.6862745f, 1f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		if ( isGameOver ) {
+			return;
+		}
 
 		float deltaTime = Gdx.graphics.getDeltaTime();
 		// elapsedTime is reset only in setInitialPositions(), so this counts the seconds spent in
@@ -593,10 +597,12 @@ public class GameScreen implements Screen {
 		}
 
 		// A game has getNoOfOptions()/2 levels, one good and one bad option per level; with 6
-		// options, dispose() runs once lvl reaches 4. Only the else branch is skipped here, so the
-		// rest of the frame still runs.
+		// options, dispose() runs once lvl reaches 4. The rest of that frame and all later frames
+		// are skipped.
 		if ( lvl > gameData.getNoOfOptions()/2 ) {
+			isGameOver = true;
 			dispose();
+			return;
 		}	else if (isLvlDone || ! isChoiceMade && (fbRight.getX() > WORLD_WIDTH || fbLeft.getX() + fbLeft.getWidth() < 0) ) {
 			setInitialPositions();
 		}
