@@ -95,8 +95,9 @@ public class LaunchScreen implements Screen {
 
             GameScreen gameScreen = new GameScreen(gameMain);
             gameMain.setScreen(gameScreen);
+            return;
         }
-        // Still runs after the switch, on the stage just disposed in this call.
+        // Runs only while this screen is still current and its stage is not disposed.
         stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
     }
