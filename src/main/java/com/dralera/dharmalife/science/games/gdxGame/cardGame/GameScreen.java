@@ -96,6 +96,7 @@ public class GameScreen implements Screen
 	 private Label optionLabel;
 	 private final ArrayList<GameData> gameData;
 	 private float delay =0;
+	 private boolean finished = false;
 	 private Stage stage;
 	 private final int actionId;
 	 private final LifeGames.LogComplexity logObj;
@@ -556,6 +557,8 @@ public class GameScreen implements Screen
 	@Override
 	public void render(float dt) 
 	{
+		if(finished)
+			return;
 		Gdx.gl.glClearColor(0,0.4f, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(Gdx.graphics.getDeltaTime());
@@ -564,8 +567,10 @@ public class GameScreen implements Screen
 		// up, so the last animation can finish before disposal.
 		if(deckGroup.getChildren().size == 0) {
 			delay += Gdx.graphics.getDeltaTime();
-			if(delay > .5f)
+			if(delay > .5f) {
+				finished = true;
 				dispose();
+			}
 		}
 	}
 
