@@ -75,12 +75,13 @@ public class LaunchScreen implements Screen {
         // Checked every frame; becomes non-null once DataThread's onPostExecute runs.
         if (gameMain.activity.gameData != null) {
 
-            // Disposes the stage before the screen change; the stage.act and draw calls after this
-            // block still run on this frame.
+            // Disposes the stage before the screen change; the frame ends after the change so the
+            // disposed stage is not acted or drawn.
             dispose();
 
             GameScreen screen = new GameScreen(gameMain);
             gameMain.setScreen(screen);
+            return;
         }
 
         stage.act(Gdx.graphics.getDeltaTime());
