@@ -84,6 +84,7 @@ public class GameScreen implements Screen {
      */
     final private AsyncExecutor executor = new AsyncExecutor(1);
     private boolean dragStarted = false;
+    private boolean finished = false;
 
     GameScreen(final GameMain game) {
         this.game = game;
@@ -202,7 +203,9 @@ public class GameScreen implements Screen {
         addLabelTexts(this.labelL, this.labelM, this.labelR, 0);
         // Set values(words) to Set of ROCKS RIGHT LEFT MIDDLE 2
         this.lvl = this.lvl + 1;
-        addLabelTexts(this.labelL2, this.labelM2, this.labelR2, 3);
+        if(this.lvl<=(this.gameData.size() / 3)) {
+            addLabelTexts(this.labelL2, this.labelM2, this.labelR2, 3);
+        }
         this.lvl = this.lvl - 1;
         // ADD ACTORS INTO STAGE
         this.stage.addActor(bgSkyBottom);
@@ -444,13 +447,17 @@ public class GameScreen implements Screen {
         Gdx.gl.glClearColor(97 / 255f, 204 / 255f, 195 / 255f, 1.0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // The run ends when lvl passes size/3 or any of the three words for this level is null;
-        // dispose() also hands control back to the activity, but render still runs to the end of
-        // this frame on the disposed stage.
+        // dispose() also hands control back to the activity, and no later frame touches the stage.
+        if (this.finished) {
+            return;
+        }
         if (this.lvl > (this.gameData.size() / 3) || this.gameData.get(this.lvl - 1) == null
                 || this.gameData.get((this.gameData.size() / 3) + ((this.lvl-1)*2)) == null
                 || this.gameData.get((this.gameData.size() / 3) + 1 + ((this.lvl-1)*2)) == null
         ) {
+            this.finished = true;
             dispose();
+            return;
         }
         // Every frame this recomputes where Redhood stands and the top spot on each rock, so the
         // landing checks below match the current positions.
