@@ -95,11 +95,12 @@ public class LaunchScreen implements Screen {
 
         // Polls each frame until DataThread's onPostExecute fills the data.
         if(gameMain.activity.crosswordData != null){
-            // Disposes the stage before the switch; the stage still gets act and draw on this
+            // Disposes the stage before the switch; the stage gets no act or draw on this
             // frame after that.
             dispose();
             GameScreen gameScreen = new GameScreen(gameMain);
             gameMain.setScreen(gameScreen);
+            return;
         }
 
         // Render the Game Objects
