@@ -99,6 +99,8 @@ public class GameLauncher extends AndroidApplication {
             isCreateMode = savedInstanceState.getInt("isCreateMode");
             storyId = savedInstanceState.getInt("storyId");
             actionSubType = savedInstanceState.getInt("actionSubType");
+            selectedViewId = savedInstanceState.getInt("selectedViewId", -1);
+            isConceptbasedGame = savedInstanceState.getBoolean("isConceptbasedGame", false);
             objectList = savedInstanceState.getParcelableArrayList("objectList");
             type2ObjectList = savedInstanceState.getParcelableArrayList("type2ObjectList");
         }
@@ -182,6 +184,8 @@ public class GameLauncher extends AndroidApplication {
         savedInstanceState.putInt("isCreateMode", isCreateMode);
         savedInstanceState.putInt("storyId", storyId);
         savedInstanceState.putInt("actionSubType", actionSubType);
+        savedInstanceState.putInt("selectedViewId", selectedViewId);
+        savedInstanceState.putBoolean("isConceptbasedGame", isConceptbasedGame);
         savedInstanceState.putParcelableArrayList("objectList", objectList);
         savedInstanceState.putParcelableArrayList("type2ObjectList", type2ObjectList);
     }
