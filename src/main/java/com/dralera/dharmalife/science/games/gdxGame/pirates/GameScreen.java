@@ -82,6 +82,7 @@ public class GameScreen implements Screen {
     private Rectangle rect;
     private Stage stage1;
     private ArrayList<TreasureActor> treasureList;
+    private boolean exited = false;
 
 
     /**
@@ -191,6 +192,7 @@ public class GameScreen implements Screen {
                 // bottom-up coordinates of stage1.
                 float y = Gdx.graphics.getHeight()-Gdx.input.getY();
                 if (rect.contains(x, y)) {
+                    exited = true;
                     dispose();
                 }
 
@@ -451,6 +453,7 @@ public class GameScreen implements Screen {
 
     @Override
     public void render(float delta) {
+        if (exited) return;
         // The camera and minimap use the ship position from the previous step, since the world is
         // stepped after them.
         cameraUpdate();
@@ -465,6 +468,7 @@ public class GameScreen implements Screen {
         playerRotate();
         updateSpriteShip();
         checkGameExit();
+        if (exited) return;
         stage.act();
         stage.draw();
 
