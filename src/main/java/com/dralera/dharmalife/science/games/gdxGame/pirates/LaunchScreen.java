@@ -98,9 +98,10 @@ public class LaunchScreen implements Screen {
             dispose();
             GameScreen gameScreen = new GameScreen(gameMain);
             gameMain.setScreen(gameScreen);
+            return;
         }
 
-        // This still runs in the frame where the switch happens, after dispose has been called.
+        // This runs only while the loading screen is still active, before any switch.
         stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
     }
