@@ -65,6 +65,9 @@ public class TreasureActor extends Actor {
     @Override
     public boolean remove() {
         answerMusic.dispose();
+        closedBoxTexture.dispose();
+        openBoxTexture.dispose();
+        displayMark.dispose();
         return super.remove();
     }
 }
