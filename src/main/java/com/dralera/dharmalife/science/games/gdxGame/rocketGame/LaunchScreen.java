@@ -101,10 +101,10 @@ public class LaunchScreen implements Screen {
             this.dispose();
             GameScreen gameScreen = new GameScreen(gameMain);
             gameMain.setScreen(gameScreen);
+            return;
         }
 
-        // The stage still acts and draws after dispose() above, in the same frame the switch
-        // happens.
+        // Not reached in the frame the switch happens, since the stage is disposed above.
         stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
     }
