@@ -29,6 +29,7 @@ public class ScreenBackground extends Actor {
     private int speed;
     private int goalSpeed;
     private boolean speedFixed;
+    private float pendingGain;
 
     public ScreenBackground() {
         this.image = new Texture("rocketGame/background/bgrocket.png");
@@ -71,9 +72,12 @@ public class ScreenBackground extends Actor {
         }
 
         if (!this.speedFixed) {
-            // ACCELERATION * delta is about 0.83 at 60 fps, which truncates to 0, so this adds
-            // nothing unless a frame lasts at least 20 ms.
-            this.speed += ScreenBackground.ACCELERATION * delta;
+            // ACCELERATION * delta is about 0.83 at 60 fps, so the fractional gain is accumulated
+            // and whole steps are added to goalSpeed, which speed then follows.
+            this.pendingGain += ScreenBackground.ACCELERATION * delta;
+            int gain = (int) this.pendingGain;
+            this.pendingGain -= gain;
+            this.goalSpeed += gain;
         }
 
         this.y1 = this.y1 - this.speed * delta;
