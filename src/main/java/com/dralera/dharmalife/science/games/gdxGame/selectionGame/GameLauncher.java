@@ -30,8 +30,8 @@ public class GameLauncher extends AndroidApplication {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// A fresh launch reads the intent; a recreated activity reads the saved bundle, which
-		// restores no concept flag, concept list or view id, so those keep their field defaults.
+		// A fresh launch reads the intent; a recreated activity reads the saved bundle written
+		// in onSaveInstanceState.
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
 			traitId = intent.getIntExtra("traitId", -1);
@@ -66,10 +66,30 @@ public class GameLauncher extends AndroidApplication {
 			 isCreateMode = savedInstanceState.getInt("isCreateMode");
 			 storyId = savedInstanceState.getInt("storyId");
 			 actionSubType = savedInstanceState.getInt("actionSubType");
+			conceptBasedGame = savedInstanceState.getBoolean("isConceptbasedGame", false);
+			selectionConceptList = savedInstanceState.getParcelableArrayList("selectionConceptList");
+			selectedViewId = savedInstanceState.getInt("selectedViewId", -1);
 		}
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		gameMain = new GameMain(this);
 		initialize(gameMain, cfg);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("traitId", traitId);
+		outState.putInt("actionId", actionId);
+		outState.putInt("levelId", levelId);
+		outState.putInt("complexity", complexity);
+		outState.putInt("complexityScale", complexityScale);
+		outState.putIntArray("logId", logId);
+		outState.putInt("isCreateMode", isCreateMode);
+		outState.putInt("storyId", storyId);
+		outState.putInt("actionSubType", actionSubType);
+		outState.putBoolean("isConceptbasedGame", conceptBasedGame);
+		outState.putParcelableArrayList("selectionConceptList", selectionConceptList);
+		outState.putInt("selectedViewId", selectedViewId);
 	}
 
 	/**
