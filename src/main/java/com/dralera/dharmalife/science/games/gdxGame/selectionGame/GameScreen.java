@@ -57,6 +57,14 @@ public class GameScreen implements Screen {
 	 * are measured from it.
 	 */
 	private float initXVal,initYVal;
+	/**
+	 * The top card's x position, in mainGroup coordinates, when the drag started.
+	 */
+	private float dragStartX;
+	/**
+	 * Set once the next activity has been started, so render does it only once.
+	 */
+	private boolean activityStarted = false;
 	private float downLocX,downLlocY;
 	private float rotAngle;
 	
@@ -153,6 +161,7 @@ public class GameScreen implements Screen {
 				public void dragStart(InputEvent event, float x, float y, int pointer){
 					initXVal = x;
 					initYVal = y;
+					dragStartX = temp.getX();
 				}
 				
 				@SuppressLint("SyntheticAccessor")
@@ -163,9 +172,8 @@ public class GameScreen implements Screen {
 					float newX = temp.getX();
 					float newY = temp.getY();
 					
-					// getX is in parent coordinates and initXVal is local, so this offset only
-					// approximates the swipe distance.
-					float val = temp.getX() - initXVal;
+					// Both positions are in parent coordinates, so this offset is the swipe distance.
+					float val = temp.getX() - dragStartX;
 					
 					ParallelAction paralAction = new ParallelAction();
 					SequenceAction seqAction = new SequenceAction();
@@ -300,9 +308,10 @@ public class GameScreen implements Screen {
         stage.draw();
         // The deck empties only after every card has been sorted correctly; the half-second wait
         // lets the last animation and sound play.
-        if(mainGroup.getChildren().size == 0){
+        if(mainGroup.getChildren().size == 0 && !activityStarted){
         	delay += Gdx.graphics.getDeltaTime();
         	if(delay > 0.5f){
+        		activityStarted = true;
         		// Index 1 is set to -1 when the game is left.
         		game.activity.logId[0] = logId[0];
         		game.activity.logId[1] = -1;
