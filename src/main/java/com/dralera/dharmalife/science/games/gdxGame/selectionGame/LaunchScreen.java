@@ -77,10 +77,11 @@ public class LaunchScreen implements Screen {
 		// Game data is cleared in show() and filled again by DataThread; once it is set, this
 		// screen switches to GameScreen.
 		if(gameMain.activity.gameData != null){
-			// The stage is disposed before stage.act and stage.draw run below in this same frame.
+			// The stage is disposed, so this frame ends here without acting or drawing it.
 			dispose();
 			GameScreen gameScreen = new GameScreen(gameMain);
 			gameMain.setScreen(gameScreen);
+			return;
 		}
 		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();
