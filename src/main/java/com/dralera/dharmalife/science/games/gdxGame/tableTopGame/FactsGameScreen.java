@@ -77,8 +77,8 @@ public class FactsGameScreen implements Screen {
     private ScrollPane situationScrollPane = null;
 
     /**
-     * Read from level 0 only, and every level reuses this many buttons. A later level with a
-     * different option count is laid out and labelled as if it had this many.
+     * Read from level 0 only, and every level reuses this many buttons. A later level with fewer
+     * options hides the spare buttons, and one with more shows only this many.
      */
     private final int factsOptionCount;
     private final int questionOptionCount;
@@ -1005,10 +1005,14 @@ public class FactsGameScreen implements Screen {
 
                         // Assign facts options
                         String[] optionLabel = gameData.get(levelIndex).getFactOptions().getOption();
-                        // The number of buttons comes from level 0. If a level has more options
-                        // than that, this indexes past the end of the list.
-                        for (int i = 0; i < optionLabel.length; i++) {
-                            factsOptions.get(i).setText(optionLabel[i]);
+                        // The number of buttons comes from level 0. Buttons beyond this level's
+                        // options are hidden, and options beyond the buttons are not shown.
+                        for (int i = 0; i < factsOptionCount; i++) {
+                            if (i < optionLabel.length) {
+                                factsOptions.get(i).setText(optionLabel[i]);
+                            } else {
+                                factsOptions.get(i).setVisible(false);
+                            }
                         }
                     }
                 })));
@@ -1113,8 +1117,9 @@ public class FactsGameScreen implements Screen {
                 }
                 break;
             case END:
-                // Runs again on every frame while the state stays END.
+                // Runs once; the state then leaves END.
                 gameMain.activity.onStartActivityA();
+                gameState = GameStates.NONE;
                 break;
         }
 
