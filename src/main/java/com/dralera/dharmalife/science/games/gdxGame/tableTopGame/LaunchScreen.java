@@ -85,13 +85,15 @@ public class LaunchScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // A non-null list means the download finished; facts take precedence over concepts. The
-        // stage is disposed before switching, yet it is still acted and drawn in this same frame.
+        // stage is disposed before switching, and nothing more is done with it in this frame.
         if (gameMain.activity.factsGames != null) {
             dispose();
             gameMain.setScreen(new FactsGameScreen(gameMain));
+            return;
         } else if (gameMain.activity.conceptGames != null) {
             dispose();
             gameMain.setScreen(new ConceptScreen(gameMain));
+            return;
         }
 
         stage.act(Gdx.graphics.getDeltaTime());
