@@ -89,6 +89,7 @@ public class LaunchScreen implements Screen {
             dispose();
             Screen gameScreen = new GameScreen(gameMain);
             gameMain.setScreen(gameScreen);
+            return;
         }
 
         stage.act(Gdx.graphics.getDeltaTime());
