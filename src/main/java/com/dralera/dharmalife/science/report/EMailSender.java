@@ -32,7 +32,7 @@ public class EMailSender extends Authenticator {
     private final String recipients;
     private final String subject;
     private final String body;
-    private ArrayList<File> logReportFile;
+    private ArrayList<File> logReportFile = new ArrayList<>();
     private File errorLogFile;
     private final Session session;
 
@@ -106,8 +106,8 @@ public class EMailSender extends Authenticator {
         messageBodyPart.setText(body);
         multipart.addBodyPart(messageBodyPart);
 
-        // Throws a NullPointerException if the constructor got a null path list, since the list is
-        // then never created.
+        // If the constructor got a null path list, the list stays empty and no log files are
+        // attached.
         for (File file : logReportFile) {
             // Missing or empty files are skipped so the mail never carries zero-byte attachments.
             if (file != null && file.exists() && file.length() > 0) {
