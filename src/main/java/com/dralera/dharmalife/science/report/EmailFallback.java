@@ -45,8 +45,8 @@ class EmailFallback {
     @SuppressLint("QueryPermissionsNeeded")
     void launchEmailIntent() {
         ArrayList<Uri> listUri = new ArrayList<>();
-        // Throws a NullPointerException if no path list was given, because the list stays null.
-        for (File file : logReportFile) {
+        // Skipped if no path list was given, because the list stays null.
+        if (logReportFile != null) for (File file : logReportFile) {
             if (file != null && file.exists() && file.length() > 0)
                 listUri.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, "com.dralera.dharmalife.science.provider", file) : Uri.fromFile(file));
         }
