@@ -323,8 +323,8 @@ public class DUICommon {
     }
 
     /**
-     * Rotates the active alternate results: the ids that were inactive are read first, then every
-     * active row is cleared, then the previously inactive ids are made active.
+     * Rotates the active alternate results: the ids that were inactive are read first; if any were
+     * found, every active row is cleared, then the previously inactive ids are made active.
      */
     public static void updateInitialResultIdForAlternateScreens(int traitId, int traitActionId, Context context)
     {
@@ -335,6 +335,8 @@ public class DUICommon {
             // Must be read before the UPDATE below, otherwise the rows it just cleared would also
             // appear as inactive and be reactivated.
             ArrayList<Integer> resultIdList = getInitialResultIdForAlternateScreenIdList(traitId, traitActionId, context);
+            if(resultIdList == null || resultIdList.isEmpty())
+                return;
             exe.execSQL(sqlStr);
             updateInitialResultIdForAlternateScreens(resultIdList, context);
         } catch (Exception e)
