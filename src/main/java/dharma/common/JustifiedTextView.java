@@ -72,9 +72,9 @@ public class JustifiedTextView extends WebView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
 
-        // activity is null when the view came from the other constructor, so scrolling would throw
-        // there.
-        if (activity.isIntro) {
+        // activity is null when the view came from the other constructor, so the buttons are
+        // skipped there.
+        if (activity != null && activity.isIntro) {
             // Buttons appear once scrolled to within 35 px of the bottom, e.g. range 1000, height
             // 400 shows them from t = 565.
             if (t >= getMaxOfVierticalScrollPosition() - 35) {
