@@ -185,8 +185,8 @@ public class LifeDBUpdater
 	}
 
 	/**
-	 * Returns at once when the stored version matches; all exceptions are swallowed, so a failed
-	 * upgrade is silent.
+	 * Returns at once when the stored version matches; all exceptions are caught and their stack
+	 * trace printed, so a failed upgrade does not reach the caller.
 	 */
 	public void checkAndUpdateDB(Context context) {
         try {
@@ -244,6 +244,7 @@ public class LifeDBUpdater
         }
         catch(Exception e)
         {
+            e.printStackTrace();
         }
 	}
 
