@@ -951,7 +951,7 @@ public class SUICommon {
             LifeTimestamp curDate = new LifeTimestamp();
             int weekDay = curDate.getWeekDay(curDate.get(Calendar.DAY_OF_WEEK));
 
-            if (oldDbVersion == null && oldDbVersion.isEmpty()) {
+            if (oldDbVersion == null || oldDbVersion.isEmpty()) {
                 return -1;
             } else {
                 String deviceInfo = "Android Version: " + Build.VERSION.RELEASE + "; Model No: " + Build.MODEL;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 
 import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
@@ -50,6 +51,8 @@ public class UpgradeTest extends AppTestBase {
         }
         context.getSharedPreferences("life_preferences", Context.MODE_PRIVATE).edit()
                 .putString("life_new_db_ver_no", "3.3").commit();
+        // The app that ran recorded its version at each start.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("oldVersion", "1.0").commit();
         SubsSharedPreferences.setInstallationDate(context, new LifeTimestamp().toString());
         return old;
     }
