@@ -120,8 +120,8 @@ public class DUIImageContent
 
 					Bitmap b = BitmapFactory.decodeResource(res, drawableId, options);
 
-					// Scales back to the full bounds measured, so a subsampled image is drawn at
-					// the resource's original size.
+					// w and h were measured with the same sample size, so this keeps the decoded
+					// size and returns b itself.
 					b = Bitmap.createScaledBitmap(b, w, h, true);
 
 					imageView.setImageBitmap(b);
