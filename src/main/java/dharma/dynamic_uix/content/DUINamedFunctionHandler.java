@@ -510,7 +510,9 @@ public class DUINamedFunctionHandler {
 			return;
 		}
 		if (name.equals("YouTubePlayer")) {
-			String str = (String)evaluateNamedFunction(3, -1, businessData, dui_view.getButtonObj(), null, activity, null);
+			HashMap<String, Object> data = new HashMap<String, Object>();
+			data.put("activity", activity);
+			String str = (String)evaluateNamedFunction(3, -1, businessData, dui_view.getButtonObj(), data, activity, null);
 			Intent intent = new Intent(activity, YouTubeActivity.class);
 			intent.putExtra("imageId", str);
 			intent.putExtra("isFromDUI", true);
@@ -1218,7 +1220,7 @@ public class DUINamedFunctionHandler {
 			}catch(Exception e){
 				DbOps.curClose(c);
 			}
-			temp = "UPDATE life_constant_values_text_dyn_tbl SET text = '"+text1+"'"+
+			temp = "UPDATE life_constant_values_text_dyn_tbl SET text = '"+(text1 == null ? null : DUICommon.escapeQoutes(text1))+"'"+
 				" WHERE id = "+id+" AND constant_id = "+constantId+
 				" AND after_id = "+staticId;
 			String bfr = "UPDATE life_constant_values_text_dyn_tbl SET text = '"+text+"'"+
@@ -1452,7 +1454,7 @@ public class DUINamedFunctionHandler {
 				DbOps.curClose(c);
 				c = null;
 				buf = "UPDATE dhlife_user_journal_weigh_it_out_details "+
-						" SET trigger_id = "+triggerId+", other_trigger = '"+str+"' "+															
+						" SET trigger_id = "+triggerId+", other_trigger = '"+(str == null ? null : DUICommon.escapeQoutes(str))+"' "+															
 						" WHERE trait_id = "+traitId+
 						" AND action_id = "+actionId+
 						" AND user_selected_journal_log_id = "+journalLogId;
