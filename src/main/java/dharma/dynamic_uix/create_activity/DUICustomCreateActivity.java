@@ -95,7 +95,7 @@ public class DUICustomCreateActivity extends Activity{
 					
 					topLayout.addView(statementEditText);
 					
-					statementEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+					statementEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				    statementEditText.setSingleLine(false);
 					statementEditText.addTextChangedListener(new MyTextWatcher());
 				}
@@ -209,8 +209,8 @@ public class DUICustomCreateActivity extends Activity{
 				DUIElement element = screen.getObjectsList().get(i);
 				if (element.elementIdentity.elementTypeId == 2) {
 					DUITextBox textBox = (DUITextBox) element;
-					if (textBox.flag == 1
-							|| textBox.flag == 5) {
+					if (useTextBoxes && (textBox.flag == 1
+							|| textBox.flag == 5)) {
 						EditText textBoxView = (DUITextBoxView) textBox.viewReference;
 						textBoxView.setText("");
 					}
@@ -298,6 +298,8 @@ public class DUICustomCreateActivity extends Activity{
 					leftByUser = true;
 					
 				}else{
+					
+					leftByUser = true;
 					
 					for (int i = 0; i < screen.getObjectsList().size(); i++) {
 
@@ -439,6 +441,7 @@ public class DUICustomCreateActivity extends Activity{
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		
+		super.onSaveInstanceState(outState);
 		outState.putInt("traitId", traitId);
 		outState.putInt("actionId", actionId);
 		outState.putInt("screenId", screenId);
