@@ -76,12 +76,12 @@ public class DUISeekBar extends DUIElement {
                     // The current position starts at the stored initial value, for example 25 when
                     // initial_value is 25.
                     currentValue = initialValue;
-                    scaleValue = curSet.getInt(curSet.getColumnIndex("is_roundoff_enabled"));
-                    int scale = curSet.getInt(curSet.getColumnIndex("scale"));
+                    scaleValue = curSet.getInt(curSet.getColumnIndex("scale"));
+                    int roundOff = curSet.getInt(curSet.getColumnIndex("is_roundoff_enabled"));
 
                     // Round-off is on only when the stored value is exactly 1; 0, 2 or -1 all give
                     // false.
-                    isRoundOffEnabled = scale == 1;
+                    isRoundOffEnabled = roundOff == 1;
 
                     minContent = new DUISeekBarContent();
                     minContent.value = curSet.getInt(curSet.getColumnIndex("min_value"));
