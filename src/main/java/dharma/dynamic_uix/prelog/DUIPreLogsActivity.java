@@ -173,8 +173,8 @@ public class DUIPreLogsActivity extends FragmentActivity {
                 }else {
                     nextDayLogButton.setVisibility(View.VISIBLE);
                 }
-                // userLogScreens is replaced, but the screen adapter keeps its own list, so pages
-                // are refilled directly below.
+                // userLogScreens is replaced, and the screen adapter is rebuilt below with the new
+                // list, so the page count follows the selected date.
                 userLogScreens=null;
 
                 int recordFlagLogId=-1;
@@ -183,6 +183,10 @@ public class DUIPreLogsActivity extends FragmentActivity {
                 }
 
                 userLogScreens=PreviouseLog.getUserLogOrderIdsArray(getApplicationContext(),logDates.get(pos).userConstantId,recordFlagLogId);
+
+                DUIPreLogsScreenAdapter screenAdapter = new DUIPreLogsScreenAdapter(getSupportFragmentManager(),DUIPreLogsActivity.this,userLogScreens,logDates.get(pos).userConstantId,actionType);
+                screenPager.setAdapter(screenAdapter);
+                screenPager.setOffscreenPageLimit(userLogScreens.size());
 
                 // refill the already created screen pages with the selected log's data
                 for(int i=0;i<userLogScreens.size();i++){
