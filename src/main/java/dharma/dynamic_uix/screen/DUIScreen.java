@@ -270,11 +270,12 @@ public class DUIScreen
 						{
 							if (curObj.moveToFirst())
 							{
-								// Declared outside the loop, so a row with an unknown type id
-								// reuses the previous row's element and may add it again.
+								// Declared outside the loop and reset for each row, so a row with
+								// an unknown type id adds nothing.
 								DUIElement objectToAdd = null;
 								do
 								{
+									objectToAdd = null;
 									final int objectTypeValue = curObj.getInt(curObj.getColumnIndex("object_type_id"));
 									final DUIElementIdentity elementIdentityInfo = new DUIElementIdentity(screen.getScreenIdentityInfo().getTraitId(), 
 									screen.getScreenIdentityInfo().getTraitActionId(),
@@ -386,8 +387,8 @@ public class DUIScreen
 								// Set only when at least one row exists, so a screen with no
 								// objects keeps its previous list, or null.
 								screen.setObjectsList(list);
-								curObj.close();
 							}
+							curObj.close();
 						}
 			   	
 			   } 
