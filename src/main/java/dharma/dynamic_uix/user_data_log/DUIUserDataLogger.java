@@ -104,7 +104,7 @@ public class DUIUserDataLogger {
             } else if (intSearchLogStatusReturn == 0) {
 
                 //Insert.
-                insertIntoUserLogStatus(screenIdentityInfo.getTraitId(), screenIdentityInfo.getTraitActionId(), screenIdentityInfo.getLevelId(), screenIdentityInfo.getSubLevelId(), logStatus,  context);
+                insertIntoUserLogStatus(screenIdentityInfo.getTraitId(), screenIdentityInfo.getTraitActionId(), screenIdentityInfo.getLevelId(), screenIdentityInfo.getSubLevelId(), 0,  context);
 
 
                 // Fresh builders, so the re-read does not append to the earlier (empty) results.
@@ -119,6 +119,10 @@ public class DUIUserDataLogger {
                 }
 
                 strLogUserConstantIdTimestamp = strLogTimestamp.toString();
+
+                if (logStatus != 0) {
+                    updateUserLogStatus(screenIdentityInfo.getTraitId(), screenIdentityInfo.getTraitActionId(), screenIdentityInfo.getLevelId(), screenIdentityInfo.getSubLevelId(), logStatus, context);
+                }
             }
             // Runs even when the id is -1.
             PreviouseLog.updateUserLogOrder(context, intUserConstantID, screenIdentityInfo.getTraitId(), screenIdentityInfo.getTraitActionId(), screenIdentityInfo.getScreenId(), screenIdentityInfo.getLevelId(), screenIdentityInfo.getSubLevelId());
