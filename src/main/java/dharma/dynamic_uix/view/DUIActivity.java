@@ -466,6 +466,16 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
             DUIScreen tempDuiScreen = new DUIScreen();
             tempDuiScreen.fillData(traitId,actionId,screenId,levelId,subLevelId,tempDuiScreen,this);
             duiScreen = tempDuiScreen;
+            for(int i=0;i<duiScreen.getObjectsList().size();i++){
+                // text boxes flagged to be shown as labels are replaced by labels
+                if(duiScreen.getObjectsList().get(i).elementIdentity.elementTypeId == 2 ) {
+                    if((((DUITextBox)duiScreen.getObjectsList().get(i)).flag & 0x20) == 0x20){
+                        DUILabel dLabel = new DUILabel();
+                        convertTextboxToLabel(dLabel,duiScreen.getObjectsList().get(i));
+                        duiScreen.getObjectsList().set(i,dLabel);
+                    }
+                }
+            }
         }else{
             Intent intent = getIntent();
             int duiScreenPurposeFlagLocal = intent.getIntExtra("screenPurposeFlag",-1);
@@ -540,7 +550,7 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
             }
         }
 
-        if(addStatementMode){
+        if(addStatementMode && changeActivityBtn != null){
             changeActivityBtn.setText("Add Positive Statement");
         }
 
@@ -790,6 +800,9 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
     @Override
     public void onResume() {
         super.onResume();
+        if(tts != null) {
+            tts.shutdown();
+        }
         // A new engine is made on every resume. Language, pitch and rate are set only once init
         // calls back.
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
@@ -804,6 +817,7 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys mirror what onCreate reads when it restores. Renaming one on either side
         // loses that value.
         outState.putInt("traitId", duiScreen.getScreenIdentityInfo().getTraitId());
@@ -854,7 +868,9 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
                 }
                 editor.putLong("START_TIME", startTime);
                 editor.putLong("TEMP_VAL1", timePassed);
-                editor.putLong("TEMP_VAL2", 1);
+                // A resume clears the flag, so the next stop takes the elapsed time. Otherwise it is
+                // set to 1, so the stop of the screen this one replaced leaves the timer running.
+                editor.putLong("TEMP_VAL2", startIsTaken == 1 ? 0 : 1);
             }
         }
         // commit writes synchronously, so the values are stored before the next lifecycle step
