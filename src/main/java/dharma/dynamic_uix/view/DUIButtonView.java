@@ -166,7 +166,7 @@ public class DUIButtonView extends Button
 					// Mark Normal.
 					setBackgroundResource(R.drawable.transperent_rounded_corner_bg);
 				}
-				((DUIActivity) this.localActivity).buttonViews.add(this);
+				((DUIActivity) localActivity).buttonViews.add(this);
 			}
 			else
 			{
