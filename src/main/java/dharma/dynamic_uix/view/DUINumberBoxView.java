@@ -87,7 +87,11 @@ public class DUINumberBoxView extends EditText implements TextWatcher
 		}
 
 		// Scale the entered measure by a factor depending on the level.
-		finalValue = getText().toString().matches("") ? 0 : Integer.parseInt(getText().toString());
+		try {
+			finalValue = getText().toString().matches("") ? 0 : Integer.parseInt(getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 
 		double totalValue = new Double(finalValue);
 
