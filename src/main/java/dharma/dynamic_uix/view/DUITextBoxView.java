@@ -105,9 +105,9 @@ public class DUITextBoxView extends EditText implements TextWatcher {
                 if(mode == 1 && activity.getClass() == DUIActivity.class){
                     StringBuilder elementDescription = new StringBuilder();
                     DUITextContent.getContentText(textBoxObj.textContentInfo, textBoxObj.elementIdentity, elementDescription, activity);
-                    // The resolved text is written to the model after setText already ran, so it
-                    // is not shown until the view is filled again.
+                    // The resolved text is written to the model and then shown in the view.
                     textBoxObj.textContentInfo.text = elementDescription.toString();
+                    this.setText(textBoxObj.textContentInfo.text);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class DUITextBoxView extends EditText implements TextWatcher {
 
             this.setGravity(new DUIAlignment().getTextAlignment(textBoxObj.textContentInfo.textProperties.alignmentId));
             // This input type is replaced by TYPE_NULL below when interaction is disabled.
-            this.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             this.setSingleLine(new DUIAlignment().getTextToWrapOrNot(textBoxObj.textContentInfo.textProperties.lineBreakeModeId));
 
             // The view listens to itself. Every edit is copied into the model through
@@ -211,9 +211,10 @@ public class DUITextBoxView extends EditText implements TextWatcher {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        // Cut and paste report as not handled. Every other id reports as handled without calling
+        // Cut and paste (also as plain text) report as not handled. Every other id is passed to
         // the superclass.
-        return id != android.R.id.cut && id != android.R.id.paste;
+        return id != android.R.id.cut && id != android.R.id.paste && id != android.R.id.pasteAsPlainText
+                && super.onTextContextMenuItem(id);
     }
 
     @Override
