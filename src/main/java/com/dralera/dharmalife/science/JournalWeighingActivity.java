@@ -383,9 +383,9 @@ public class JournalWeighingActivity extends Activity implements
 			if(temp2 == 1) {startTime = System.currentTimeMillis() - temp1;}
 			editor.putLong("START_TIME", startTime);
 			editor.putLong("TEMP_VAL1", temp1);			
-			// Sets TEMP_VAL2 to 1 even when no resume happened. onStop then skips its
-			// recalculation on the next stop and writes TEMP_VAL2 back to 0.
-			editor.putLong("TEMP_VAL2", 1);
+			// A resume clears TEMP_VAL2, so the next stop saves the elapsed time. Otherwise it is
+			// set to 1, so the stop of the screen this one replaced does not pause the timer.
+			editor.putLong("TEMP_VAL2", temp2 == 1 ? 0 : 1);
 		}
 		editor.commit();		
 	}
