@@ -828,7 +828,7 @@ public class JournalViewControllerActivity extends Activity implements
 			}
 			editor.putLong("START_TIME", startTime);
 			editor.putLong("TEMP_VAL1", lastPauseTime);
-			editor.putLong("TEMP_VAL2", 1);
+			editor.putLong("TEMP_VAL2", 0);
 		}
 		editor.commit();
 	}
@@ -845,9 +845,7 @@ public class JournalViewControllerActivity extends Activity implements
 		long lifeCycleFirstRun = preferences.getLong("TEMP_VAL2", 0);
 		startTime = preferences.getLong("START_TIME", 0);
 
-		// Elapsed time is captured only on the first stop, while TEMP_VAL2 is still 0. Later stops
-		// keep the stored value, so the time spent in the background between a stop and the next
-		// start is also counted.
+		// Elapsed time is captured while TEMP_VAL2 is 0, that is on every stop after a start.
 		if (lifeCycleFirstRun == 0) {
 			lastPauseTime = System.currentTimeMillis() - startTime;
 			lifeCycleFirstRun = 1;
