@@ -97,8 +97,7 @@ public class LifeGameBiasTesterConceptGame implements Parcelable{
     		this.optionType1[i] = optionType1.get(i).intValue();
     	}
     	
-    	// The option count is the size of answer1, not of options1, so userAnswer and the
-    	// setUserAnswer loops are sized by answer1.
+    	// The option count is the size of answer1, not of options1.
     	this.noOfOptions1 = answer1.size();
     	this.answer1 = new int[this.noOfOptions1];
     	
@@ -134,10 +133,10 @@ public class LifeGameBiasTesterConceptGame implements Parcelable{
     	
 		// -5 marks "not answered yet", both for the chosen concept and for every option slot.
 		this.userConceptId = -5;
-		// userAnswer covers only the first concept's options, so its length equals answer1's size.
-		this.userAnswer = new int[this.noOfOptions1];
+		// userAnswer covers the options of either concept, so its length is the larger count.
+		this.userAnswer = new int[Math.max(this.noOfOptions1, this.noOfOptions2)];
 		
-		for(int i=0;i<this.noOfOptions1;i++){
+		for(int i=0;i<this.userAnswer.length;i++){
 			this.userAnswer[i] = -5;
 		}
     }
@@ -284,7 +283,8 @@ public class LifeGameBiasTesterConceptGame implements Parcelable{
     }
     
     /**
-     * Sets one slot directly; option must be below noOfOptions1 or the array access throws.
+     * Sets one slot directly; option must be below the larger option count or the array access
+     * throws.
      */
     public void setUserAnswer(int option, int flag){
     	this.userAnswer[option] = flag;
@@ -303,7 +303,7 @@ public class LifeGameBiasTesterConceptGame implements Parcelable{
     		flag = true; 
     	}
     	
-    	for(int i=0;i<this.noOfOptions1;i++){
+    	for(int i=0;i<this.userAnswer.length;i++){
     		this.userAnswer[i] = flag?-5:0;
     	}
     	
@@ -312,8 +312,7 @@ public class LifeGameBiasTesterConceptGame implements Parcelable{
     	}
     	
     	for(int i=0;i<userAnswer.size();i++){
-    		// Each listed value is used as an index, so it must lie between 0 and noOfOptions1 -
-    		// 1.
+    		// Each listed value is used as an index, so it must lie below the larger option count.
     		this.userAnswer[userAnswer.get(i)] = 1;
     	}
     }
