@@ -76,10 +76,9 @@ public class LifeGameEspressoConceptGame implements Parcelable {
 
         // Starts unanswered: -5 for the chosen concept and for every slot of userAnswer.
         this.userConceptId = -5;
-        // userAnswer is sized by the first concept's option count only, so indices into it must be
-        // below noOfOptions1.
-        this.userAnswer = new int[this.noOfOptions1];
-        for (int i = 0; i < this.noOfOptions1; i++) {
+        // userAnswer is sized by the larger option count, so indices of either concept fit in it.
+        this.userAnswer = new int[Math.max(this.noOfOptions1, this.noOfOptions2)];
+        for (int i = 0; i < this.userAnswer.length; i++) {
             this.userAnswer[i] = -5;
         }
     }
@@ -199,7 +198,7 @@ public class LifeGameEspressoConceptGame implements Parcelable {
     }
 
     /**
-     * No bounds check: index must be in 0..noOfOptions1-1 or the array access throws.
+     * No bounds check: index must be below the larger option count or the array access throws.
      */
     public void setUserAnswer(int index, int answer) {
         this.userAnswer[index] = answer;
@@ -216,12 +215,12 @@ public class LifeGameEspressoConceptGame implements Parcelable {
             isSkipped = true;
         }
 
-        for (int i = 0; i < noOfOptions1; i++)
+        for (int i = 0; i < this.userAnswer.length; i++)
             this.userAnswer[i] = isSkipped ? -5 : 0;
 
         if (isSkipped) return;
 
-        // Each listed value is used as an index, so values outside 0..noOfOptions1-1 throw;
+        // Each listed value is used as an index, so values outside userAnswer throw;
         // duplicates just set the same slot again.
         for (int i = 0; i < userAnswer.size(); i++) {
             this.userAnswer[userAnswer.get(i)] = 1;
