@@ -624,7 +624,7 @@ public class EspressoConceptActionActivity extends Activity implements View.OnCl
     @SuppressLint("SetTextI18n")
     protected void checkAnswers() {
 
-        for (int i = 0; i < games.get(count - 1).getUserAnswer().length; i++) {
+        for (int i = 0; i < optionButtons.size(); i++) {
             RadioButton currentRadioButton = optionButtons.get(i);
             optionButtons.get(i).setEnabled(false);
 
