@@ -70,10 +70,10 @@ public class LifeGameEspressoType2ConceptGame implements Parcelable {
 
         // Not answered yet: -5 for the concept and for every option slot.
         this.userConceptId = -5;
-        // Sized from the noOfOptions1 argument, not from any list, so setUserAnswer indices must
-        // be below that count.
-        this.userAnswer = new int[noOfOptions1];
-        for (int j = 0; j < noOfOptions1; j++) {
+        // Sized from the larger of the count arguments, not from any list, so setUserAnswer
+        // indices of either concept fit.
+        this.userAnswer = new int[Math.max(noOfOptions1, noOfOptions2)];
+        for (int j = 0; j < this.userAnswer.length; j++) {
             this.userAnswer[j] = -5;
         }
     }
@@ -198,12 +198,12 @@ public class LifeGameEspressoType2ConceptGame implements Parcelable {
             isSkipped = true;
         }
 
-        for (int i = 0; i < noOfOptions1; i++)
+        for (int i = 0; i < this.userAnswer.length; i++)
             this.userAnswer[i] = isSkipped ? -5 : 0;
 
         if (isSkipped) return;
 
-        // Values must lie in 0..noOfOptions1-1 or the write throws.
+        // Values must lie below the larger option count or the write throws.
         for (int i = 0; i < userAnswer.size(); i++) {
             this.userAnswer[userAnswer.get(i)] = 1;
         }
