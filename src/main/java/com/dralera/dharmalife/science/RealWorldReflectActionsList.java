@@ -189,14 +189,18 @@ public class RealWorldReflectActionsList extends Activity implements View.OnClic
 
 	@Override
     protected void onCreate(Bundle savedInstanceState){
-    // Extras are read only on a fresh start; restored state is applied after onCreate, so the
-    // title set below can be null then.
+    // Extras are read on a fresh start, the saved state on a recreation, before the title is set.
     if(savedInstanceState==null){
     	Intent i = getIntent();
     	traitId = i.getIntExtra("traitId", -1);
     	actionId = i.getIntExtra("actionId", -1);
     	title = i.getStringExtra("title");
     	actionType = i.getIntExtra("actionType", -1);
+    }else{
+    	traitId = savedInstanceState.getInt("traitId");
+    	actionId = savedInstanceState.getInt("actionId");
+    	title = savedInstanceState.getString("title");
+    	actionType = savedInstanceState.getInt("actionType");
     }
     
     super.onCreate(savedInstanceState);
