@@ -236,9 +236,7 @@ public class EventDoneAdapterLandscapeMode extends  BaseAdapter {
 			boolean isPriorToInstallDate = SUICommon.isPriorToInstallationDate(currentDate, fragment.getActivity().getApplicationContext());
 			if(!isPriorToInstallDate)
 			{
-				// Stores the shared currentHourIndex, not this listener's position, so the stored
-				// hour is the row built last.
-				LogFragmentLandscapeMode.SELECTED_POSITION = currentHourIndex;
+				LogFragmentLandscapeMode.SELECTED_POSITION = position;
 
 				// The dialog fields are shared app-wide; while either dialog is showing, no new
 				// dialog is opened.
@@ -286,8 +284,7 @@ public class EventDoneAdapterLandscapeMode extends  BaseAdapter {
 	@Override
 	public void onClick(View v) 
 	  {
-		// Stores the shared currentHourIndex rather than hourIndex.
-		LogFragmentLandscapeMode.SELECTED_POSITION = currentHourIndex;
+		LogFragmentLandscapeMode.SELECTED_POSITION = hourIndex;
 		LinearLayout parent = (LinearLayout)v.getParent();
 		int day = SUICommon.getDayLayoutIndex(parent.getId());
 
