@@ -171,6 +171,7 @@ public class LowEmpathySocialCognitionActionActivityTwo extends Activity {
                 for (int i = 0; i < optionViews.size(); i++) {
                     optionViews.get(i).setEnabled(false);
                 }
+                lastAnswerCorrect = 0;
                 logComplexity();
                 setScreenViews();
             }
