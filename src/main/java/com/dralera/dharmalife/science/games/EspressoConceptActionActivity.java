@@ -125,8 +125,8 @@ public class EspressoConceptActionActivity extends Activity implements View.OnCl
 
         logId = complexity2.log(logId[0], logId[1], 0);
 
-        // count is at least 1 here, so this is always 0 in normal play.
-        isZeroRound = (count == 0) ? 1 : 0;
+        // count is 1-based here, so the first round has count 1.
+        isZeroRound = (count == 1) ? 1 : 0;
 
         // A failing report is only printed so the round still advances.
         try {
@@ -358,6 +358,8 @@ public class EspressoConceptActionActivity extends Activity implements View.OnCl
             actionSubType = savedInstanceState.getInt("actionSubType");
             savedInstanceState.getInt("storyId");
             selectedConceptText = savedInstanceState.getString("selectedConceptText");
+            totalCorrect = savedInstanceState.getFloat("totalCorrect");
+            totalStimuli = savedInstanceState.getFloat("totalStimuli");
         }
         // Must run before setContentView, or the window feature can't be applied.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -498,6 +500,8 @@ public class EspressoConceptActionActivity extends Activity implements View.OnCl
         outState.putInt("storyId", -1);
         outState.putParcelableArrayList("objectList", games);
         outState.putString("selectedConceptText", selectedConceptText);
+        outState.putFloat("totalCorrect", totalCorrect);
+        outState.putFloat("totalStimuli", totalStimuli);
     }
 
     @Override
@@ -553,9 +557,9 @@ public class EspressoConceptActionActivity extends Activity implements View.OnCl
                 // Adds one new item per round, so games keeps one entry per round played and count
                 // - 1 indexes into it.
                 games.addAll(LifeGames.espressoConceptGameInitItems(traitId, actionId, 1, 1, 0));
-                // Only an empty list after the add (nothing to play) shows this dialog. Finishing
-                // from it keeps games.get(count - 1) from failing.
-                if (games.size() == 0) {
+                // Only a list with no item for this round after the add (nothing to play) shows
+                // this dialog. Finishing from it keeps games.get(count - 1) from failing.
+                if (games.size() < count) {
                     AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                     alertDialog.setCancelable(false);
 
