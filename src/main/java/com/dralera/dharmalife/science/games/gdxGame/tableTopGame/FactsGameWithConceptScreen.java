@@ -805,10 +805,11 @@ public class FactsGameWithConceptScreen implements Screen {
                         showFactsOptions(); enableFactsOptions();
                         String factsOption[] = levelFacts.get(game.activity.currentConceptIndex).getFactOptions().getOption();
 
-                        // The level's option array is expected to have at most factsOptionCount
-                        // entries, since it indexes the fixed button list.
-                        for (int i=0; i<factsOption.length; i++){
-                            factsOptions.get(i).setText(factsOption[i]);
+                        // The number of buttons comes from the first level. Buttons beyond this
+                        // level's options are hidden, and options beyond the buttons are not shown.
+                        for (int i=0; i<factsOptionCount; i++){
+                            if (i<factsOption.length) factsOptions.get(i).setText(factsOption[i]);
+                            else factsOptions.get(i).setVisible(false);
                         }
 
                     }
@@ -883,7 +884,7 @@ public class FactsGameWithConceptScreen implements Screen {
 
                 // If more levels remain, control returns to the concept screen. After the last
                 // level, the concept screen is disposed and END hands control back to the activity
-                // on every following frame.
+                // once.
                 if (game.activity.currentConceptIndex < game.activity.conceptGames.size()-1){
                     game.setScreen(conceptScreen);
                 }
@@ -892,7 +893,7 @@ public class FactsGameWithConceptScreen implements Screen {
                     gameState = Constants.GameStates.END;
                 }
                 break;
-            case END: game.activity.onStartActivityA(); break;
+            case END: game.activity.onStartActivityA(); gameState = Constants.GameStates.NONE; break;
         }
 
         // The stage is updated and drawn in every state, so actions such as the card animation
