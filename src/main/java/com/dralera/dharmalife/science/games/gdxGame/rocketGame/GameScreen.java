@@ -121,6 +121,10 @@ public class GameScreen implements Screen {
      * render then releases the next sign.
      */
     private boolean actorAdd = true;
+    /**
+     * Set once the next activity has been started, so render does it only once.
+     */
+    private boolean activityStarted = false;
 
     /**
      * Builds one sign group per option, off screen above the top edge, with its fall already
@@ -437,7 +441,8 @@ public class GameScreen implements Screen {
         checkOverlap();
         // The round ends once every sign has been released and resolved and gameExitTime seconds
         // (7) have passed since the last release.
-        if (labelIndex == labelList.size() && labelGroup.getChildren().size == 0 && lapseTime > gameExitTime) {
+        if (labelIndex == labelList.size() && labelGroup.getChildren().size == 0 && lapseTime > gameExitTime && !activityStarted) {
+            activityStarted = true;
             // Setting logId[1] to -1 happens before the next screen reads logId.
             game.activity.logId[1] = -1;
             // Disposing the executor waits for pending log writes, so the answers are recorded
