@@ -403,6 +403,7 @@ public class GameScreen implements Screen {
         }
         if (exitFlag) {
             if (wordTime > 3f) {
+                exitFlag = false;
                 // The latest log id is handed back, and the second slot is set to −1 when the game
                 // ends.
                 game.activity.logId[0] = logId[0];
