@@ -128,4 +128,29 @@ public class RealWorldTest extends AppTestBase {
         assertTrue(screenText(), screenText().contains("Note down one fair point in the criticism."));
     }
 
+    /** A reminder "30 minutes before" stays 30 minutes before when the activity is reopened and saved unchanged. */
+    @Test
+    public void savingAScheduledActivityAgainKeepsItsReminderThirtyMinutesBefore() {
+        startWithTrait(6);
+        reflect("Criticism", "Note down one fair point in the criticism.");
+        open(RealWorldRemindEasyActivity.class, 6, 6202, 603);
+        clickRow("Note down one fair point in the criticism.");
+        click("datePickerButton");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        ((DatePicker) find("datePicker")).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        click("alertButton");
+        menu("30 minutes before");
+        click("doneButton");
+        String thirtyBefore = "SELECT strftime('%Y-%m-%d %H:%M', scheduled_on, '-30 minutes') || '|' || alert_time"
+                + " FROM user_rwa_activities WHERE activity_type = 1";
+        String[] first = one(thirtyBefore).split("\\|");
+        assertEquals(first[0], first[1]);
+
+        clickRow("Note down one fair point in the criticism.");
+        assertEquals("30 minutes before", ((TextView) find("alertTextView")).getText().toString());
+        click("doneButton");
+        String[] again = one(thirtyBefore).split("\\|");
+        assertEquals(again[0], again[1]);
+    }
 }

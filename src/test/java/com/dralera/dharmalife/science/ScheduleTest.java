@@ -269,4 +269,31 @@ public class ScheduleTest extends ScheduleLogTestBase {
         NotificationUtil.refreshNotificationList(RuntimeEnvironment.getApplication(), false);
         assertNull(pendingJob(NotificationType.NORMAL_NOTIFICATION));
     }
+
+    /** A new event with "15 minutes before" picked in the reminder popup is stored and queued 15 minutes before its start. */
+    @Test
+    public void aNewEventsReminderComesTheOffsetPickedInThePopupBeforeIt() {
+        startWithTrait(2);
+        drawer("Schedule");
+        menu(R.id.bt_add);
+        tapListRow("Brisk walk");
+        click("done");
+        click("start_time_picker");
+        set("time_picker", "18:30");
+        click("reminder_time_picker");
+        menu("15 minutes before");
+        click("done_TV");
+        assertTrue(screenText(), top() instanceof ScheduleActivity);
+        assertEquals("1|18:15", one("SELECT is_alert || '|' || substr(alert_ts, 12) FROM schedule_events"));
+
+        Calendar next = Calendar.getInstance();             // every day is on: today's 18:15, or else tomorrow's
+        next.set(Calendar.HOUR_OF_DAY, 18);
+        next.set(Calendar.MINUTE, 15);
+        next.set(Calendar.SECOND, 0);
+        if (next.getTimeInMillis() < System.currentTimeMillis() - 60000) {
+            next.add(Calendar.DATE, 1);
+        }
+        assertEquals(next.getTimeInMillis() - System.currentTimeMillis(),
+                pendingJob(NotificationType.NORMAL_NOTIFICATION).getMinLatencyMillis(), 120000);
+    }
 }
