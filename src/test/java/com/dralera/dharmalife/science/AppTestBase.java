@@ -328,6 +328,12 @@ public abstract class AppTestBase {
         return dropped;
     }
 
+    /** The user turns the device: the top screen is recreated as on a configuration change, its state saved and restored. */
+    protected void rotate() {
+        screens.peek().controller.recreate();
+        settle();
+    }
+
     /** The user presses back. */
     protected void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -87,6 +87,23 @@ public class GameBrainTest extends GameTestBase {
         assertScored(6103, 1, 3);
     }
 
+    /** A stimulus skipped after a right answer is logged as not answered right. */
+    @Test
+    public void attentionBiasGameCountsASkipAfterARightAnswerAsWrong() {
+        openLevels(6, 6103, "Bias modification game", 505);
+        click("Level 1");
+        assertEquals("AnxietyBiasModificationActionActivity", top().getClass().getSimpleName());
+        find(shadowItemCalmSlot() == 0 ? "one_one" : "one_two").performClick();
+        settle();
+        waitMs(600);
+        click("Skip");
+        click("Skip");
+        assertScored(6103, 1, 3);
+        // the answers in the user's log: the right one, then two skipped
+        assertEquals(1, count("SELECT SUM(correct) FROM user_game_answers WHERE play_id IN"
+                + " (SELECT play_id FROM user_game_plays WHERE action_id = 6103)"));
+    }
+
     @Test
     public void socialCognitionGameNamesTheFeelingOfAFace() {
         openLevels(10, 10106, "Social cognition game", 11);
@@ -128,6 +145,34 @@ public class GameBrainTest extends GameTestBase {
         click("Done");
         waitMs(600);
         type("userTextView", "no");
+        click("Done");
+        waitMs(600);
+        assertScored(24105, 1, 2);
+    }
+
+    /** The original text on the typing screen. */
+    String originalText() {
+        return ((android.widget.TextView) find("originalTextView")).getText().toString();
+    }
+
+    /** A word the original has twice ("A task ... a perfect plan.") matches once when the copy types it once. */
+    @Test
+    public void typingGameCountsARepeatedWordTypedOnceAsOneMatch() {
+        openLevels(24, 24105, "Typing errors game", 11);
+        click("Level 1");
+        for (int item = 0; item < 2; item++) { // two clean copies pass step 1
+            type("userTextView", originalText());
+            click("Done");
+            waitMs(600);
+        }
+        click("Play next");
+        click("Play"); // step 2 shows its instructions first
+        assertEquals("A task done is better than a perfect plan.", originalText());
+        // two of the nine words match ("a", "task"): 7 of 9 left out, more than the 70 % allowed
+        type("userTextView", "a task for the whole week ahead of us");
+        click("Done");
+        waitMs(600);
+        type("userTextView", originalText());
         click("Done");
         waitMs(600);
         assertScored(24105, 1, 2);

@@ -223,6 +223,21 @@ public class GameConceptTest extends GameTestBase {
         settle();
     }
 
+    /** Turning the device during the Construct game keeps its two concepts, and the idea is still saved. */
+    @Test
+    public void constructGameKeepsItsConceptsWhenTheDeviceTurns() {
+        openLevels(73, 73106, "Construct", 11);
+        click("Two concepts: a story");
+        click("Play");
+        rotate();
+        assertEquals("ConstructActionActivity", top().getClass().getSimpleName());
+        assertTrue(screenText(), screenText().contains("Moon") && screenText().contains("Bicycle"));
+        type("sharedProperty_et", "Both go round");
+        type("sharedStory_et", "A girl rode her bicycle to the moon and back.");
+        click("done_btn");
+        assertEquals(1, count("SELECT COUNT(*) FROM user_construct_details WHERE shared_property = 'Both go round'"));
+    }
+
     @Test
     public void constructGameSavesAnIdeaThatTheRecollectScreensShow() {
         openLevels(73, 73106, "Construct", 11);
