@@ -136,4 +136,15 @@ public class JournalTest extends AppTestBase {
                         + "FROM dhsuccess_user_journal_changing_bias_details b JOIN dhsuccess_user_creativity_diverse_concepts c "
                         + "USING (bias_log_id) JOIN dhsuccess_user_creativity_shared_properties s USING (bias_log_id)"));
     }
+
+    /** Trait 51's recollect (habit 51051) still offers its five feelings after the device is turned. */
+    @Test
+    public void recollectFeelingsStayAfterTurningTheDevice() {
+        startWithTrait(51);
+        open(JournalShiftingTraitActivity.class, 51, 51051, 208);
+        rotate();
+        assertTrue(screenText(), top() instanceof JournalShiftingTraitActivity && screenText().contains("Emptiness"));
+        click("Superiority");
+        assertTrue(screenText(), top() instanceof RecollectActivity);
+    }
 }

@@ -3,6 +3,9 @@ package com.dralera.dharmalife.science;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import dharma.dynamic_uix.content.DUINamedFunctionHandler;
 
 import org.junit.Test;
@@ -110,5 +113,25 @@ public class RecollectTest extends AppTestBase {
         assertTrue(screenText(), top() instanceof MindEmptiScenarioDetailsActivity);
         String shown = screenText();
         assertTrue(shown, shown.contains("Ran a half marathon") && shown.contains("Learned to bake") && shown.contains("Join a running club"));
+    }
+
+    /** Editing the influence answer of a creativity bias entry (trait 73) keeps its stored reward. */
+    @Test
+    public void editsTheInfluenceAnswerOfACreativityBiasAndKeepsTheReward() {
+        startWithTrait(73);
+        // A changing-bias entry of action 73001 with its reward, as DHSuccessChangingBiasActivity writes it.
+        DUINamedFunctionHandler.updateDhsuccessUserEnteredCreativityDiverseConcepts(1, 73, 73001, -1, 1, "",
+                "The printer jammed.", "Print at the library.", "Finished on time", new java.util.ArrayList<>(), top());
+
+        open(RecollectActivity.class, 73, 73051, 208);
+        clickRow("The printer jammed.");
+        assertTrue(screenText(), top() instanceof PreviousScenarioDetailsActivity && screenText().contains("Finished on time"));
+        View question = find("In what way did your response influence the reward(s) you picked?");
+        ((ViewGroup) question.getParent()).getChildAt(1).performClick();   // its edit button
+        settle();
+        type("editText", "Planning ahead left time to spare.");
+        click("updateBtn");
+        assertTrue(screenText(), screenText().contains("Planning ahead left time to spare."));
+        assertEquals("Finished on time", one("SELECT user_reward_response FROM dhsuccess_user_journal_changing_bias_details"));
     }
 }

@@ -81,6 +81,23 @@ public class SettingsProfileTest extends AppTestBase {
         assertEquals("0", profile("crossword_switch"));
     }
 
+    /** A bracket typed by mistake in the country search ("a(" for "au") still offers Austria. */
+    @Test
+    public void countrySearchWithAMistypedBracketStillOffersCountries() {
+        startApp();
+        drawer("Settings");
+        click("editProfileBtn");
+        ((Spinner) find("continentSpinner")).setSelection(3);   // Europe
+        settle();
+        click("countryValue");
+        ((SearchView) find("countrySearchView")).setQuery("a(", false);
+        settle();
+        assertTrue(screenText(), top() instanceof SearchCountyActivity);
+        ListView list = (ListView) find("countryListView");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Austria", list.getAdapter().getItem(0));
+    }
+
     private int indexOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) {
