@@ -1,5 +1,5 @@
 // LifeScienceEngine: profile, countries and continents, notes, the mentor report file, the db-sync
-// (backup/restore) JSON and the cloud backup metadata (issues 7, 8, 10).
+// (backup/restore) JSON and the cloud backup metadata.
 #include "engine.h"
 #include "com_dralera_database_LifeProfile.h"
 #include "com_dralera_database_LifeUserNotes.h"

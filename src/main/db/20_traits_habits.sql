@@ -1,4 +1,4 @@
--- Traits and habits (issues 3, 4): the trait catalogue (traits, synonyms, competencies, scale keywords,
+-- Traits and habits: the trait catalogue (traits, synonyms, competencies, scale keywords,
 -- wiring/rewiring statements, stories, infographics) and the non-game habits of each trait.
 -- Brain-game habits are in 90_traits_habits_games.sql (INSERT OR IGNORE, so a game area's own rows win).
 --

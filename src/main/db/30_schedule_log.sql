@@ -1,4 +1,4 @@
--- Schedule and log (issues 5, 6): the user's scheduled events and the weekdays they repeat on.
+-- Schedule and log: the user's scheduled events and the weekdays they repeat on.
 -- The log itself is the core table action_done. Timestamps are "yyyy-MM-dd HH:mm";
 -- weekdays MONDAY = 0 ... SUNDAY = 6.
 

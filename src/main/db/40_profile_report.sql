@@ -1,4 +1,4 @@
--- Settings, profile, notes and the mentor report (issues 7, 8): continents and countries, the user's
+-- Settings, profile, notes and the mentor report: continents and countries, the user's
 -- profile row (one row, id 1) and the user's notes. Timestamps are "yyyy-MM-dd HH:mm".
 
 CREATE TABLE continents (

@@ -1,4 +1,4 @@
--- Journals, real world actions, recollect, mind emptiness and statements (issues 11, 12, 13).
+-- Journals, real world actions, recollect, mind emptiness and statements.
 -- Catalogue: the screens' content for the journal actions of every trait (triggers, attributes,
 -- rewards, bias options), diverse concepts, recommended real world scenarios (trait 6), emptiness
 -- categories and encouraging statements. Runs after 20_traits_habits.sql, whose actions it fills.

@@ -1,4 +1,4 @@
--- Brain-game habits of the seeded traits (issue 4: every branch of SelectedHabitActivity's start is
+-- Brain-game habits of the seeded traits (every branch of SelectedHabitActivity's start is
 -- reachable from a trait's habits). Ids are the ones AppDescriptionOfActionsActivity.startGame routes,
 -- one for each game screen. INSERT OR IGNORE: where a game area's own file (sorted before this one)
 -- already defines an action, its row stands. Sub-types are LifeLiteral's action groups.

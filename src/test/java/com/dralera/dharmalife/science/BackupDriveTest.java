@@ -28,7 +28,7 @@ import standin.DriveServerStandIn;
 import standin.GoogleSignInStandIn;
 
 /**
- * Issue 10: backup to Drive and restore from it, through the sign-in stand-in and the Drive stand-in
+ * Backup to Drive and restore from it, through the sign-in stand-in and the Drive stand-in
  * on this machine (the Drive client's root address setting points at it).
  */
 public class BackupDriveTest extends AppTestBase {

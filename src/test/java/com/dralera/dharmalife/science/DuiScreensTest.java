@@ -27,7 +27,7 @@ import dharma.dynamic_uix.view.DUIImageView;
 import dharma.dynamic_uix.view.DUINumberBoxView;
 import dharma.dynamic_uix.view.DUITextBoxView;
 
-/** Issue 15: the DUI screens of a gradual exposure action (type 6), built from the database. */
+/** The DUI screens of a gradual exposure action (type 6), built from the database. */
 public class DuiScreensTest extends AppTestBase {
 
     private <T extends View> List<T> views(Class<T> type) {

@@ -12,7 +12,7 @@ import com.dralera.dharmalife.science.games.ProceedScreenActivity;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Brain-training games, part 1: each game played from its levels screen to the proceed screen. */
+/** Brain-training games: each game played from its levels screen to the proceed screen. */
 public class GameBrainTest extends GameTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.dralera.dharmalife.science.games.ProceedScreenActivity;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Brain-training games, part 2: the two-concept games, create-your-own levels and the creativity games. */
+/** Brain-training games with two concepts: the two-concept games, create-your-own levels and the creativity games. */
 public class GameConceptTest extends GameTestBase {
 
     @Test

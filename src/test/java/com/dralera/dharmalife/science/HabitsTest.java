@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 
 /**
- * Issue 4: a trait's habits, the selected habit and its info page, the start button's dispatch, deferring
+ * A trait's habits, the selected habit and its info page, the start button's dispatch, deferring
  * a habit, stories, the trait's info and infographics, and help; from a fresh install.
  */
 public class HabitsTest extends AppTestBase {

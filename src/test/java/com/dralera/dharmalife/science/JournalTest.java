@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Issue 11: the journal (202), weighing (204), bias (203) and DH Success bias with diverse concepts
+ * The journal (202), weighing (204), bias (203) and DH Success bias with diverse concepts
  * journals, each started as SelectedHabitActivity's start button starts it, on a fresh install.
  */
 public class JournalTest extends AppTestBase {

@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import dharma.common.AppTextView;
 
-/** Issue 6: log actions, see them under their days in both orientations, edit and delete them. */
+/** Log actions, see them under their days in both orientations, edit and delete them. */
 public class LogTest extends ScheduleLogTestBase {
 
     /** The hour list of the log page (portrait: today's day; landscape: this week). */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 14: a physical action's videos (thumbnails served by this machine) and the video player.
+ * A physical action's videos (thumbnails served by this machine) and the video player.
  * Native graphics: the thumbnails are decoded by Android's own BitmapFactory.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

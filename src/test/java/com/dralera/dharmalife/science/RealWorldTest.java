@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 /**
- * Issue 12: reflect (plan a scenario's easy, intermediate and challenging activities), record what
+ * Reflect (plan a scenario's easy, intermediate and challenging activities), record what
  * was done, remind of an activity (the reminder opens its record screen) and recollect the records;
  * trait 6's real world actions 6201-6204, on a fresh install.
  */

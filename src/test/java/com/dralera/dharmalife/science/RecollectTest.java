@@ -11,7 +11,7 @@ import dharma.dynamic_uix.content.DUINamedFunctionHandler;
 import org.junit.Test;
 
 /**
- * Issue 13: recollecting journaled scenarios (and editing one), the statement actions with their
+ * Recollecting journaled scenarios (and editing one), the statement actions with their
  * recollect, and the mind-emptiness action with its recollect; on a fresh install.
  */
 public class RecollectTest extends AppTestBase {

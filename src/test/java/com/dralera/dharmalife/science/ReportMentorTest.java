@@ -10,7 +10,7 @@ import org.junit.Test;
 import standin.LicenceServerStandIn;
 
 /**
- * Issue 8: the report button's checks and the mentor verification, which the licence server (its
+ * The report button's checks and the mentor verification, which the licence server (its
  * stand-in on this machine) always refuses. What lies behind it is ReportMailTest's.
  */
 public class ReportMentorTest extends AppTestBase {

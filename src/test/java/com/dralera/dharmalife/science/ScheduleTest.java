@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 5: schedule actions, see them in the week, edit and delete them, and their reminders. */
+/** Schedule actions, see them in the week, edit and delete them, and their reminders. */
 public class ScheduleTest extends ScheduleLogTestBase {
     private static final int MONDAY = 0, WEDNESDAY = 2;
     private static final String[] DAY_BUTTONS = {"mon_btn", "tue_btn", "wed_btn", "thu_btn", "fri_btn", "sat_btn", "sun_btn"};

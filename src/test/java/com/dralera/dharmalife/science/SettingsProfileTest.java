@@ -16,7 +16,7 @@ import com.dralera.database.common.LifeLiteral;
 
 import org.junit.Test;
 
-/** Issue 7: the settings screen, the profile editor with continent and country, game switches, notes. */
+/** The settings screen, the profile editor with continent and country, game switches, notes. */
 public class SettingsProfileTest extends AppTestBase {
 
     private String text(String id) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.LicenceServerStandIn;
 
-/** Issue 9: the counsellor login, whose licence server (its stand-in on this machine) always refuses. */
+/** The counsellor login, whose licence server (its stand-in on this machine) always refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionLoginTest {
 

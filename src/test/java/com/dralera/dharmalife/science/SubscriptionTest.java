@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 import dharma.common.SUICommon;
 
-/** Issue 9: the subscription screen against the store, a test-stored purchase, the trial's gates. */
+/** The subscription screen against the store, a test-stored purchase, the trial's gates. */
 public class SubscriptionTest extends AppTestBase {
 
     /** The test's own call: the install was 40 days ago, so the 30-day trial is over. */

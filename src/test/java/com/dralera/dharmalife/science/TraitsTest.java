@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 3: adding a trait from the home pager, its page with the wiring statements, deleting it, and
+ * Adding a trait from the home pager, its page with the wiring statements, deleting it, and
  * the 100-points rule for another trait; as a new user does it, from a fresh install.
  */
 public class TraitsTest extends AppTestBase {

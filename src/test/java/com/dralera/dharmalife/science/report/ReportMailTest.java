@@ -42,7 +42,7 @@ import jakarta.mail.Multipart;
 import jakarta.mail.internet.MimeMessage;
 
 /**
- * Issue 8, behind the mentor verification (which always refuses, see ReportMentorTest): the report
+ * Behind the mentor verification (which always refuses, see ReportMentorTest): the report
  * file made from the user's logs and notes, and its mail with the attachments, received by a working
  * SMTP server on this machine that the dharmalife.smtp.* settings point EMailSender at.
  */
