@@ -291,10 +291,8 @@ public class RealWorldRemindScheduleActivity extends Activity implements
             try {
                 if(traitId == 73) {
                     scheduleOn = creativityScenarios.get(activityPosition).getScheduledOn();
-                    alertTimeString = creativityScenarios.get(activityPosition).getAlertTime();
                 }else {
                     scheduleOn = rwaActivities.get(activityPosition).getScheduledOn();
-                    alertTimeString = rwaActivities.get(activityPosition).getAlertTime();
                 }
 
                 // If parsing throws, the exception is only printed. The timestamps keep their
