@@ -30,127 +30,127 @@ public class LifeReport {
      * Most report wrappers drop the int the native call returns, so a failed native write never
      * reaches the caller; only reportHoldingHandsGame and generateReportFile pass it back.
      */
-    public static void reportBiasTesterGame(int traitId, int sessionId, int unitId, int lifeStage, int skillLevel,
-                                            LifeGameBiasTesterGame game, int scoreInPercentage, long timeTaken) {
-        reportBiasTesterGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+    public static void reportBiasTesterGame(int traitId, int actionId, int levelId, int complexity, int isFirst,
+                                            LifeGameBiasTesterGame game, int skipped, long timeTaken) {
+        reportBiasTesterGameNative(traitId, actionId, levelId, complexity, isFirst, game, skipped,
                 timeTaken);
     }
 
-    private static native int reportBiasTesterGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                         int skillLevel, LifeGameBiasTesterGame game,
-                                                         int scoreInPercentage, long timeTaken);
+    private static native int reportBiasTesterGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                         int isFirst, LifeGameBiasTesterGame game,
+                                                         int skipped, long timeTaken);
 
     /**
      * gameIds goes to native code as the same list object, so a caller that changes it during the
      * call changes what gets reported.
      */
-    public static void reportBiasTesterAnimatedGames(int traitId, int sessionId, int unitId, int lifeStage,
-                                                     int skillLevel, LifeGameBiasTesterGame game,
+    public static void reportBiasTesterAnimatedGames(int traitId, int actionId, int levelId, int complexity,
+                                                     int isFirst, LifeGameBiasTesterGame game,
                                                      ArrayList<Integer> gameIds, int scoreInPercentage,
                                                      long timeTaken) {
-        reportBiasTesterAnimatedGamesNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, gameIds,
+        reportBiasTesterAnimatedGamesNative(traitId, actionId, levelId, complexity, isFirst, game, gameIds,
                 scoreInPercentage, timeTaken);
     }
 
-    private static native int reportBiasTesterAnimatedGamesNative(int traitId, int sessionId, int unitId,
-                                                                  int lifeStage, int skillLevel,
+    private static native int reportBiasTesterAnimatedGamesNative(int traitId, int actionId, int levelId,
+                                                                  int complexity, int isFirst,
                                                                   LifeGameBiasTesterGame game,
                                                                   ArrayList<Integer> gameIds, int scoreInPercentage,
                                                                   long timeTaken);
 
-    public static void reportEspressoGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                          int skillLevel, LifeGameEspressoGame game,
-                                          int scoreInPercentage, long timeTaken) {
-        reportEspressoGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+    public static void reportEspressoGame(int traitId, int actionId, int levelId, int complexity,
+                                          int isFirst, LifeGameEspressoGame game,
+                                          int skipped, long timeTaken) {
+        reportEspressoGameNative(traitId, actionId, levelId, complexity, isFirst, game, skipped,
                 timeTaken);
     }
 
-    private static native int reportEspressoGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                       int skillLevel, LifeGameEspressoGame game,
-                                                       int scoreInPercentage, long timeTaken);
+    private static native int reportEspressoGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                       int isFirst, LifeGameEspressoGame game,
+                                                       int skipped, long timeTaken);
 
     /**
      * Unlike the percentage-based reports, this one sends a raw score and a question count, and
      * totalQuestions comes before score in the argument list.
      */
-    public static void reportEspressoAnimatedGames(int traitId, int sessionId, int unitId, int lifeStage,
-                                                   int skillLevel,
+    public static void reportEspressoAnimatedGames(int traitId, int actionId, int levelId, int complexity,
+                                                   int isFirst,
                                                    LifeGameEspressoGame game,
                                                    int totalQuestions,
                                                    int score,
                                                    long timeTaken) {
-        reportEspressoAnimatedGamesNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, totalQuestions,
+        reportEspressoAnimatedGamesNative(traitId, actionId, levelId, complexity, isFirst, game, totalQuestions,
                 score, timeTaken);
     }
 
-    private static native int reportEspressoAnimatedGamesNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                                int skillLevel,
+    private static native int reportEspressoAnimatedGamesNative(int traitId, int actionId, int levelId, int complexity,
+                                                                int isFirst,
                                                                 LifeGameEspressoGame game,
                                                                 int totalQuestions,
                                                                 int score,
                                                                 long timeTaken);
 
-    public static void reportFactsGame(int traitId, int sessionId, int unitId, int lifeStage, int skillLevel,
+    public static void reportFactsGame(int traitId, int actionId, int levelId, int complexity, int isFirst,
                                        LifeGameFactsGame game,
-                                       int scoreInPercentage, long timeTaken) {
-        reportFactsGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage, timeTaken);
+                                       int skipped, long timeTaken) {
+        reportFactsGameNative(traitId, actionId, levelId, complexity, isFirst, game, skipped, timeTaken);
     }
 
-    private static native int reportFactsGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                    int skillLevel, LifeGameFactsGame game,
-                                                    int scoreInPercentage, long timeTaken);
+    private static native int reportFactsGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                    int isFirst, LifeGameFactsGame game,
+                                                    int skipped, long timeTaken);
 
-    public static void reportFactsAnimatedGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                               int skillLevel, LifeGameFactsGame game,
+    public static void reportFactsAnimatedGame(int traitId, int actionId, int levelId, int complexity,
+                                               int isFirst, LifeGameFactsGame game,
                                                ArrayList<Integer> gameIds, int scoreInPercentage,
                                                long timeTaken) {
-        reportFactsAnimatedGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, gameIds,
+        reportFactsAnimatedGameNative(traitId, actionId, levelId, complexity, isFirst, game, gameIds,
                 scoreInPercentage, timeTaken);
     }
 
-    private static native int reportFactsAnimatedGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                            int skillLevel, LifeGameFactsGame game,
+    private static native int reportFactsAnimatedGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                            int isFirst, LifeGameFactsGame game,
                                                             ArrayList<Integer> gameIds, int scoreInPercentage,
                                                             long timeTaken);
 
-    public static void reportSelectionGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                           int skillLevel, LifeGameSelectionGame game, int scoreInPercentage,
+    public static void reportSelectionGame(int traitId, int actionId, int levelId, int complexity,
+                                           int isFirst, LifeGameSelectionGame game, int skipped,
                                            long timeTaken) {
-        reportSelectionGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+        reportSelectionGameNative(traitId, actionId, levelId, complexity, isFirst, game, skipped,
                 timeTaken);
     }
 
-    private static native int reportSelectionGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                        int skillLevel, LifeGameSelectionGame game,
-                                                        int scoreInPercentage, long timeTaken);
+    private static native int reportSelectionGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                        int isFirst, LifeGameSelectionGame game,
+                                                        int skipped, long timeTaken);
 
     /**
      * gameInfos takes the same place as gameIds in the other animated reports.
      */
-    public static void reportSelectionAnimatedGames(int traitId, int sessionId, int unitId, int lifeStage,
-                                                    int skillLevel, LifeGameSelectionGame selectGame,
+    public static void reportSelectionAnimatedGames(int traitId, int actionId, int levelId, int complexity,
+                                                    int isFirst, LifeGameSelectionGame selectGame,
                                                     ArrayList<Integer> gameInfos, int scoreInPercentage,
                                                     long timeTaken) {
-        reportSelectionAnimatedGamesNative(traitId, sessionId, unitId, lifeStage, skillLevel, selectGame, gameInfos,
+        reportSelectionAnimatedGamesNative(traitId, actionId, levelId, complexity, isFirst, selectGame, gameInfos,
                 scoreInPercentage, timeTaken);
     }
 
-    private static native int reportSelectionAnimatedGamesNative(int traitId, int sessionId, int unitId,
-                                                                 int lifeStage, int skillLevel,
+    private static native int reportSelectionAnimatedGamesNative(int traitId, int actionId, int levelId,
+                                                                 int complexity, int isFirst,
                                                                  LifeGameSelectionGame selectGame,
                                                                  ArrayList<Integer> gameInfos,
                                                                  int scoreInPercentage, long timeTaken);
 
     /**
      * The only game report that returns the native result, and the only one that takes no
-     * lifeStage or skillLevel.
+     * complexity or isFirst.
      */
-    public static int reportHoldingHandsGame(int traitId, int sessionId, int unitId,
+    public static int reportHoldingHandsGame(int traitId, int actionId, int levelId,
                                              LifeGameHoldingHandsGame game, int totalNumberOfReps, long timeTaken) {
-        return reportHoldingHandsGameNative(traitId, sessionId, unitId, game, totalNumberOfReps, timeTaken);
+        return reportHoldingHandsGameNative(traitId, actionId, levelId, game, totalNumberOfReps, timeTaken);
     }
 
-    private static native int reportHoldingHandsGameNative(int traitId, int sessionId, int unitId,
+    private static native int reportHoldingHandsGameNative(int traitId, int actionId, int levelId,
                                                            LifeGameHoldingHandsGame game, int totalNumberOfReps,
                                                            long timeTaken);
 
@@ -158,162 +158,159 @@ public class LifeReport {
      * The SuppressLint annotation only silences the nullness lint check on game; no null check is
      * made here.
      */
-    public static void reportBiasTesterConceptGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                                   int skillLevel,
+    public static void reportBiasTesterConceptGame(int traitId, int actionId, int levelId, int complexity,
+                                                   int isFirst,
                                                    @SuppressLint("UnknownNullness") LifeGameBiasTesterConceptGame game,
-                                                   int scoreInPercentage, long timeTaken) {
-        reportBiasTesterConceptGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+                                                   int skipped, long timeTaken) {
+        reportBiasTesterConceptGameNative(traitId, actionId, levelId, complexity, isFirst, game, skipped,
                 timeTaken);
     }
 
-    private static native int reportBiasTesterConceptGameNative(int traitId, int sessionId, int unitId,
-                                                                int lifeStage, int skillLevel,
+    private static native int reportBiasTesterConceptGameNative(int traitId, int actionId, int levelId,
+                                                                int complexity, int isFirst,
                                                                 LifeGameBiasTesterConceptGame game,
-                                                                int scoreInPercentage, long timeTaken);
+                                                                int skipped, long timeTaken);
 
-    public static void reportBiasTesterAnimatedGamesWithConcept(int traitId, int sessionId, int unitId,
-                                                                int lifeStage, int skillLevel,
+    public static void reportBiasTesterAnimatedGamesWithConcept(int traitId, int actionId, int levelId,
+                                                                int complexity, int isFirst,
                                                                 LifeGameBiasTesterConceptGame game,
                                                                 ArrayList<Integer> gameIds, int scoreInPercentage,
                                                                 long timeTaken) {
-        reportBiasTesterAnimatedGamesWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, game,
+        reportBiasTesterAnimatedGamesWithConceptNative(traitId, actionId, levelId, complexity, isFirst, game,
                 gameIds, scoreInPercentage, timeTaken);
     }
 
-    private static native int reportBiasTesterAnimatedGamesWithConceptNative(int traitId, int sessionId, int unitId,
-                                                                             int lifeStage, int skillLevel,
+    private static native int reportBiasTesterAnimatedGamesWithConceptNative(int traitId, int actionId, int levelId,
+                                                                             int complexity, int isFirst,
                                                                              LifeGameBiasTesterConceptGame game,
                                                                              ArrayList<Integer> gameIds,
                                                                              int scoreInPercentage, long timeTaken);
 
-    public static void reportConceptSelectionGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                                  int skillLevel, LifeGameSelfConfidenceConceptGame game,
-                                                  int scoreInPercentage, long timeTaken) {
-        reportConceptSelectionGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, game, scoreInPercentage,
+    public static void reportConceptSelectionGame(int traitId, int actionId, int levelId, int complexity,
+                                                  int isFirst, LifeGameSelfConfidenceConceptGame game,
+                                                  int skipped, long timeTaken) {
+        reportConceptSelectionGameNative(traitId, actionId, levelId, complexity, isFirst, game, skipped,
                 timeTaken);
     }
 
-    private static native int reportConceptSelectionGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                               int skillLevel, LifeGameSelfConfidenceConceptGame game,
-                                                               int scoreInPercentage, long timeTaken);
+    private static native int reportConceptSelectionGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                               int isFirst, LifeGameSelfConfidenceConceptGame game,
+                                                               int skipped, long timeTaken);
 
     /**
      * A self-confidence concept game is reported through this method and through
      * reportConceptSelectionGame; keep their names in mind when looking for callers.
      */
-    public static void reportSelectionAnimatedGamesWithConcept(int traitId, int sessionId, int unitId, int lifeStage,
-                                                               int skillLevel,
+    public static void reportSelectionAnimatedGamesWithConcept(int traitId, int actionId, int levelId, int complexity,
+                                                               int isFirst,
                                                                LifeGameSelfConfidenceConceptGame concept_game,
                                                                ArrayList<Integer> gameIds, int scoreInPercentage, long timeTaken) {
-        reportSelectionAnimatedGamesWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, concept_game,
+        reportSelectionAnimatedGamesWithConceptNative(traitId, actionId, levelId, complexity, isFirst, concept_game,
                 gameIds, scoreInPercentage, timeTaken);
     }
 
-    private static native int reportSelectionAnimatedGamesWithConceptNative(int traitId, int sessionId, int unitId,
-                                                                            int lifeStage, int skillLevel,
+    private static native int reportSelectionAnimatedGamesWithConceptNative(int traitId, int actionId, int levelId,
+                                                                            int complexity, int isFirst,
                                                                             LifeGameSelfConfidenceConceptGame concept_game,
                                                                             ArrayList<Integer> gameIds,
                                                                             int scoreInPercentage, long timeTaken);
 
 
-    public static void reportFactGameWithConcept(int traitId, int sessionId, int unitId, int lifeStage,
-                                                 int skillLevel, LifeGameFactsGameWithConcept mGame,
-                                                 int scoreInPercentage, long timeTaken) {
-        reportFactGameWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, scoreInPercentage,
+    public static void reportFactGameWithConcept(int traitId, int actionId, int levelId, int complexity,
+                                                 int isFirst, LifeGameFactsGameWithConcept mGame,
+                                                 int skipped, long timeTaken) {
+        reportFactGameWithConceptNative(traitId, actionId, levelId, complexity, isFirst, mGame, skipped,
                 timeTaken);
     }
 
-    private static native int reportFactGameWithConceptNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                              int skillLevel, LifeGameFactsGameWithConcept mGame,
-                                                              int scoreInPercentage, long timeTaken);
+    private static native int reportFactGameWithConceptNative(int traitId, int actionId, int levelId, int complexity,
+                                                              int isFirst, LifeGameFactsGameWithConcept mGame,
+                                                              int skipped, long timeTaken);
 
-    public static void reportFactsAnimatedGameWithConcept(int traitId, int sessionId, int unitId, int lifeStage,
-                                                          int skillLevel, LifeGameFactsGameWithConcept mGame,
+    public static void reportFactsAnimatedGameWithConcept(int traitId, int actionId, int levelId, int complexity,
+                                                          int isFirst, LifeGameFactsGameWithConcept mGame,
                                                           ArrayList<Integer> gameIds, int scoreInPercentage,
                                                           long timeTaken) {
-        reportFactsAnimatedGameWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, gameIds,
+        reportFactsAnimatedGameWithConceptNative(traitId, actionId, levelId, complexity, isFirst, mGame, gameIds,
                 scoreInPercentage, timeTaken);
     }
 
-    private static native int reportFactsAnimatedGameWithConceptNative(int traitId, int sessionId, int unitId,
-                                                                       int lifeStage, int skillLevel,
+    private static native int reportFactsAnimatedGameWithConceptNative(int traitId, int actionId, int levelId,
+                                                                       int complexity, int isFirst,
                                                                        LifeGameFactsGameWithConcept mGame,
                                                                        ArrayList<Integer> gameIds,
                                                                        int scoreInPercentage, long timeTaken);
 
-    public static void reportEspressoConceptGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                                 int skillLevel, LifeGameEspressoConceptGame mGame, int scoreInPercentage, long timeTaken) {
-        reportEspressoConceptGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, scoreInPercentage,
+    public static void reportEspressoConceptGame(int traitId, int actionId, int levelId, int complexity,
+                                                 int isFirst, LifeGameEspressoConceptGame mGame, int skipped, long timeTaken) {
+        reportEspressoConceptGameNative(traitId, actionId, levelId, complexity, isFirst, mGame, skipped,
                 timeTaken);
     }
 
-    private static native int reportEspressoConceptGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                              int skillLevel, LifeGameEspressoConceptGame mGame,
-                                                              int scoreInPercentage, long timeTaken);
+    private static native int reportEspressoConceptGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                              int isFirst, LifeGameEspressoConceptGame mGame,
+                                                              int skipped, long timeTaken);
 
     /**
      * Here score comes before total_length, the reverse of reportEspressoAnimatedGames, so
      * swapping the two arguments still compiles but records the wrong values.
      */
-    public static void reportEspressoAnimatedGamesWithConcept(int traitId, int sessionId, int unitId, int lifeStage,
-                                                              int skillLevel, LifeGameEspressoConceptGame mGame,
+    public static void reportEspressoAnimatedGamesWithConcept(int traitId, int actionId, int levelId, int complexity,
+                                                              int isFirst, LifeGameEspressoConceptGame mGame,
                                                               int score,
                                                               int total_length,
                                                               long timeTaken) {
-        reportEspressoAnimatedGamesWithConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, score,
+        reportEspressoAnimatedGamesWithConceptNative(traitId, actionId, levelId, complexity, isFirst, mGame, score,
                 total_length, timeTaken);
     }
 
-    private static native int reportEspressoAnimatedGamesWithConceptNative(int traitId, int sessionId, int unitId,
-                                                                           int lifeStage, int skillLevel,
+    private static native int reportEspressoAnimatedGamesWithConceptNative(int traitId, int actionId, int levelId,
+                                                                           int complexity, int isFirst,
                                                                            LifeGameEspressoConceptGame mGame,
                                                                            int score,
                                                                            int total_length,
                                                                            long timeTaken);
 
-    public static void reportEspressoType2ConceptGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                                      int skillLevel, LifeGameEspressoType2ConceptGame mGame,
-                                                      int scoreInPercentage, long timeTaken) {
-        reportEspressoType2ConceptGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame,
-                scoreInPercentage, timeTaken);
+    public static void reportEspressoType2ConceptGame(int traitId, int actionId, int levelId, int complexity,
+                                                      int isFirst, LifeGameEspressoType2ConceptGame mGame,
+                                                      int skipped, long timeTaken) {
+        reportEspressoType2ConceptGameNative(traitId, actionId, levelId, complexity, isFirst, mGame,
+                skipped, timeTaken);
     }
 
-    private static native int reportEspressoType2ConceptGameNative(int traitId, int sessionId, int unitId,
-                                                                   int lifeStage, int skillLevel,
+    private static native int reportEspressoType2ConceptGameNative(int traitId, int actionId, int levelId,
+                                                                   int complexity, int isFirst,
                                                                    LifeGameEspressoType2ConceptGame mGame,
-                                                                   int scoreInPercentage, long timeTaken);
+                                                                   int skipped, long timeTaken);
 
     /**
      * Argument order is score then totalquestions, the same as the espresso concept variant and
      * the reverse of the plain espresso variant.
      */
-    public static void reportEspressoAnimatedGamesWithType2Concept(int traitId, int sessionId, int unitId,
-                                                                   int lifeStage,
-                                                                   int skillLevel,
+    public static void reportEspressoAnimatedGamesWithType2Concept(int traitId, int actionId, int levelId,
+                                                                   int complexity,
+                                                                   int isFirst,
                                                                    LifeGameEspressoType2ConceptGame concept_game,
                                                                    int score, int totalquestions, long timeTaken) {
-        reportEspressoAnimatedGamesWithType2ConceptNative(traitId, sessionId, unitId, lifeStage, skillLevel,
+        reportEspressoAnimatedGamesWithType2ConceptNative(traitId, actionId, levelId, complexity, isFirst,
                 concept_game, score, totalquestions, timeTaken);
     }
 
-    private static native int reportEspressoAnimatedGamesWithType2ConceptNative(int traitId, int sessionId, int unitId,
-                                                                                int lifeStage,
-                                                                                int skillLevel,
+    private static native int reportEspressoAnimatedGamesWithType2ConceptNative(int traitId, int actionId, int levelId,
+                                                                                int complexity,
+                                                                                int isFirst,
                                                                                 LifeGameEspressoType2ConceptGame concept_game,
                                                                                 int score, int totalquestions,
                                                                                 long timeTaken);
 
 
-    /**
-     * totalReps takes the place of a percentage score in this report.
-     */
-    public static void reportWeighingGame(int traitId, int sessionId, int unitId, int lifeStage, int skillLevel,
-                                          LifeGameWeighingGame mGame, int totalReps, long timeTaken) {
-        reportWeighingGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, totalReps, timeTaken);
+    public static void reportWeighingGame(int traitId, int actionId, int levelId, int complexity, int isFirst,
+                                          LifeGameWeighingGame mGame, int skipped, long timeTaken) {
+        reportWeighingGameNative(traitId, actionId, levelId, complexity, isFirst, mGame, skipped, timeTaken);
     }
 
-    private static native int reportWeighingGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                       int skillLevel, LifeGameWeighingGame mGame, int totalReps,
+    private static native int reportWeighingGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                       int isFirst, LifeGameWeighingGame mGame, int skipped,
                                                        long timeTaken);
 
 
@@ -321,52 +318,52 @@ public class LifeReport {
      * gameIds comes after scoreInPercentage here, unlike the other animated reports, and the
      * duration is a long counted in seconds.
      */
-    public static void reportCrosswordAnimatedGames(int traitId, int sessionId, int unitId,
-                                                    int lifeStage, int skillLevel,
+    public static void reportCrosswordAnimatedGames(int traitId, int actionId, int levelId,
+                                                    int complexity, int isFirst,
                                                     ArrayList<LifeGameCrossword> cwgames,
                                                     int scoreInPercentage, ArrayList<Integer> gameIds,
                                                     int numRepeats, long duration_secs, int numGames, int numAttempts, int numLevels) {
-        reportCrosswordAnimatedGamesNative(traitId, sessionId, unitId, lifeStage, skillLevel, cwgames,
+        reportCrosswordAnimatedGamesNative(traitId, actionId, levelId, complexity, isFirst, cwgames,
                 scoreInPercentage, gameIds, numRepeats, duration_secs, numGames, numAttempts, numLevels);
     }
 
-    private static native int reportCrosswordAnimatedGamesNative(int traitId, int sessionId, int unitId,
-                                                                 int lifeStage, int skillLevel,
+    private static native int reportCrosswordAnimatedGamesNative(int traitId, int actionId, int levelId,
+                                                                 int complexity, int isFirst,
                                                                  ArrayList<LifeGameCrossword> cwgames,
                                                                  int scoreInPercentage, ArrayList<Integer> gameIds,
                                                                  int numRepeats, long duration_secs, int numGames,
                                                                  int numAttempts, int numLevels);
 
     /**
-     * The crossword report takes a list of games, not a single game, together with separate
-     * correct and incorrect counts for minor and major items.
+     * The crossword report takes a list of games, not a single game, together with correct and
+     * incorrect counts and the story id.
      */
-    public static void reportCrossWordGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                           int skillLevel, ArrayList<LifeGameCrossword> mGame,
-                                           int score, long timeTaken, int numCorrMinor,
-                                           int numInCorrMinor, int numCorrMajor, int numInCorrMajor) {
-        reportCrossWordGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, mGame, score, timeTaken,
-                numCorrMinor, numInCorrMinor, numCorrMajor, numInCorrMajor);
+    public static void reportCrossWordGame(int traitId, int actionId, int levelId, int complexity,
+                                           int isFirst, ArrayList<LifeGameCrossword> mGame,
+                                           int skipped, long timeTaken, int numCorrMinor,
+                                           int numInCorrMinor, int numCorrMajor, int storyId) {
+        reportCrossWordGameNative(traitId, actionId, levelId, complexity, isFirst, mGame, skipped, timeTaken,
+                numCorrMinor, numInCorrMinor, numCorrMajor, storyId);
     }
 
-    private static native int reportCrossWordGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                        int skillLevel, ArrayList<LifeGameCrossword> mGame,
-                                                        int score, long timeTaken, int numCorrMinor,
-                                                        int numInCorrMinor, int numCorrMajor, int numInCorrMajor);
+    private static native int reportCrossWordGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                        int isFirst, ArrayList<LifeGameCrossword> mGame,
+                                                        int skipped, long timeTaken, int numCorrMinor,
+                                                        int numInCorrMinor, int numCorrMajor, int storyId);
 
     /**
-     * No game object is passed; the advisor report is keyed only by day number, therapy number and
-     * score.
+     * No game object is passed; the advisor report is keyed only by scene id, correct speaker id and
+     * chosen speaker id.
      */
-    public static void reportAdvisorGame(int traitId, int sessionId, int unitId, int lifeStage,
-                                         int skillLevel, int dayNumber, int therapyNumber, int game_score) {
-        reportAdvisorGameNative(traitId, sessionId, unitId, lifeStage, skillLevel, dayNumber, therapyNumber,
-                game_score);
+    public static void reportAdvisorGame(int traitId, int actionId, int levelId, int complexity,
+                                         int isFirst, int sceneId, int correctSpeakerId, int chosenSpeakerId) {
+        reportAdvisorGameNative(traitId, actionId, levelId, complexity, isFirst, sceneId, correctSpeakerId,
+                chosenSpeakerId);
     }
 
-    private static native int reportAdvisorGameNative(int traitId, int sessionId, int unitId, int lifeStage,
-                                                      int skillLevel, int dayNumber, int therapyNumber,
-                                                      int game_score);
+    private static native int reportAdvisorGameNative(int traitId, int actionId, int levelId, int complexity,
+                                                      int isFirst, int sceneId, int correctSpeakerId,
+                                                      int chosenSpeakerId);
 
     /**
      * jsonStartTimeStamp must not be null, because its toString() is called before the native
@@ -413,12 +410,12 @@ public class LifeReport {
     }
 
     private static native int dhsuccessgamereportSharedPropertyGameNative(int traitId,
-                                                                          int sessionId,
-                                                                          int unitId,
-                                                                          int lifeStage,
-                                                                          int skillLevel,
+                                                                          int actionId,
+                                                                          int levelId,
+                                                                          int complexity,
+                                                                          int isFirst,
                                                                           LifeGameSelectionGame mGame,
-                                                                          int scoreInPercentage,
+                                                                          int skipped,
                                                                           long timeTaken,
                                                                           int numCorrMinor,
                                                                           String concept,
@@ -429,24 +426,24 @@ public class LifeReport {
      * This mixes a long timeTaken with an int duration; both are passed through unchanged.
      */
     public static void dhsuccessgamereportSharedPropertyGame(int traitId,
-                                                             int sessionId,
-                                                             int unitId,
-                                                             int lifeStage,
-                                                             int skillLevel,
+                                                             int actionId,
+                                                             int levelId,
+                                                             int complexity,
+                                                             int isFirst,
                                                              LifeGameSelectionGame mGame,
-                                                             int scoreInPercentage,
+                                                             int skipped,
                                                              long timeTaken,
                                                              int numCorrMinor,
                                                              String concept,
                                                              int duration,
                                                              String allSessionGameId) {
         dhsuccessgamereportSharedPropertyGameNative(traitId,
-                sessionId,
-                unitId,
-                lifeStage,
-                skillLevel,
+                actionId,
+                levelId,
+                complexity,
+                isFirst,
                 mGame,
-                scoreInPercentage,
+                skipped,
                 timeTaken,
                 numCorrMinor,
                 concept,
