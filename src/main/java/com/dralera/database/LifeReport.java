@@ -378,25 +378,25 @@ public class LifeReport {
     /**
      * Returns the stored start timestamp as a string; readDbSyncJsonFile parses it back.
      */
-    public static native String readDbsyncJsonFileNative(String dbName, String filePath);
+    public static native String readDbsyncJsonFileNative(String jsonPath, String dbVersion);
 
     /**
      * Throws ParseException when the native string cannot be parsed as a LifeTimestamp.
      */
-    public static LifeTimestamp readDbSyncJsonFile(String dbName, String fileName) throws ParseException {
+    public static LifeTimestamp readDbSyncJsonFile(String jsonPath, String dbVersion) throws ParseException {
         LifeTimestamp jsonStartTimeStamp = new LifeTimestamp();
-        jsonStartTimeStamp.parseLifeTimestamp(readDbsyncJsonFileNative(dbName, fileName));
+        jsonStartTimeStamp.parseLifeTimestamp(readDbsyncJsonFileNative(jsonPath, dbVersion));
         return jsonStartTimeStamp;
     }
 
-    public static native int generateReportFileNative(String subject, String methodName, String path, String fileName, String snapshotPath, String currentSyncTime, String lastSuccessfulSyncTime, int logsOnly, String oheutc, String filesSynced, String userId);
+    public static native int generateReportFileNative(String dbPath, String reportFile, String newDbVersion, String oldDbVersion, String deviceInfo, String installDate, String currentDate, int weekDay, String userLogJson, String subscriptionDate, String subscriptionType);
 
     /**
      * Both timestamps must not be null and reach native code as their toString() form; the native
      * result code is passed back to the caller.
      */
-    public static int generateReportFile(String subject, String methodName, String path, String fileName, String snapshotPath, LifeTimestamp currentSyncTime, LifeTimestamp lastSuccessfulSyncTime, int logsOnly, String oheutc, String filesSynced, String userId) {
-        return generateReportFileNative(subject, methodName, path, fileName, snapshotPath, currentSyncTime.toString(), lastSuccessfulSyncTime.toString(), logsOnly, oheutc, filesSynced, userId);
+    public static int generateReportFile(String dbPath, String reportFile, String newDbVersion, String oldDbVersion, String deviceInfo, LifeTimestamp installDate, LifeTimestamp currentDate, int weekDay, String userLogJson, String subscriptionDate, String subscriptionType) {
+        return generateReportFileNative(dbPath, reportFile, newDbVersion, oldDbVersion, deviceInfo, installDate.toString(), currentDate.toString(), weekDay, userLogJson, subscriptionDate, subscriptionType);
     }
 
     private static native float getProgressNative();
