@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class LifeCloud {
     private static native int dhlifecloudReadMetadataNative(String filePath, ArrayList<LifeCloudMetadata> metadata);
 
-    private static native int dhlifecloudUpdateMetadataNative(String fileSearchFilter, String favouriteEntry, ArrayList<String> deleteMarked);
+    private static native int dhlifecloudUpdateMetadataNative(String metadataPath, String entryName, ArrayList<String> deleteMarked);
 
     /**
      * The native return code is dropped; a failed read gives an empty list.
@@ -20,12 +20,8 @@ public class LifeCloud {
         return metadata;
     }
 
-    /**
-     * Arguments pass through in order, so favouriteEntry reaches the native search-filter
-     * parameter.
-     */
-    public static int dhlifecloudUpdateMetadata(@SuppressLint("UnknownNullness") String favouriteEntry, String predefinedFavouriteEntry, ArrayList<String> deleteMarked) {
-        return dhlifecloudUpdateMetadataNative(favouriteEntry, predefinedFavouriteEntry, deleteMarked);
+    public static int dhlifecloudUpdateMetadata(@SuppressLint("UnknownNullness") String metadataPath, String entryName, ArrayList<String> deleteMarked) {
+        return dhlifecloudUpdateMetadataNative(metadataPath, entryName, deleteMarked);
     }
 
     static {
