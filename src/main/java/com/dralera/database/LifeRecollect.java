@@ -18,189 +18,185 @@ public class LifeRecollect {
     }
 
     // Mindful Actions Screens
-    private native static void getMARecollectScenarioIdsListNative(int userId, int mindfulRWAClassificationId, ArrayList<com.dralera.database.recollect.LifeRecollectMAScenarioId> scenarioIdsList);
+    private native static void getMARecollectScenarioIdsListNative(int traitId, int actionId, ArrayList<com.dralera.database.recollect.LifeRecollectMAScenarioId> scenarioIdsList);
 
     /**
      * Returns a new list on every call, filled by the native layer. If the native side adds
      * nothing, the caller gets an empty list rather than null.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectMAScenarioId> getMARecollectScenarioIdsList(int userId, int mindfulRWAClassificationId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectMAScenarioId> getMARecollectScenarioIdsList(int traitId, int actionId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectMAScenarioId> mindfulActionsRecollectScenarioIdList = new ArrayList<com.dralera.database.recollect.LifeRecollectMAScenarioId>();
         // The native method fills the list passed in instead of returning one, so this list must
         // be created beforehand and must not be null.
-        getMARecollectScenarioIdsListNative(userId, mindfulRWAClassificationId, mindfulActionsRecollectScenarioIdList);
+        getMARecollectScenarioIdsListNative(traitId, actionId, mindfulActionsRecollectScenarioIdList);
         return mindfulActionsRecollectScenarioIdList;
     }
 
-    private native static void getMARecollectScenarioNative(int userId, int mindfulRWAClassificationId, int scenarioId, int activityId, ArrayList<com.dralera.database.recollect.LifeRecollectMAScenario> recollectMAScenarioList);
+    private native static void getMARecollectScenarioNative(int traitId, int actionId, int scenarioId, int actionGroupId, ArrayList<com.dralera.database.recollect.LifeRecollectMAScenario> recollectMAScenarioList);
 
     /**
-     * Same fill pattern, keyed by scenarioId and activityId. The element count and order are
+     * Same fill pattern, keyed by scenarioId and actionGroupId. The element count and order are
      * whatever the native side appends.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectMAScenario> getMARecollectScenario (int userId, int mindfulRWAClassificationId, int scenarioId, int activityId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectMAScenario> getMARecollectScenario (int traitId, int actionId, int scenarioId, int actionGroupId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectMAScenario> mindfulActionsRecollectScenarioList = new ArrayList<com.dralera.database.recollect.LifeRecollectMAScenario>();
-        getMARecollectScenarioNative(userId, mindfulRWAClassificationId, scenarioId, activityId, mindfulActionsRecollectScenarioList);
+        getMARecollectScenarioNative(traitId, actionId, scenarioId, actionGroupId, mindfulActionsRecollectScenarioList);
         return mindfulActionsRecollectScenarioList;
     }
 
-    private native static void getMARecollectChangingBiasScenarioNative(int userId, int mindfulRWAClassificationId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario> recollectChangingBiasScenarioList);
+    private native static void getMARecollectChangingBiasScenarioNative(int traitId, int actionId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario> recollectChangingBiasScenarioList);
 
     /**
      * Same fill pattern for the changing-bias screen data of one scenario. An empty list means the
      * native side added nothing.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario> getMARecollectChangingBiasScenario (int userId, int mindfulRWAClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario> getMARecollectChangingBiasScenario (int traitId, int actionId, int scenarioId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario> mindfulActionsRecollectChangingBiasScenarioList = new ArrayList<com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario>();
-        getMARecollectChangingBiasScenarioNative(userId, mindfulRWAClassificationId, scenarioId, mindfulActionsRecollectChangingBiasScenarioList);
+        getMARecollectChangingBiasScenarioNative(traitId, actionId, scenarioId, mindfulActionsRecollectChangingBiasScenarioList);
         return mindfulActionsRecollectChangingBiasScenarioList;
     }
 
-    private native static void getMARecollectWeighItOutScenarioNative(int userId, int mindfulRWAClassificationId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario> recollectWeighItOutScenarioList);
+    private native static void getMARecollectWeighItOutScenarioNative(int traitId, int actionId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario> recollectWeighItOutScenarioList);
 
     /**
      * Same fill pattern for the weigh-it-out screen data of one scenario.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario> getMARecollectWeighItOutScenario (int userId, int mindfulRWAClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario> getMARecollectWeighItOutScenario (int traitId, int actionId, int scenarioId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario> mindfulActionsRecollectWeighItOutScenarioList = new ArrayList<com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario>();
-        getMARecollectWeighItOutScenarioNative(userId, mindfulRWAClassificationId, scenarioId, mindfulActionsRecollectWeighItOutScenarioList);
+        getMARecollectWeighItOutScenarioNative(traitId, actionId, scenarioId, mindfulActionsRecollectWeighItOutScenarioList);
         return mindfulActionsRecollectWeighItOutScenarioList;
     }
 
     // Update Items
-    private native static int updateRecollectActivityNative(int userId, int mindfulRWAClassificationId, int scenarioId, com.dralera.database.recollect.LifeRecollectRWARecordActivity activity);
+    private native static int updateRecollectActivityNative(int traitId, int actionId, int activityId, com.dralera.database.recollect.LifeRecollectRWARecordActivity activity);
 
     /**
      * Passes the activity object to native code unchanged. The int result comes straight from
      * native code, and this wrapper does not interpret it.
      */
-    public static int updateRecollectActivity(int userId, int mindfulRWAClassificationId, int scenarioId, com.dralera.database.recollect.LifeRecollectRWARecordActivity activity) {
-        return updateRecollectActivityNative(userId, mindfulRWAClassificationId, scenarioId, activity);
+    public static int updateRecollectActivity(int traitId, int actionId, int activityId, com.dralera.database.recollect.LifeRecollectRWARecordActivity activity) {
+        return updateRecollectActivityNative(traitId, actionId, activityId, activity);
     }
 
-    private native static int updateRecollectChangingBiasItemsNative(int userId, int mindfulRWAClassificationId, int scenarioId, com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario changingBiasScenario);
+    private native static int updateRecollectChangingBiasItemsNative(int traitId, int actionId, int scenarioId, com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario changingBiasScenario);
     /**
      * Writes changing-bias items for one scenario. The int result is returned without any check
      * here.
      */
-    public static int updateRecollectChangingBiasItems(int userId, int mindfulRWAClassificationId, int scenarioId, com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario changingBiasScenario) {
-        return updateRecollectChangingBiasItemsNative(userId, mindfulRWAClassificationId, scenarioId,changingBiasScenario);
+    public static int updateRecollectChangingBiasItems(int traitId, int actionId, int scenarioId, com.dralera.database.recollect.LifeRecollectMAChangingBiasScenario changingBiasScenario) {
+        return updateRecollectChangingBiasItemsNative(traitId, actionId, scenarioId,changingBiasScenario);
     }
 
-    private native static int updateRecollectWeighItOutItemsNative(int userId, int mindfulRWAClassificationId, int scenarioId, com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario weighItOutScenario);
+    private native static int updateRecollectWeighItOutItemsNative(int traitId, int actionId, int scenarioId, com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario weighItOutScenario);
     /**
      * Writes weigh-it-out items for one scenario. The int result is returned without any check
      * here.
      */
-    public static int updateRecollectWeighItOutItems(int userId, int mindfulRWAClassificationId, int scenarioId, com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario weighItOutScenario) {
-        return updateRecollectWeighItOutItemsNative(userId, mindfulRWAClassificationId, scenarioId, weighItOutScenario);
+    public static int updateRecollectWeighItOutItems(int traitId, int actionId, int scenarioId, com.dralera.database.recollect.LifeRecollectMAWeighItOutScenario weighItOutScenario) {
+        return updateRecollectWeighItOutItemsNative(traitId, actionId, scenarioId, weighItOutScenario);
     }
 
     // Real World Actions Screens
-    private native static void getRwaRecollectScenarioIdsListNative(int userId, int realWorldActionClassificationId, ArrayList<Integer> RecollectScenarioIdsList);
+    private native static void getRwaRecollectScenarioIdsListNative(int traitId, int actionId, ArrayList<Integer> RecollectScenarioIdsList);
 
     /**
      * The native side fills a list of boxed Integer ids, so the native code must append Integer
      * objects, not raw ints.
      */
-    public static ArrayList<Integer> getRwaRecollectScenarioIdsList(int userId, int realWorldActionClassificationId) {
+    public static ArrayList<Integer> getRwaRecollectScenarioIdsList(int traitId, int actionId) {
         ArrayList<Integer> RWARecollectScenarioIdsList = new ArrayList<Integer>();
-        getRwaRecollectScenarioIdsListNative(userId, realWorldActionClassificationId, RWARecollectScenarioIdsList);
+        getRwaRecollectScenarioIdsListNative(traitId, actionId, RWARecollectScenarioIdsList);
         return RWARecollectScenarioIdsList;
     }
 
-    private native static void getRwaRecollectScenarioNative(int userId, int realWorldActionClassificationId, int scenarioId,
+    private native static void getRwaRecollectScenarioNative(int traitId, int actionId, int scenarioId,
                                                             ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenario> LifeRWARecollectScenario);
 
     /**
      * Same fill pattern for one real-world-action scenario, built on a new list per call.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenario> getRwaRecollectScenario(int userId, int realWorldActionClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenario> getRwaRecollectScenario(int traitId, int actionId, int scenarioId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenario> realWorldActionsRecollectScenario = new ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenario>();
-        getRwaRecollectScenarioNative(userId, realWorldActionClassificationId, scenarioId, realWorldActionsRecollectScenario);
+        getRwaRecollectScenarioNative(traitId, actionId, scenarioId, realWorldActionsRecollectScenario);
         return realWorldActionsRecollectScenario;
     }
 
-    private native static void getRwaRecollectScenarioActivityNative (int userId, int realWorldActionClassificationId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenarioActivity> LifeRWARecollectScenarioActivity);
+    private native static void getRwaRecollectScenarioActivityNative (int traitId, int actionId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenarioActivity> LifeRWARecollectScenarioActivity);
 
     /**
      * Same fill pattern for the activities of one real-world-action scenario.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenarioActivity> getRwaRecollectScenarioActivity(int userId, int realWorldActionClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenarioActivity> getRwaRecollectScenarioActivity(int traitId, int actionId, int scenarioId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenarioActivity> realWorldActionsRecollectScenarioActivity = new ArrayList<com.dralera.database.recollect.LifeRecollectRWARecordScenarioActivity>();
-        getRwaRecollectScenarioActivityNative(userId, realWorldActionClassificationId, scenarioId, realWorldActionsRecollectScenarioActivity);
+        getRwaRecollectScenarioActivityNative(traitId, actionId, scenarioId, realWorldActionsRecollectScenarioActivity);
         return realWorldActionsRecollectScenarioActivity;
     }
 
     //Emptiness Screens
-    private native static void getEmptinessRecollectScenarioIdsListNative(int userId, int realWorldActionClassificationId, int subClassificationId, int categoryId, ArrayList<Integer> ScenarioIdsList);
+    private native static void getEmptinessRecollectScenarioIdsListNative(int traitId, int actionId, int categoryId, int scenarioId, ArrayList<Integer> ScenarioIdsList);
 
     /**
-     * Ids are filtered by classification, sub-classification and category, and the arguments are
-     * forwarded in that order.
+     * Ids are filtered by trait, action, category and scenario, and the arguments are forwarded in
+     * that order.
      */
-    public static ArrayList<Integer> getEmptinessRecollectScenarioIdsList(int userId, int realWorldActionClassificationId, int subClassificationId, int categoryId) {
+    public static ArrayList<Integer> getEmptinessRecollectScenarioIdsList(int traitId, int actionId, int categoryId, int scenarioId) {
         ArrayList<Integer> LifeEmptinessRecollectScenarioIdsList = new ArrayList<Integer>();
-        getEmptinessRecollectScenarioIdsListNative(userId, realWorldActionClassificationId, subClassificationId, categoryId, LifeEmptinessRecollectScenarioIdsList);
+        getEmptinessRecollectScenarioIdsListNative(traitId, actionId, categoryId, scenarioId, LifeEmptinessRecollectScenarioIdsList);
         return LifeEmptinessRecollectScenarioIdsList;
     }
 
-    private native static void getEmptinessRecollectScenarioNative(int userId, int realWorldActionClassificationId, int subClassificationId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessScenario> LifeEmptinessRecollectScenario);
+    private native static void getEmptinessRecollectScenarioNative(int traitId, int actionId, int categoryId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessScenario> LifeEmptinessRecollectScenario);
 
     /**
-     * Same fill pattern for one emptiness scenario, keyed by classification, sub-classification
-     * and scenario id.
+     * Same fill pattern for one emptiness scenario, keyed by trait, action, category and scenario
+     * id.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessScenario> getEmptinessRecollectScenario (int userId, int realWorldActionClassificationId, int subClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessScenario> getEmptinessRecollectScenario (int traitId, int actionId, int categoryId, int scenarioId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessScenario> lifeEmptinessRecollectScenario = new ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessScenario>();
-        getEmptinessRecollectScenarioNative(userId, realWorldActionClassificationId, subClassificationId, scenarioId, lifeEmptinessRecollectScenario);
+        getEmptinessRecollectScenarioNative(traitId, actionId, categoryId, scenarioId, lifeEmptinessRecollectScenario);
         return lifeEmptinessRecollectScenario;
     }
 
-    private native static void getEmptinessRecollectCategoryIdsListNative(int userId, int realWorldActionClassificationId, int subClassificationId, ArrayList<Integer> RecollectCategoryIdsList);
+    private native static void getEmptinessRecollectCategoryIdsListNative(int traitId, int actionId, int scenarioId, ArrayList<Integer> RecollectCategoryIdsList);
 
     /**
-     * Fills category ids for a classification and sub-classification. An empty list means the
-     * native side added nothing.
+     * Fills category ids for a trait, action and scenario. An empty list means the native side
+     * added nothing.
      */
-    public static ArrayList<Integer> getEmptinessRecollectCategoryIdsList(int userId, int realWorldActionClassificationId, int subClassificationId) {
+    public static ArrayList<Integer> getEmptinessRecollectCategoryIdsList(int traitId, int actionId, int scenarioId) {
         ArrayList<Integer> LifeEmptinessRecollectCategoryIdsList = new ArrayList<Integer>();
-        getEmptinessRecollectCategoryIdsListNative(userId, realWorldActionClassificationId, subClassificationId, LifeEmptinessRecollectCategoryIdsList);
+        getEmptinessRecollectCategoryIdsListNative(traitId, actionId, scenarioId, LifeEmptinessRecollectCategoryIdsList);
         return LifeEmptinessRecollectCategoryIdsList;
     }
 
-    private native static void getEmptinessRecollectCategoryNative(int userId, int realWorldActionClassificationId, int subClassificationId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategory> LifeEmptinessRecollectCategory);
+    private native static void getEmptinessRecollectCategoryNative(int traitId, int actionId, int scenarioId, int categoryId, ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategory> LifeEmptinessRecollectCategory);
 
-    /**
-     * The last argument is named scenarioId and is forwarded in that position. The native side
-     * decides how it selects categories.
-     */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategory> getEmptinessRecollectCategory (int userId, int realWorldActionClassificationId, int subClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategory> getEmptinessRecollectCategory (int traitId, int actionId, int scenarioId, int categoryId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategory> lifeEmptinessRecollectCategory = new ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategory>();
-        getEmptinessRecollectCategoryNative(userId, realWorldActionClassificationId, subClassificationId, scenarioId, lifeEmptinessRecollectCategory);
+        getEmptinessRecollectCategoryNative(traitId, actionId, scenarioId, categoryId, lifeEmptinessRecollectCategory);
         return lifeEmptinessRecollectCategory;
     }
 
-    private native static void getEmptinessRecollectScenarioCategoryOptionsNative(int userId, int realWorldActionClassificationId, int subClassificationId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategoryItems> emptinessRecollectOptionsList);
+    private native static void getEmptinessRecollectScenarioCategoryOptionsNative(int traitId, int actionId, int scenarioId, int categoryId, ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategoryItems> emptinessRecollectOptionsList);
 
     /**
      * Same fill pattern for the category options of one emptiness scenario.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategoryItems> getEmptinessRecollectScenarioCategoryOptions(int userId, int realWorldActionClassificationId, int subClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategoryItems> getEmptinessRecollectScenarioCategoryOptions(int traitId, int actionId, int scenarioId, int categoryId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategoryItems> lifeEmptinessRecollectCategoryOptions = new ArrayList<com.dralera.database.recollect.LifeRecollectEmptinessCategoryItems>();
-        getEmptinessRecollectScenarioCategoryOptionsNative(userId, realWorldActionClassificationId, subClassificationId, scenarioId, lifeEmptinessRecollectCategoryOptions);
+        getEmptinessRecollectScenarioCategoryOptionsNative(traitId, actionId, scenarioId, categoryId, lifeEmptinessRecollectCategoryOptions);
         return lifeEmptinessRecollectCategoryOptions;
     }
 
     // Constant Mindfulness Practice Screens
-    private native static int getBARecollectCountNative(int userId, int realWorldActionClassificationId, int mindfulnessActionId, int year, int month);
+    private native static int getBARecollectCountNative(int traitId, int actionId, int levelNo, int complexityNo, int deferredId);
 
     /**
-     * Returns the native count unchanged. The year and month arguments are forwarded in that order
-     * without any range check here.
+     * Returns the native count unchanged. The levelNo, complexityNo and deferredId arguments are
+     * forwarded in that order without any range check here.
      */
-    public static int getBARecollectCount(int userId, int realWorldActionClassificationId, int mindfulnessActionId, int year, int month) {
-        int totalCount = getBARecollectCountNative(userId, realWorldActionClassificationId, mindfulnessActionId, year, month);
+    public static int getBARecollectCount(int traitId, int actionId, int levelNo, int complexityNo, int deferredId) {
+        int totalCount = getBARecollectCountNative(traitId, actionId, levelNo, complexityNo, deferredId);
         return totalCount;
     }
     /**
@@ -208,137 +204,119 @@ public class LifeRecollect {
      * parameters. Any change to this declaration must keep that order to stay matched with the
      * native side.
      */
-    private native static void getBARecollectConstructNative(int userId, int realWorldActionClassificationId, int mindfulnessActionId, int year, int month, ArrayList<com.dralera.database.recollect.LifeRecollectBAConstruct> LifeBARecollectConstructList,
+    private native static void getBARecollectConstructNative(int traitId, int actionId, int levelNo, int complexityNo, int deferredId, ArrayList<com.dralera.database.recollect.LifeRecollectBAConstruct> LifeBARecollectConstructList,
                                                             int repeatDays);
 
     /**
-     * The public order puts repeatDays last, after month, and the wrapper moves it behind the list
+     * The public order puts repeatDays last, after deferredId, and the wrapper moves it behind the list
      * when it calls native code.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectBAConstruct> getBARecollectConstruct(int userId, int realWorldActionClassificationId, int mindfulnessActionId, int year, int month, int repeatDays) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectBAConstruct> getBARecollectConstruct(int traitId, int actionId, int levelNo, int complexityNo, int deferredId, int repeatDays) {
         ArrayList<com.dralera.database.recollect.LifeRecollectBAConstruct> baRecollectConstructList = new ArrayList<com.dralera.database.recollect.LifeRecollectBAConstruct>();
         // The list is the sixth argument and repeatDays the seventh, matching the native
         // declaration.
-        getBARecollectConstructNative(userId, realWorldActionClassificationId, mindfulnessActionId, year, month, baRecollectConstructList, repeatDays);
+        getBARecollectConstructNative(traitId, actionId, levelNo, complexityNo, deferredId, baRecollectConstructList, repeatDays);
         return baRecollectConstructList;
     }
 
-    private native static void getBARecollectConnectNative(int userId, int realWorldActionClassificationId, int mindfulnessActionId, int year, int month, ArrayList<com.dralera.database.recollect.LifeRecollectBAConnect> LifeBARecollectConnectList);
+    private native static void getBARecollectConnectNative(int traitId, int actionId, int levelNo, int complexityNo, int deferredId, ArrayList<com.dralera.database.recollect.LifeRecollectBAConnect> LifeBARecollectConnectList);
 
     /**
-     * Same fill pattern for the connect data of a given year and month.
+     * Same fill pattern for the connect data of a given level, complexity and deferred id.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectBAConnect> getBARecollectConnect(int userId, int realWorldActionClassificationId, int mindfulnessActionId, int year, int month) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectBAConnect> getBARecollectConnect(int traitId, int actionId, int levelNo, int complexityNo, int deferredId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectBAConnect> baRecollectConnectList = new ArrayList<com.dralera.database.recollect.LifeRecollectBAConnect>();
-        getBARecollectConnectNative(userId, realWorldActionClassificationId, mindfulnessActionId, year, month, baRecollectConnectList);
+        getBARecollectConnectNative(traitId, actionId, levelNo, complexityNo, deferredId, baRecollectConnectList);
         return baRecollectConnectList;
     }
 
-    private native static void getBARecollectAssociateNative(int userId, int realWorldActionClassificationId, int mindfulnessActionId, int year, int month, ArrayList<com.dralera.database.recollect.LifeRecollectBAAssociate> LifeBARecollectAssociateList);
+    private native static void getBARecollectAssociateNative(int traitId, int actionId, int levelNo, int complexityNo, int deferredId, ArrayList<com.dralera.database.recollect.LifeRecollectBAAssociate> LifeBARecollectAssociateList);
 
     /**
-     * Same fill pattern for the associate data of a given year and month.
+     * Same fill pattern for the associate data of a given level, complexity and deferred id.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectBAAssociate> getBARecollectAssociate(int userId, int realWorldActionClassificationId, int mindfulnessActionId, int year, int month) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectBAAssociate> getBARecollectAssociate(int traitId, int actionId, int levelNo, int complexityNo, int deferredId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectBAAssociate> baRecollectAssociateList = new ArrayList<com.dralera.database.recollect.LifeRecollectBAAssociate>();
-        getBARecollectAssociateNative(userId, realWorldActionClassificationId, mindfulnessActionId, year, month, baRecollectAssociateList);
+        getBARecollectAssociateNative(traitId, actionId, levelNo, complexityNo, deferredId, baRecollectAssociateList);
         return baRecollectAssociateList;
     }
 
     // Creativity Real World Action Screens
-    private native static void getCreativityRWARecollectScenarioIdsListNative(int userId, int realWorldActionClassificationId, ArrayList<Integer> RecollectScenarioIdsList);
+    private native static void getCreativityRWARecollectScenarioIdsListNative(int traitId, int actionId, ArrayList<Integer> RecollectScenarioIdsList);
 
     /**
      * Same boxed Integer id list pattern as the other id list methods, here for creativity
      * scenarios.
      */
-    public static ArrayList<Integer> getCreativityRWARecollectScenarioIdsList(int userId, int realWorldActionClassificationId) {
+    public static ArrayList<Integer> getCreativityRWARecollectScenarioIdsList(int traitId, int actionId) {
         ArrayList<Integer> CreativityRWARecollectScenarioIdsList = new ArrayList<Integer>();
-        getCreativityRWARecollectScenarioIdsListNative(userId, realWorldActionClassificationId, CreativityRWARecollectScenarioIdsList);
+        getCreativityRWARecollectScenarioIdsListNative(traitId, actionId, CreativityRWARecollectScenarioIdsList);
         return CreativityRWARecollectScenarioIdsList;
     }
 
-    /**
-     * The native parameter is named creativityClassificationId. The public wrapper feeds it the
-     * value it receives as realWorldActionClassificationId.
-     */
-    private native static void getCreativityRWARecollectScenarioNative(int userId, int creativityClassificationId, int scenarioId,
+    private native static void getCreativityRWARecollectScenarioNative(int traitId, int actionId, int scenarioId,
                                                             ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenario> LifeCreativityRecollectScenario);
 
-    /**
-     * The caller's realWorldActionClassificationId is passed in the native
-     * creativityClassificationId position.
-     */
-    public static ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenario> getCreativityRWARecollectScenario(int userId, int realWorldActionClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenario> getCreativityRWARecollectScenario(int traitId, int actionId, int scenarioId) {
         ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenario> creativityRealWorldActionsRecollectScenario = new ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenario>();
-        getCreativityRWARecollectScenarioNative(userId, realWorldActionClassificationId, scenarioId, creativityRealWorldActionsRecollectScenario);
+        getCreativityRWARecollectScenarioNative(traitId, actionId, scenarioId, creativityRealWorldActionsRecollectScenario);
         return creativityRealWorldActionsRecollectScenario;
     }
 
-    private native static void getCreativityRWARecollectScenarioActivityNative (int userId, int creativityClassificationId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenarioActivity> LifeCreativityRecollectScenarioActivity);
+    private native static void getCreativityRWARecollectScenarioActivityNative (int traitId, int actionId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenarioActivity> LifeCreativityRecollectScenarioActivity);
 
-    /**
-     * Same argument mapping as the creativity scenario call: the classification id goes into the
-     * creativityClassificationId position.
-     */
-    public static ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenarioActivity> getCreativityRWARecollectScenarioActivity(int userId, int realWorldActionClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenarioActivity> getCreativityRWARecollectScenarioActivity(int traitId, int actionId, int scenarioId) {
         ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenarioActivity> creativityRealWorldActionsRecollectScenarioActivity = new ArrayList<com.dralera.database.recollect.LifeCreativityRecollectRealWorldScenarioActivity>();
-        getCreativityRWARecollectScenarioActivityNative(userId, realWorldActionClassificationId, scenarioId, creativityRealWorldActionsRecollectScenarioActivity);
+        getCreativityRWARecollectScenarioActivityNative(traitId, actionId, scenarioId, creativityRealWorldActionsRecollectScenarioActivity);
         return creativityRealWorldActionsRecollectScenarioActivity;
     }
 
 
-    private native static int updateCreativityRecollectActivityNative(int userId, int realWorldActionClassificationId, int scenarioId, com.dralera.database.recollect.LifeCreativityRecollectRealWorldActivity creativityRecollectRealWorldActivity);
+    private native static int updateCreativityRecollectActivityNative(int traitId, int actionId, int activityId, com.dralera.database.recollect.LifeCreativityRecollectRealWorldActivity creativityRecollectRealWorldActivity);
 
     /**
      * Forwards the creativity activity object to native code. The int result is returned
      * unchanged.
      */
-    public static int updateCreativityRecollectActivity(int userId, int realWorldActionClassificationId, int scenarioId, com.dralera.database.recollect.LifeCreativityRecollectRealWorldActivity creativityRecollectRealWorldActivity) {
-        return updateCreativityRecollectActivityNative(userId, realWorldActionClassificationId, scenarioId, creativityRecollectRealWorldActivity);
+    public static int updateCreativityRecollectActivity(int traitId, int actionId, int activityId, com.dralera.database.recollect.LifeCreativityRecollectRealWorldActivity creativityRecollectRealWorldActivity) {
+        return updateCreativityRecollectActivityNative(traitId, actionId, activityId, creativityRecollectRealWorldActivity);
     }
 
-    private native static void getRecollectEncourgingStmtItemsNative(int userId, int categoryId, int encouragingStmtIds, ArrayList<com.dralera.database.recollect.LifeRecollectEncouragingStmtItems> encouragingStmtItems);
+    private native static void getRecollectEncourgingStmtItemsNative(int traitId, int actionId, int statementId, ArrayList<com.dralera.database.recollect.LifeRecollectEncouragingStmtItems> encouragingStmtItems);
 
-    /**
-     * encouragingStmtIds is a single int despite its plural name, and it is forwarded in that
-     * form.
-     */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectEncouragingStmtItems> getRecollectEncourgingStmtItems(int userId, int categoryId, int encouragingStmtIds) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectEncouragingStmtItems> getRecollectEncourgingStmtItems(int traitId, int actionId, int statementId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectEncouragingStmtItems> encouragingStmtItems = new ArrayList<com.dralera.database.recollect.LifeRecollectEncouragingStmtItems>();
-        getRecollectEncourgingStmtItemsNative(userId, categoryId, encouragingStmtIds, encouragingStmtItems);
+        getRecollectEncourgingStmtItemsNative(traitId, actionId, statementId, encouragingStmtItems);
         return encouragingStmtItems;
     }
 
-    private native static void getRecollectEncouragingStmtIdsListNative(int userId, int categoryId,  ArrayList<Integer> RecollectEncouragingStmtIdsList);
+    private native static void getRecollectEncouragingStmtIdsListNative(int traitId, int actionId,  ArrayList<Integer> RecollectEncouragingStmtIdsList);
 
     /**
      * Fills the encouraging statement ids for one category as boxed Integers.
      */
-    public static ArrayList<Integer> getRecollectEncouragingStmtIdsList(int userId, int categoryId) {
+    public static ArrayList<Integer> getRecollectEncouragingStmtIdsList(int traitId, int actionId) {
         ArrayList<Integer> RecollectEncouragingStmtIdsList = new ArrayList<Integer>();
-        getRecollectEncouragingStmtIdsListNative(userId, categoryId, RecollectEncouragingStmtIdsList);
+        getRecollectEncouragingStmtIdsListNative(traitId, actionId, RecollectEncouragingStmtIdsList);
         return RecollectEncouragingStmtIdsList;
     }
 
-    private native static void getMACreativityRecollectChangingBiasScenarioNative(int userId, int mindfulRWAClassificationId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario> CreativityChangingBiasScenarioList);
+    private native static void getMACreativityRecollectChangingBiasScenarioNative(int traitId, int actionId, int scenarioId, ArrayList<com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario> CreativityChangingBiasScenarioList);
 
     /**
      * Same fill pattern for the creativity changing-bias scenario of one scenario id.
      */
-    public static ArrayList<com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario> getMACreativityRecollectChangingBiasScenario (int userId, int mindfulRWAClassificationId, int scenarioId) {
+    public static ArrayList<com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario> getMACreativityRecollectChangingBiasScenario (int traitId, int actionId, int scenarioId) {
         ArrayList<com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario> creativityMindfulActionsRecollectChangingBiasScenarioList = new ArrayList<com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario>();
-        getMACreativityRecollectChangingBiasScenarioNative(userId, mindfulRWAClassificationId, scenarioId, creativityMindfulActionsRecollectChangingBiasScenarioList);
+        getMACreativityRecollectChangingBiasScenarioNative(traitId, actionId, scenarioId, creativityMindfulActionsRecollectChangingBiasScenarioList);
         return creativityMindfulActionsRecollectChangingBiasScenarioList;
     }
 
-    private native static int updateRecollectCreativityChangingBiasItemsNative(int userId, int mindfulnessPracticeId, int scenarioId, com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario creativityChangingBiasScenario);
+    private native static int updateRecollectCreativityChangingBiasItemsNative(int traitId, int actionId, int scenarioId, com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario creativityChangingBiasScenario);
     /**
-     * The second argument is named mindfulnessPracticeId here, and it is forwarded in the same
-     * position as the classification id in the other update calls. The int result is returned
-     * unchanged.
+     * The int result is returned unchanged.
      */
-    public static int updateRecollectCreativityChangingBiasItems(int userId, int mindfulnessPracticeId, int scenarioId, com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario creativityChangingBiasScenario) {
-        return updateRecollectCreativityChangingBiasItemsNative(userId, mindfulnessPracticeId, scenarioId,creativityChangingBiasScenario);
+    public static int updateRecollectCreativityChangingBiasItems(int traitId, int actionId, int scenarioId, com.dralera.database.recollect.LifeRecollectMACreativityChangingBiasScenario creativityChangingBiasScenario) {
+        return updateRecollectCreativityChangingBiasItemsNative(traitId, actionId, scenarioId,creativityChangingBiasScenario);
     }
 }
