@@ -196,8 +196,7 @@ public class LifeRecollect {
      * forwarded in that order without any range check here.
      */
     public static int getBARecollectCount(int traitId, int actionId, int levelNo, int complexityNo, int deferredId) {
-        int totalCount = getBARecollectCountNative(traitId, actionId, levelNo, complexityNo, deferredId);
-        return totalCount;
+        return getBARecollectCountNative(traitId, actionId, levelNo, complexityNo, deferredId);
     }
     /**
      * repeatDays comes after the output list in this native signature, unlike the other
