@@ -373,10 +373,10 @@ public class LifeUser
 		return nMaxLogArr;
 	}
 	
-	private static native int getPerformanceMessageFlagNative(int nGameID, int nGameLevelID);
-	public static int getPerformanceMessageFlag(int nGameID, int nGameLevelID)
+	private static native int getPerformanceMessageFlagNative(int nTraitID, int nActionID);
+	public static int getPerformanceMessageFlag(int nTraitID, int nActionID)
 	{
-		return getPerformanceMessageFlagNative(nGameID, nGameLevelID);
+		return getPerformanceMessageFlagNative(nTraitID, nActionID);
 	}
 	
 	private native int getLogFileFlagNative();
@@ -468,11 +468,11 @@ public class LifeUser
 	 * The native int result is dropped, so a failed lookup looks the same as a game with no
 	 * levels.
 	 */
-	private native static int getGameLevelsNative(int nGameID, int nPlayedLevelID, ArrayList<LifeGameLevel> result);
-	public static ArrayList<LifeGameLevel> getGameLevels(int nGameID, int nMaxLevelID)
+	private native static int getGameLevelsNative(int nTraitID, int nActionID, ArrayList<LifeGameLevel> result);
+	public static ArrayList<LifeGameLevel> getGameLevels(int nTraitID, int nActionID)
 	{
 		ArrayList<LifeGameLevel> result = new ArrayList<LifeGameLevel>();
-		getGameLevelsNative(nGameID, nMaxLevelID, result);
+		getGameLevelsNative(nTraitID, nActionID, result);
 		return result;	
 	}
 
@@ -480,34 +480,34 @@ public class LifeUser
 	 * Fills one list whose slots are read by position: 0 holds the complexity number, 1 the scale,
 	 * 2 the stimuli count and 3 the count.
 	 */
-	private native static int getGameLevelComplexityNative(int nGameID, int nGameScore, int nAccuracy, ArrayList<Integer> nGameLevelComplexity);
-	public static int getGameLevelComplexityNo(int nGameID, int nGameScore, int nAccuracy)
+	private native static int getGameLevelComplexityNative(int nTraitID, int nActionID, int nLevelID, ArrayList<Integer> nGameLevelComplexity);
+	public static int getGameLevelComplexityNo(int nTraitID, int nActionID, int nLevelID)
 	{
 		// Each getter repeats the full native query and reads one slot; if the native side adds
 		// fewer items than the index read, get throws IndexOutOfBoundsException.
 		ArrayList<Integer> gameLevelComplexity = new ArrayList<Integer>();
-		getGameLevelComplexityNative(nGameID, nGameScore, nAccuracy, gameLevelComplexity);
+		getGameLevelComplexityNative(nTraitID, nActionID, nLevelID, gameLevelComplexity);
 		return gameLevelComplexity.get(0);
 	}
 
-	public static int getGameLevelComplexityScale(int nGameID, int nGameScore, int nAccuracy)
+	public static int getGameLevelComplexityScale(int nTraitID, int nActionID, int nLevelID)
 	{
 		ArrayList<Integer> gameLevelComplexity = new ArrayList<Integer>();
-		getGameLevelComplexityNative(nGameID, nGameScore, nAccuracy, gameLevelComplexity);
+		getGameLevelComplexityNative(nTraitID, nActionID, nLevelID, gameLevelComplexity);
 		return gameLevelComplexity.get(1);
 	}
 
-	public static int getGameLevelComplexityStimuliCount(int nGameID, int nGameScore, int nAccuracy)
+	public static int getGameLevelComplexityStimuliCount(int nTraitID, int nActionID, int nLevelID)
 	{
 		ArrayList<Integer> gameLevelComplexity = new ArrayList<Integer>();
-		getGameLevelComplexityNative(nGameID, nGameScore, nAccuracy, gameLevelComplexity);
+		getGameLevelComplexityNative(nTraitID, nActionID, nLevelID, gameLevelComplexity);
 		return gameLevelComplexity.get(2);
 	}
 
-	public static int getGameLevelComplexityCount(int nGameID, int nGameScore, int nAccuracy)
+	public static int getGameLevelComplexityCount(int nTraitID, int nActionID, int nLevelID)
 	{
 		ArrayList<Integer> gameLevelComplexity = new ArrayList<Integer>();
-		getGameLevelComplexityNative(nGameID, nGameScore, nAccuracy, gameLevelComplexity);
+		getGameLevelComplexityNative(nTraitID, nActionID, nLevelID, gameLevelComplexity);
 		return gameLevelComplexity.get(3);
 	}
 	
@@ -517,18 +517,13 @@ public class LifeUser
 		return getGameGradeNative(nScore);
 	}
 	
-	private native static float getGamePassPercentageNative(int nGameID, int nGameLevel);
-	public static float getGamePassPercentage(int nGameID, int nGameLevel)
+	private native static float getGamePassPercentageNative(int nCorrectCount, int nStimuliCount);
+	public static float getGamePassPercentage(int nCorrectCount, int nStimuliCount)
 	{
-		return getGamePassPercentageNative(nGameID, nGameLevel);
+		return getGamePassPercentageNative(nCorrectCount, nStimuliCount);
 	}
 	
-	/**
-	 * The public parameter names differ from the native ones: total time is passed as
-	 * nRemaingTime, time taken as nResourceLevel and max points as nGameLevelComplexity, in that
-	 * order.
-	 */
-	private native static int[] computeTimedGameScoreNative(int nRemaingTime, int nResourceLevel, float nGameLevelComplexity);
+	private native static int[] computeTimedGameScoreNative(int nTotalTime, int nTimetaken, float nMaxPointsPerGame);
 	public static int[] computeTimedGameScore(int nTotalTime, int nTimetaken, float nMaxPointsPerGame)
 	{
 		return computeTimedGameScoreNative(nTotalTime, nTimetaken, nMaxPointsPerGame);
