@@ -836,7 +836,7 @@ extern "C" JNIEXPORT void JNICALL Java_com_dralera_database_LifeRealWorld_rwaIni
 // addRwaScenario(actionId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag,
 // templateId): a new scenario of the user with its activities; returns its id.
 extern "C" JNIEXPORT jint JNICALL Java_com_dralera_database_LifeRealWorld_addRwaScenarioNative(
-        JNIEnv* env, jclass, jint actionId, jint, jobject entity, jint triggerId, jstring mlName, jlong mlTime, jint mlFlag, jint git) {
+        JNIEnv* env, jclass, jint actionId, jint, jobject entity, jint triggerId, jstring mlName, jlong mlTime, jint mlFlag, jint templateId) {
     Db db(env);
     int traitId = traitOf(db, actionId);
     std::string text;
@@ -845,7 +845,7 @@ extern "C" JNIEXPORT jint JNICALL Java_com_dralera_database_LifeRealWorld_addRwa
     std::string name = rwaTriggerName(db, triggerId);
     Stmt q(db, "INSERT INTO user_rwa_scenarios (trait_id, trigger_id, trigger_name, scenario, attribute1, attribute2, template_id, "
                "ml_trigger_name, ml_trigger_time, ml_trigger_flag, created_on) VALUES (?1, ?2, ?3, ?4, ?5, ?6, ?7, ?8, ?9, ?10, ?11)");
-    q.bind(1, traitId).bind(2, triggerId).bind(3, name).bind(4, text).bind(5, attribute1).bind(6, attribute2).bind(7, git)
+    q.bind(1, traitId).bind(2, triggerId).bind(3, name).bind(4, text).bind(5, attribute1).bind(6, attribute2).bind(7, templateId)
         .bind(8, str(env, mlName)).bind(9, (long long) mlTime).bind(10, mlFlag).bind(11, nowTs());
     if (!q.run()) return -1;
     int scenarioId = (int) db.lastId();

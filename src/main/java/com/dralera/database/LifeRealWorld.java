@@ -122,7 +122,7 @@ public class LifeRealWorld {
 
     /**
      * Creates a scenario activity record. The int result comes from native code and is returned
-     * unchanged. The meaning of the trigger fields and git is decided on the native side.
+     * unchanged. The meaning of the trigger fields is decided on the native side.
      */
     public static int addRwaScenario( int loginId, int scenarioId,
                                       LifeRealWorldScenarioActivity entity,
@@ -130,11 +130,11 @@ public class LifeRealWorld {
                                       String mlTriggerName,
                                       long mlTriggerTime,
                                       int mlTriggerFlag,
-                                      int git) {
+                                      int templateId) {
 
         // The order of the eight arguments must match addRwaScenarioNative, since JNI binds by
         // position and type.
-        return addRwaScenarioNative(loginId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+        return addRwaScenarioNative(loginId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, templateId);
     }
 
     private static native int addRwaScenarioNative( int loginId,
@@ -144,7 +144,7 @@ public class LifeRealWorld {
                                                     String mlTriggerName,
                                                     long mlTriggerTime,
                                                     int mlTriggerFlag,
-                                                    int git);
+                                                    int templateId);
 
     /**
      * Like addRwaScenario, but it also takes id to select an existing record. The extra int comes
@@ -158,9 +158,9 @@ public class LifeRealWorld {
                                                 String mlTriggerName,
                                                 long mlTriggerTime,
                                                 int mlTriggerFlag,
-                                                int git) {
+                                                int templateId) {
 
-        return updateRwaScenarioActivityNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+        return updateRwaScenarioActivityNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, templateId);
     }
 
     private static native int updateRwaScenarioActivityNative(int loginId,
@@ -170,22 +170,22 @@ public class LifeRealWorld {
                                                               String mlTriggerName,
                                                               long mlTriggerTime,
                                                               int mlTriggerFlag,
-                                                              int git);
+                                                              int templateId);
 
     /**
-     * Native code receives triggerId before git, while the list comes last. The result list is
+     * Native code receives triggerId before templateId, while the list comes last. The result list is
      * always non-null.
      */
-    public static ArrayList<LifeRealWorldScenario> getRwaScenarioItems(int loginId, int triggerId, int git) {
+    public static ArrayList<LifeRealWorldScenario> getRwaScenarioItems(int loginId, int triggerId, int templateId) {
 
         ArrayList<LifeRealWorldScenario> items = new ArrayList<>();
 
-        getRwaScenarioItemsNative(loginId, triggerId, git, items);
+        getRwaScenarioItemsNative(loginId, triggerId, templateId, items);
 
         return items;
     }
 
-    private static native void getRwaScenarioItemsNative(int loginId, int triggerId, int git, ArrayList<LifeRealWorldScenario> items);
+    private static native void getRwaScenarioItemsNative(int loginId, int triggerId, int templateId, ArrayList<LifeRealWorldScenario> items);
 
     /**
      * The count or status returned by the native call is dropped. Callers only see the list, which
@@ -222,9 +222,9 @@ public class LifeRealWorld {
                                         String mlTriggerName,
                                         long mlTriggerTime,
                                         int mlTriggerFlag,
-                                        int git) {
+                                        int weekDay) {
 
-        return updateRwaActivityNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+        return updateRwaActivityNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, weekDay);
     }
 
     private static native int updateRwaActivityNative(int loginId,
@@ -233,7 +233,7 @@ public class LifeRealWorld {
                                                       String mlTriggerName,
                                                       long mlTriggerTime,
                                                       int mlTriggerFlag,
-                                                      int git);
+                                                      int weekDay);
 
 
     private static native void getRwaActivityNative(int loginId, int scenarioId, ArrayList<LifeRealWorldActivity> activities);
@@ -285,9 +285,9 @@ public class LifeRealWorld {
                                                 @SuppressLint("UnknownNullness") String mlTriggerName,
                                                 long mlTriggerTime,
                                                 int mlTriggerFlag,
-                                                int git) {
+                                                int templateId) {
 
-        return addCreativityRWAScenarioNative(loginId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+        return addCreativityRWAScenarioNative(loginId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, templateId);
     }
 
     private static native int addCreativityRWAScenarioNative( int loginId,
@@ -297,7 +297,7 @@ public class LifeRealWorld {
                                                               String mlTriggerName,
                                                               long mlTriggerTime,
                                                               int mlTriggerFlag,
-                                                              int git);
+                                                              int templateId);
 
     /**
      * Creativity version of updateRwaScenarioActivity. id comes before scenarioId, exactly as in
@@ -310,9 +310,9 @@ public class LifeRealWorld {
                                                   String mlTriggerName,
                                                   long mlTriggerTime,
                                                   int mlTriggerFlag,
-                                                  int git) {
+                                                  int weekDay) {
 
-        return updateCreativityRWAScenarioNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, git);
+        return updateCreativityRWAScenarioNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, weekDay);
     }
 
     private static native int updateCreativityRWAScenarioNative(int loginId,
@@ -322,7 +322,7 @@ public class LifeRealWorld {
                                                                 String mlTriggerName,
                                                                 long mlTriggerTime,
                                                                 int mlTriggerFlag,
-                                                                int git);
+                                                                int weekDay);
 
     //endregion
 

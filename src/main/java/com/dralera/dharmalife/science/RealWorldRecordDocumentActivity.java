@@ -171,9 +171,9 @@ public class RealWorldRecordDocumentActivity extends Activity implements View.On
 				   // Disabled before saving so a double tap cannot write the record twice.
 				   doneButton.setEnabled(false);
 		    		 // Field 7 is handed to getWeekDay, and its result is passed to the update as
-		    		 // weekDuration.
+		    		 // weekDay.
 		    		 int dayOfWeek=timestamp.get(7);
-		    		 int weekDuration=timestamp.getWeekDay(dayOfWeek);
+		    		 int weekDay=timestamp.getWeekDay(dayOfWeek);
 		    		 
 		    		 endTime=System.currentTimeMillis();
 					 // Time spent on this screen, measured from setScreenView to Done, in
@@ -200,7 +200,7 @@ public class RealWorldRecordDocumentActivity extends Activity implements View.On
 				    	creativityScenarios.get(activityPosition).setDocTextOrImgpath(solutionDesc);
 				    	creativityScenarios.get(activityPosition).setValTextOrImgpath(validationText);
 				    	LifeRealWorld.updateCreativityRWAScenario(traitId,actionId,scenarioId,creativityScenarios.get(activityPosition),
-			    				-1,timestamp.toString(),elapsedTime,13, weekDuration);
+			    				-1,timestamp.toString(),elapsedTime,13, weekDay);
 			    	}
 			    	else
 			    	{
@@ -209,7 +209,7 @@ public class RealWorldRecordDocumentActivity extends Activity implements View.On
 				    	rwaActivities.get(activityPosition).setIsAvailable(isAvailable);
 				    	rwaActivities.get(activityPosition).setIsRecorded(1);
 			        	LifeRealWorld.updateRwaActivity(traitId,actionId,rwaActivities.get(activityPosition).getActivityId(),rwaActivities.get(activityPosition),
-			    				-1,timestamp.toString(),elapsedTime,13, weekDuration);
+			    				-1,timestamp.toString(),elapsedTime,13, weekDay);
 			    	}
 			    	  // RESULT_OK tells the list screen to reload, using the request code that
 			    	  // screen checks for.
