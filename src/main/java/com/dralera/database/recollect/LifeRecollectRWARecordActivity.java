@@ -137,11 +137,7 @@ public class LifeRecollectRWARecordActivity implements Parcelable {
         this.activityType = activityType;
     }
 
-    /**
-     * Writes the recordedOn field despite the createdOn name; getRecordedOn reads the same value
-     * back.
-     */
-    public void setCreatedOn(String recordedOn) {
+    public void setRecordedOn(String recordedOn) {
         this.recordedOn = recordedOn;
     }
 
