@@ -295,8 +295,7 @@ public class AppSelectionActionActivity extends Activity {
         // applies.
         reasonText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(250)});
         reasonText.setHint("Type here");
-        int lengthPalabraTextBox = reasonText.getText().length();
-        reasonText.setSelection(lengthPalabraTextBox);
+        reasonText.setSelection(reasonText.getText().length());
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 updatePropertyDialog.dismiss();

@@ -782,9 +782,9 @@ public class GameScreen implements Screen {
         // A one-pixel translucent tan texture serves as the highlight background. Only
         // textLabelStyle gets it, so the line being spoken stands out.
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        Color lightMicasa = new Color(0.8666667f, 0.7411765f, 0.5411765f, 0.7f);
+        Color highlightColor = new Color(0.8666667f, 0.7411765f, 0.5411765f, 0.7f);
 
-        pixmap.setColor(lightMicasa);
+        pixmap.setColor(highlightColor);
         pixmap.fill();
         textLabelStyle.background = new Image(new Texture(pixmap)).getDrawable();
 

@@ -558,7 +558,7 @@ public class FactsGameWithConceptScreen implements Screen {
         if (game.activity.resultIndex == 1)
             factsTypeList =  levelFacts.get(game.activity.currentConceptIndex).getFactsTypeList1();
         else   factsTypeList =  levelFacts.get(game.activity.currentConceptIndex).getFactsTypeList2();
-        int inferredTricholemma = -1;
+        int highlightFactType = -1;
 
         switch (game.activity.actionId){
 
@@ -566,10 +566,10 @@ public class FactsGameWithConceptScreen implements Screen {
             case 24101:
                 for (int i = 0; i< levelFacts.get(game.activity.currentConceptIndex).getNoOfFacts(); i++){
                     if (factsTypeList[i] == 1 ){
-                        inferredTricholemma = 1;
+                        highlightFactType = 1;
                         break;
                     }
-                    else inferredTricholemma = -1;
+                    else highlightFactType = -1;
                 }
 
                 break;
@@ -585,21 +585,21 @@ public class FactsGameWithConceptScreen implements Screen {
                 for (int i = 0; i< levelFacts.get(game.activity.currentConceptIndex).getNoOfFacts(); i++){
 
                     if (factsTypeList[i] == 2 || factsTypeList[i] == 3){
-                        inferredTricholemma = factsTypeList[i]; break;
+                        highlightFactType = factsTypeList[i]; break;
                     }
                     else if (factsTypeList[i] == 0){
                         typeZeroCount++;
-                        if (typeZeroCount > 2) inferredTricholemma = 0;
+                        if (typeZeroCount > 2) highlightFactType = 0;
                     }
                     else if (factsTypeList[i] == 1){
                         typeOneCount++;
-                        if (typeOneCount > 2) inferredTricholemma = 1;
+                        if (typeOneCount > 2) highlightFactType = 1;
                     }
                 }
                 break;
         }
 
-        return inferredTricholemma;
+        return highlightFactType;
     }
     private void enableCards(){
         for (int i =0 ; i<6; i++){
