@@ -37,11 +37,10 @@ import java.util.ArrayList;
 public class EventDoneAdapter extends BaseAdapter
 {
     /**
-     * Request codes passed to startActivityForResult. CREATE_LOG is used when editing an already
-     * logged action, and EDIT_LOG when logging a scheduled one, so the names are the reverse of
-     * their use.
+     * Request codes passed to startActivityForResult. EDIT_LOG is used when editing an already
+     * logged action, and CREATE_LOG when logging a scheduled one.
      */
-    private static final int CREATE_LOG = 0, EDIT_LOG = 1;
+    private static final int EDIT_LOG = 0, CREATE_LOG = 1;
     private final ArrayList<View> addViewIdx = new ArrayList<View>();
     private final Fragment fragment;
     private final String currentDate;
@@ -189,7 +188,7 @@ public class EventDoneAdapter extends BaseAdapter
                                 if (logged)
                                 {
                                     lifeIntent.putExtra("ACTION_VALUE", lifeActionDone.getActionValue());
-                                    fragment.startActivityForResult(lifeIntent,CREATE_LOG);
+                                    fragment.startActivityForResult(lifeIntent,EDIT_LOG);
                                 }
                                 else {
                                     actionRecommendedValue = lifeActionDone.getActionRecommendedValue();
@@ -203,7 +202,7 @@ public class EventDoneAdapter extends BaseAdapter
                                     // scheduled event.
                                     lifeIntent.putExtra("SCHEDULE_ID", lifeActionDone.getScheduledEventId());
                                     lifeIntent.putExtra("ACTION_VALUE", actionRecommendedValue);
-                                    fragment.startActivityForResult(lifeIntent,EDIT_LOG);
+                                    fragment.startActivityForResult(lifeIntent,CREATE_LOG);
                                 }
                             }
                             catch (Exception e)
