@@ -61,10 +61,10 @@ public class DUIElement {
 		initalFrame.setY((int)(initalFrame.getY()*yScale));
 		initalFrame.setHeight((int)(initalFrame.getHeight()*yScale));
 		DUIFrameLinkInfo link_info = dF.getLinkInfo();
-		int position = link_info.getLinkType();
+		int linkType = link_info.getLinkType();
 		// Link type 1 is a vertical distance scaled by yScale; type 2 is horizontal and uses
 		// xScale. Other types keep the raw distance.
-		switch (position){
+		switch (linkType){
 			case 1:{
 				float fltDist = link_info.getDistance();
 				int v_dist = (int)(fltDist*yScale);
