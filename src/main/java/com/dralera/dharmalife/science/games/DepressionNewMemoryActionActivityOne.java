@@ -45,7 +45,7 @@ public class DepressionNewMemoryActionActivityOne extends Activity
 	ImageView personView;
 	TextView nameView;
 	TextView counterView;
-	DepressionRewiringActionActivityOneCountDownTimer countDownTimer;
+	DepressionNewMemoryActionActivityOneCountDownTimer countDownTimer;
 	/** Milliseconds before the name slides in; the person stays stepDelay * 4 more. */
 	int stepDelay = 1000;
 
@@ -150,7 +150,7 @@ public class DepressionNewMemoryActionActivityOne extends Activity
 			nameView.setText(person.getWord());
 			nameView.setVisibility(View.INVISIBLE);
 			counterView.setText("Person " + numOfPersonsIntroduced + " of " + stimuliCount);
-			countDownTimer = new DepressionRewiringActionActivityOneCountDownTimer(this, stepDelay, stepDelay, nameView, 1);
+			countDownTimer = new DepressionNewMemoryActionActivityOneCountDownTimer(this, stepDelay, stepDelay, nameView, 1);
 			countDownTimer.start();
 		}
 		else

@@ -94,7 +94,7 @@ public class EspressoType2ConceptActionActivity extends Activity implements View
     String selectedConcept = "";
 
     AppMusic music;
-    EspressoConceptActivityCountDownTimerr countDownTimer;
+    EspressoType2ConceptActivityCountDownTimer countDownTimer;
 
     @SuppressLint("ResourceType")
     @Override
@@ -232,7 +232,7 @@ public class EspressoType2ConceptActionActivity extends Activity implements View
 
                     // A 100 ms timer before moving on. The correct-answer path uses 800 ms
                     // instead, which leaves time for the feedback.
-                    countDownTimer = new EspressoConceptActivityCountDownTimerr(100, 100, EspressoType2ConceptActionActivity.this, true);
+                    countDownTimer = new EspressoType2ConceptActivityCountDownTimer(100, 100, EspressoType2ConceptActionActivity.this, true);
                     countDownTimer.start();
                 }
             }
@@ -383,7 +383,7 @@ public class EspressoType2ConceptActionActivity extends Activity implements View
                 skipButton.setEnabled(false);
                 playFeedback(true);
                 calculateComplexity();
-                countDownTimer = new EspressoConceptActivityCountDownTimerr(800,800, EspressoType2ConceptActionActivity.this, true);
+                countDownTimer = new EspressoType2ConceptActivityCountDownTimer(800,800, EspressoType2ConceptActionActivity.this, true);
                 countDownTimer.start();
             }
         }

@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
  * The same delay timer, for EspressoType2ConceptActionActivity, using its blinkAnimation and
  * optionButtons.
  */
-class EspressoConceptActivityCountDownTimerr extends  CountDownTimer{
+class EspressoType2ConceptActivityCountDownTimer extends  CountDownTimer{
     EspressoType2ConceptActionActivity activity;
     boolean advanceOnFinish;
 
-    public EspressoConceptActivityCountDownTimerr(long millisInFuture, long countDownInterval, EspressoType2ConceptActionActivity activity, boolean advanceOnFinish) {
+    public EspressoType2ConceptActivityCountDownTimer(long millisInFuture, long countDownInterval, EspressoType2ConceptActionActivity activity, boolean advanceOnFinish) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
         this.advanceOnFinish = advanceOnFinish;

@@ -9,12 +9,12 @@ import android.widget.TextView;
  * Two-step timer: step 1 slides the view in and schedules step 2 after stepDelay * 4 ms, and step
  * 2 tells the activity to show its screen.
  */
-class DepressionRewiringActionActivityOneCountDownTimer extends CountDownTimer
+class DepressionNewMemoryActionActivityOneCountDownTimer extends CountDownTimer
 {
 	int step = 0 ;
 	TextView view;
 	DepressionNewMemoryActionActivityOne activity = null ;
-	public DepressionRewiringActionActivityOneCountDownTimer
+	public DepressionNewMemoryActionActivityOneCountDownTimer
 	       (
 	    		 DepressionNewMemoryActionActivityOne _activity,
 	    		 long time,
@@ -43,7 +43,7 @@ class DepressionRewiringActionActivityOneCountDownTimer extends CountDownTimer
 		  case 1:
 			     animation = new TranslateAnimation(0, 0, 100, 0);
 			     // The follow-up timer is stored on the activity, so the activity can cancel it.
-			     activity.countDownTimer = new DepressionRewiringActionActivityOneCountDownTimer
+			     activity.countDownTimer = new DepressionNewMemoryActionActivityOneCountDownTimer
 			    		                      (
 			    		                          this.activity,
 			    		                          activity.stepDelay * 4,

@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
  * Ends a crossword round timer. When canIstartNextScreen is true, the game time is set to zero.
  * Otherwise, the screen only advances once every shown word has been found.
  */
-class AnxietyPositiveInterpretationActionActivityTwoCountDownTimer extends CountDownTimer {
+class CrosswordCountDownTimer extends CountDownTimer {
     private  final boolean canIstartNextScreen;
     CrosswordActionActivity activity;
-    public AnxietyPositiveInterpretationActionActivityTwoCountDownTimer(CrosswordActionActivity activity_,
-                                                                        long millisInFuture, long countDownInterval,boolean canIstartNextScreen_) {
+    public CrosswordCountDownTimer(CrosswordActionActivity activity_,
+                                   long millisInFuture, long countDownInterval,boolean canIstartNextScreen_) {
         super(millisInFuture, countDownInterval);
         activity = activity_;
         canIstartNextScreen = canIstartNextScreen_;
