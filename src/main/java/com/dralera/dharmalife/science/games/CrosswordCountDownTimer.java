@@ -3,22 +3,22 @@ package com.dralera.dharmalife.science.games;
 import android.os.CountDownTimer;
 
 /**
- * Ends a crossword round timer. When canIstartNextScreen is true, the game time is set to zero.
+ * Ends a crossword round timer. When forceFinish is true, the game time is set to zero.
  * Otherwise, the screen only advances once every shown word has been found.
  */
 class CrosswordCountDownTimer extends CountDownTimer {
-    private  final boolean canIstartNextScreen;
+    private  final boolean forceFinish;
     CrosswordActionActivity activity;
-    public CrosswordCountDownTimer(CrosswordActionActivity activity_,
-                                   long millisInFuture, long countDownInterval,boolean canIstartNextScreen_) {
+    public CrosswordCountDownTimer(CrosswordActionActivity activity,
+                                   long millisInFuture, long countDownInterval,boolean forceFinish) {
         super(millisInFuture, countDownInterval);
-        activity = activity_;
-        canIstartNextScreen = canIstartNextScreen_;
+        this.activity = activity;
+        this.forceFinish = forceFinish;
     }
 
     @Override
     public void onFinish() {
-        if (canIstartNextScreen) {
+        if (forceFinish) {
             activity.gameTime = 0;
         }
         else{
