@@ -316,7 +316,7 @@ public class LifeReportGen {
             cur = DUIAppCommon.getDUIWritableDatabase(activity.getApplicationContext()).rawQuery(query, null);
             if (cur.moveToFirst()) {
                 strBldr.append("\"traits\":[");
-                int previous_traid_id = -1;
+                int previous_trait_id = -1;
                 int previous_trait_action_id = -1;
                 int trait_count = 0;
                 int trait_action_count = 0;
@@ -328,7 +328,7 @@ public class LifeReportGen {
                     int sub_level_id = cur.getInt(3);
                     // When the trait changes, the previous trait's levels array, action object,
                     // actions array and trait object are closed before the new trait starts.
-                    if (previous_traid_id != trait_id) {
+                    if (previous_trait_id != trait_id) {
                         if (trait_count > 0) {
                             strBldr.append("]");
                             strBldr.append("}");
@@ -341,7 +341,7 @@ public class LifeReportGen {
                         strBldr.append("\"trait_id\":" + trait_id);
                         strBldr.append(",");
                         strBldr.append("\"actions\":[");
-                        previous_traid_id = trait_id;
+                        previous_trait_id = trait_id;
                         // Resetting the action count makes the first action of a new trait skip
                         // the separator. previous_trait_action_id is not reset, so the same action
                         // id under a new trait does not open a new action object.

@@ -208,9 +208,9 @@ public class DUIScreen
 		    	if (isXibValueAvailable == 1)
 		    	{
 		    		final HashMap<String, Object> initialValues = new HashMap<String, Object>();
-		    		final DUICommon quickMethod = new DUICommon();
+		    		final DUICommon duiCommon = new DUICommon();
 		    		
-		    		quickMethod.fillMap(null, curObj.getInt(curObj.getColumnIndex("xib_initial_values_id")), initialValues, appActivity);
+		    		duiCommon.fillMap(null, curObj.getInt(curObj.getColumnIndex("xib_initial_values_id")), initialValues, appActivity);
 		    		screenGeneralProperties.setInitialValues(initialValues);
 		    	}
 		    	

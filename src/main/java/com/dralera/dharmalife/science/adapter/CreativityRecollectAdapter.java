@@ -135,8 +135,8 @@ public class CreativityRecollectAdapter extends BaseAdapter implements OnClickLi
 			levelName = Levels.get(position).getLevelName();
 			activity.actionId = Levels.get(position).getActionId();
 			/** the row is clickable only when recollect records exist for this level **/
-			int attributeRcd1Cnt = LifeRecollect.getBARecollectCount(activity.traitId, activity.actionId, levelNo, -1, activity.deferredId);
-			if (attributeRcd1Cnt > 0) {
+			int levelRecollectCount = LifeRecollect.getBARecollectCount(activity.traitId, activity.actionId, levelNo, -1, activity.deferredId);
+			if (levelRecollectCount > 0) {
 				arrowImage.setBackground(activity.getResources().getDrawable(R.drawable.right_arrow));
 				layout.setEnabled(true);
 				layout.setClickable(true);
@@ -168,9 +168,9 @@ public class CreativityRecollectAdapter extends BaseAdapter implements OnClickLi
 			divider.setEnabled(false);
 			layout.setId(position);
 			/** the row is clickable only when recollect records exist for this complexity **/
-			int ComplexbaRcd2Cnt = LifeRecollect.getBARecollectCount(activity.traitId, activity.actionId, levelNo, position + 1, activity.deferredId);
+			int complexityRecollectCount = LifeRecollect.getBARecollectCount(activity.traitId, activity.actionId, levelNo, position + 1, activity.deferredId);
 
-			if (ComplexbaRcd2Cnt > 0) {
+			if (complexityRecollectCount > 0) {
 				arrowImage.setBackground(activity.getResources().getDrawable(R.drawable.right_arrow));
 				layout.setEnabled(true);
 				layout.setClickable(true);

@@ -123,12 +123,12 @@ public class ClipboardActivity extends Activity implements View.OnClickListener 
 		correctScore = correctScore + lastPoints[0];
 		stimuliScore = stimuliScore + lastPoints[1];
 
-		LifeGames.LogComplexity LIFE_GAME_BIASTESTER = SUICommon.calculateComplexity(traitId, actionId, levelId,
+		LifeGames.LogComplexity logComplexity = SUICommon.calculateComplexity(traitId, actionId, levelId,
 				complexity, lastPoints, responseDuration, answerState);
 		if (isCreateMode == 1) {
-			logId = LIFE_GAME_BIASTESTER.log(logId[0], logId[1], 1);
+			logId = logComplexity.log(logId[0], logId[1], 1);
 		} else {
-			logId = LIFE_GAME_BIASTESTER.log(logId[0], logId[1], 0);
+			logId = logComplexity.log(logId[0], logId[1], 0);
 		}
 
 		// Only the first question of the run is reported with firstQuestion = 1.

@@ -134,13 +134,13 @@ public class ConceptbasedGamesActivity extends Activity implements View.OnClickL
         return logComplexity;
     }
 
-    void reportResponse(LifeGameBiasTesterConceptGame lifeTriPatternGameObj) {
-        ArrayList<Integer> progressingTime = new ArrayList<Integer>();
-        LifeReport.reportBiasTesterAnimatedGamesWithConcept(traitId, actionId, levelId, complexity, 0, lifeTriPatternGameObj, progressingTime, 1, 0L);
+    void reportResponse(LifeGameBiasTesterConceptGame lifeGameBiasTesterConceptGame) {
+        ArrayList<Integer> optionIndexes = new ArrayList<Integer>();
+        LifeReport.reportBiasTesterAnimatedGamesWithConcept(traitId, actionId, levelId, complexity, 0, lifeGameBiasTesterConceptGame, optionIndexes, 1, 0L);
     }
 
-    void reportResponse(LifeGameEspressoConceptGame lifeChunkForwardAnimatedGameWithForwardAnimatedObj) {
-        LifeReport.reportEspressoAnimatedGamesWithConcept(traitId, actionId, levelId, complexity, 0, lifeChunkForwardAnimatedGameWithForwardAnimatedObj, -1, 1, 0L);
+    void reportResponse(LifeGameEspressoConceptGame lifeGameEspressoConceptGame) {
+        LifeReport.reportEspressoAnimatedGamesWithConcept(traitId, actionId, levelId, complexity, 0, lifeGameEspressoConceptGame, -1, 1, 0L);
     }
 
     void reportResponse(LifeGameEspressoType2ConceptGame lifeGameEspressoType2ConceptGame) {
@@ -148,8 +148,8 @@ public class ConceptbasedGamesActivity extends Activity implements View.OnClickL
     }
 
     void reportResponse(LifeGameSelfConfidenceConceptGame lifeGameSelfConfidenceConceptGame) {
-        ArrayList<Integer> progressingTime = new ArrayList<Integer>();
-        LifeReport.reportSelectionAnimatedGamesWithConcept(traitId, actionId, levelId, complexity, 0, lifeGameSelfConfidenceConceptGame, progressingTime, 1, 0L);
+        ArrayList<Integer> optionIndexes = new ArrayList<Integer>();
+        LifeReport.reportSelectionAnimatedGamesWithConcept(traitId, actionId, levelId, complexity, 0, lifeGameSelfConfidenceConceptGame, optionIndexes, 1, 0L);
     }
 
     /**

@@ -149,8 +149,8 @@ public class SelectionConceptActivity extends Activity implements View.OnClickLi
 		int points[] = LifeGames.selectionWithConceptGamePoints(gameItems.get(count));
 		correctAnswers = correctAnswers + points[0];
 		totalQuestions = totalQuestions + points[1];
-		LifeGames.LogComplexity smc = SUICommon.calculateComplexity(traitId, actionId, levelId, complexity, points, responseDuration, answer);
-		logId = smc.log(logId[0], logId[1], 0);
+		LifeGames.LogComplexity logComplexity = SUICommon.calculateComplexity(traitId, actionId, levelId, complexity, points, responseDuration, answer);
+		logId = logComplexity.log(logId[0], logId[1], 0);
 		try {
 			LifeReport.reportConceptSelectionGame(traitId, actionId, levelId, complexity, reportActionSubType, gameItems.get(count), skip, responseDuration);
 		} catch (Exception e) {

@@ -128,7 +128,7 @@ public class GameScreen implements Screen {
     }
 
     private void addScene2dJoystick(int w) {
-        Image jcover = new Image(new Texture("pirateGame/joystick/outerc.png"));
+        Image joystickCover = new Image(new Texture("pirateGame/joystick/outerc.png"));
         // The joystick centre sits one joystick-height in from the right edge and at 15% of the
         // screen width up from the bottom. For example, with w=1000 the centre y is 150.
         outerc = new Circle(w-placeIsland.getJoy_stick_view_height(), w*0.15f, placeIsland.getJoy_stick_view_height()/2);
@@ -140,10 +140,10 @@ public class GameScreen implements Screen {
         joyStick.setHeight(innerc.radius*2);
         // The cover is drawn at 3 radii wide, centred on the ring, so it is larger than the touch
         // area.
-        jcover.setPosition(outerc.x- outerc.radius*1.5f, outerc.y-outerc.radius*1.5f);
-        jcover.setWidth(outerc.radius*3);
-        jcover.setHeight(outerc.radius*3);
-        stage1.addActor(jcover);
+        joystickCover.setPosition(outerc.x- outerc.radius*1.5f, outerc.y-outerc.radius*1.5f);
+        joystickCover.setWidth(outerc.radius*3);
+        joystickCover.setHeight(outerc.radius*3);
+        stage1.addActor(joystickCover);
         stage1.addActor(joyStick);
 
     }

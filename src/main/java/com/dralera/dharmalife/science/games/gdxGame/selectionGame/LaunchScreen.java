@@ -33,18 +33,18 @@ public class LaunchScreen implements Screen {
 	}
 	
 	private void initLabels(){
-    	final FreeTypeFontGenerator ftfg = new FreeTypeFontGenerator(Gdx.files.internal("gdxCommon/fonts/Times_New_Roman_Normal.ttf"));
-        final FreeTypeFontGenerator.FreeTypeFontParameter ftfp = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        ftfp.size = (int)(WORLD_HEIGHT /20);
-        ftfp.borderWidth = 1.0f;
-        ftfp.borderColor = Color.BLACK;
-        final BitmapFont bitMapFont = ftfg.generateFont(ftfp);
-        final Label.LabelStyle ls = new Label.LabelStyle(bitMapFont, ftfp.borderColor);
+    	final FreeTypeFontGenerator fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("gdxCommon/fonts/Times_New_Roman_Normal.ttf"));
+        final FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        fontParameter.size = (int)(WORLD_HEIGHT /20);
+        fontParameter.borderWidth = 1.0f;
+        fontParameter.borderColor = Color.BLACK;
+        final BitmapFont bitMapFont = fontGenerator.generateFont(fontParameter);
+        final Label.LabelStyle ls = new Label.LabelStyle(bitMapFont, fontParameter.borderColor);
         loadLabel = new Label("Loading ...",ls);
         // The font is sized at a twentieth of the screen height and then drawn at a fifth of that
         // size.
         loadLabel.setScale(0.2f);
-		ftfg.dispose();
+		fontGenerator.dispose();
 	}
 	
 	private void setLabels(){
