@@ -7,7 +7,7 @@ import android.view.View;
  * Opens the attributes screen without extras or a request code, so no result comes back to this
  * activity.
  */
-class CreateLevelNewSituationActivity$8 implements View.OnClickListener {
+class OpenAttributesClickListener implements View.OnClickListener {
     CreateLevelNewSituationActivity activity;
     @Override
     public void onClick(View view) {

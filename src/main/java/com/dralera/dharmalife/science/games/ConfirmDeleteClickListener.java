@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Asks for confirmation before a delete; the tapped view's Integer tag is read only once the user
  * chooses Delete.
  */
-class CreateLevelNewSituationActivity$9 implements View.OnClickListener {
+class ConfirmDeleteClickListener implements View.OnClickListener {
     CreateLevelNewSituationActivity activity;
 
     @Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Click handler for a tagged item. It shows the popup on top and binds its close and submit
  * buttons each time it is clicked, replacing the earlier listeners.
  */
-class CreateLevelNewSituationActivity$10 implements View.OnClickListener {
+class EditItemPopupClickListener implements View.OnClickListener {
     CreateLevelNewSituationActivity activity;
     @Override
     public void onClick(View v) {
