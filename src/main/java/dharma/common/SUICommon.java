@@ -1077,7 +1077,7 @@ public class SUICommon {
      * size below 72 gives 0.
      */
     public static int strokeWidthMeasure(int size) {
-        int intValue = (int) ((float) size * 0.013888889f);
+        int intValue = (int) (size * 0.013888889f);
         return intValue;
     }
 

@@ -29,8 +29,8 @@ public class DisplayPopUpDialog {
         TextView title     = (TextView) dialog.findViewById(R.id.title);
         TextView msgview   = (TextView) dialog.findViewById(R.id.message);
         TextView okay_btn  = (TextView) dialog.findViewById(R.id.positive_btn);
-        View     divider1  = (View) dialog.findViewById(R.id.title_divider);
-        View     divider2  = (View) dialog.findViewById(R.id.divider2);
+        View     divider1  = dialog.findViewById(R.id.title_divider);
+        View     divider2  = dialog.findViewById(R.id.divider2);
 
         msgview.setGravity(Gravity.CENTER);
         msgview.setText(message);

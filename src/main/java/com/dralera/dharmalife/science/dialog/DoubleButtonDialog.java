@@ -220,9 +220,9 @@ public class DoubleButtonDialog extends Dialog implements android.view.View.OnCl
             messageView = (TextView) findViewById(R.id.message);
         cancelButton  = (TextView) findViewById(R.id.cancel_btn);
             deleteButton = (TextView) findViewById(R.id.delete_btn);
-        divider  = (View) findViewById(R.id.divider);
-            divider2 = (View) findViewById(R.id.divider2);
-        divider3 = (View) findViewById(R.id.divider3);
+        divider  = findViewById(R.id.divider);
+            divider2 = findViewById(R.id.divider2);
+        divider3 = findViewById(R.id.divider3);
         messageView.setGravity(Gravity.CENTER);
         messageView.setText(message);
 

@@ -208,7 +208,7 @@ public class EspressoActionActivity extends Activity implements View.OnClickList
 			option2Button=(RadioButton)findViewById(R.id.option2);
 			option3Button=(RadioButton)findViewById(R.id.option3);
 			skipButton=(Button)findViewById(R.id.skip);
-			footerView = (View)findViewById(R.id.footer);
+			footerView = findViewById(R.id.footer);
 			hintView=(TextView)findViewById(R.id.hintWord);
 			ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView) ;
 			radioGroupLayout =(RelativeLayout) findViewById(R.id.radioGroupLayout) ;
