@@ -1077,8 +1077,7 @@ public class SUICommon {
      * size below 72 gives 0.
      */
     public static int strokeWidthMeasure(int size) {
-        int intValue = (int) (size * 0.013888889f);
-        return intValue;
+        return (int) (size * 0.013888889f);
     }
 
     /**

@@ -64,7 +64,6 @@ public class DUINamedFunctionHandler {
 			DUIScreen duiScreen;
 			Activity currentActivity = null;
 			DUIActivity dActivity = null;
-			Class<DUIActivity> cls2;
 			String constantId_str;
 			
 			if ( resultId <= 0 ) {
@@ -78,8 +77,7 @@ public class DUINamedFunctionHandler {
 				}
 			}
 			currentActivity = (Activity)businessData.get("activity");
-			cls2 = DUIActivity.class;
-			if(currentActivity.getClass() == cls2) {
+			if(currentActivity.getClass() == DUIActivity.class) {
 				dActivity = (DUIActivity)currentActivity;
 			}
 			
@@ -179,9 +177,7 @@ public class DUINamedFunctionHandler {
 						
 						Activity currentActivity = (Activity)businessData.get("activity");
 						DUIActivity dActivity = null;
-						Class<DUIActivity> cls11;
-						cls11 = DUIActivity.class;
-						if(currentActivity.getClass() == cls11) {
+						if(currentActivity.getClass() == DUIActivity.class) {
 							dActivity = (DUIActivity)currentActivity;
 						}
 						
@@ -331,10 +327,8 @@ public class DUINamedFunctionHandler {
 			DUITextBoxView tBView = (DUITextBoxView) businessData.get("view");
 			Activity currentActivity = (Activity)businessData.get("activity");
 			DUITextBox textBoxObj = tBView.getTextBoxObj();
-			Class<DUIActivity> cls10;
-            cls10 = DUIActivity.class;
 			// Text boxes with flag 1 or 5 on a DUI screen are left as they are
-			if(currentActivity.getClass() != cls10 || (textBoxObj.flag != 1 && textBoxObj.flag != 5)) {
+			if(currentActivity.getClass() != DUIActivity.class || (textBoxObj.flag != 1 && textBoxObj.flag != 5)) {
 				String constantId_str = (String) businessData.get("logConstantId");
 				int constantId = Integer.parseInt(constantId_str);
 				DUIUserDataLogger.customFunctionUseUserLogForTextBox(tBView.getTextBoxObj(), screenPurposeFlag, constantId, activity);

@@ -129,9 +129,7 @@ public class ConceptbasedGamesActivity extends Activity implements View.OnClickL
      * those fields are read, or it captures their default zeros.
      */
     LifeGames.LogComplexity logComplexityObjInitialization() {
-        LifeGames.LogComplexity logComplexity;
-        logComplexity = new LifeGames.LogComplexity(traitId, actionId, levelId, complexity, SUICommon.getCurrentWeekDay(), 0, 1, 0L, 0, 0, 1, null, null);
-        return logComplexity;
+        return new LifeGames.LogComplexity(traitId, actionId, levelId, complexity, SUICommon.getCurrentWeekDay(), 0, 1, 0L, 0, 0, 1, null, null);
     }
 
     void reportResponse(LifeGameBiasTesterConceptGame lifeGameBiasTesterConceptGame) {

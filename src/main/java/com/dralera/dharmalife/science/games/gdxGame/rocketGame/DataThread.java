@@ -27,7 +27,6 @@ public class DataThread extends AsyncTask<String, Integer, Long> {
     @SuppressLint("UnknownNullness")
     @Override
     protected Long doInBackground(String[] params) {
-        long l = (long) 0;
         if (!gameMain.activity.isConceptbasedGame) {
             int question_id = -1;
             ArrayList<LifeGameEspressoGame> rocketList =
@@ -54,7 +53,7 @@ public class DataThread extends AsyncTask<String, Integer, Long> {
                         gameMain.activity.actionSubType);
             }
         }
-        return l;
+        return 0L;
     }
 
     @Override
