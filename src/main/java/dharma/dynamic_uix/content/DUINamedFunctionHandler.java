@@ -182,7 +182,7 @@ public class DUINamedFunctionHandler {
 						}
 						
 						if (traitActionId == 73106) {
-							SharedPreferences sharedPreferences = activity.getSharedPreferences("START_TIME", 0);
+							SharedPreferences sharedPreferences = activity.getSharedPreferences("START_TIME", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putLong("END_TIME", System.currentTimeMillis());
 							editor.commit();
@@ -375,7 +375,7 @@ public class DUINamedFunctionHandler {
 
 				if ( traitActionId == 73106 ) {
 					long startingTime, endingTime;
-					SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("START_TIME", 0);
+					SharedPreferences sharedPreferences = currentActivity.getSharedPreferences("START_TIME", Context.MODE_PRIVATE);
 					startingTime = sharedPreferences.getLong("START_TIME", 0);
 					endingTime = sharedPreferences.getLong("END_TIME", 0);
 					duration_in_seconds = (endingTime - startingTime)/1000;

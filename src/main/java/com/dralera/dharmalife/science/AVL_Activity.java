@@ -1,6 +1,7 @@
 package com.dralera.dharmalife.science;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class AVL_Activity extends Activity {
 	 * item stays.
 	 */
 	private int getCurrentIndex() {
-		SharedPreferences prefs = getSharedPreferences("AVL_START_DAY", 0);
+		SharedPreferences prefs = getSharedPreferences("AVL_START_DAY", Context.MODE_PRIVATE);
 		long today = System.currentTimeMillis() / 86400000L;
 		long startDay = prefs.getLong("avl_" + avlId, -1);
 		if (startDay < 0) {

@@ -2,6 +2,7 @@ package com.dralera.dharmalife.science;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -169,7 +170,7 @@ public class DHSuccessChangingBiasActivity extends Activity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        SharedPreferences setting = getSharedPreferences("START_TIME", 0);
+        SharedPreferences setting = getSharedPreferences("START_TIME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
 
         // The "START_TIME" preferences carry the session timer across stops. TEMP_VAL1 holds
@@ -204,7 +205,7 @@ public class DHSuccessChangingBiasActivity extends Activity implements View.OnCl
     @Override
     protected void onStop() {
         super.onStop();
-        SharedPreferences setting = getSharedPreferences("START_TIME", 0);
+        SharedPreferences setting = getSharedPreferences("START_TIME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
 
         // onStop reads the same three keys onStart writes, so the key names and flag values must

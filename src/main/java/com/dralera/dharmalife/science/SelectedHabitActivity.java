@@ -1,6 +1,7 @@
 package com.dralera.dharmalife.science;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -294,7 +295,7 @@ public class SelectedHabitActivity extends Activity {
                 public void onClick(View v) {
                     // Clears the advisor intro flag before deleting, so the intro is treated as
                     // not done afterwards.
-                    SharedPreferences sharedPreferences = getSharedPreferences("ADVISOR_INTRO", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("ADVISOR_INTRO", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("is_INTRO_done", false);
                     editor.commit();
@@ -416,7 +417,7 @@ public class SelectedHabitActivity extends Activity {
                             // Resets the timer values in "START_TIME" before any non-type-5 action
                             // starts. START_TIME becomes 0, TEMP_VAL1 becomes -1 and TEMP_VAL2
                             // becomes 0.
-                            SharedPreferences prefs = getSharedPreferences("START_TIME", 0);
+                            SharedPreferences prefs = getSharedPreferences("START_TIME", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putLong("START_TIME", 0);
                             editor.putLong("TEMP_VAL1", -1);
@@ -539,7 +540,7 @@ public class SelectedHabitActivity extends Activity {
                 // yesBtn, but it also catches failures from the delete and the trait count.
                 if (isDelete) {
                     try {
-                        SharedPreferences sharedPreferences = getSharedPreferences("ADVISOR_INTRO", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("ADVISOR_INTRO", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putBoolean("is_INTRO_done", false);
                         editor.commit();

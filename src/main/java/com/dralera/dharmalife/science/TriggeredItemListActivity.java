@@ -2,6 +2,7 @@ package com.dralera.dharmalife.science;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class TriggeredItemListActivity extends Activity {
 		// Shared timer across activities. TEMP_VAL1 = -1 means no start was ever recorded.
 		// TEMP_VAL1 otherwise holds elapsed ms. TEMP_VAL2 = 1 means an elapsed value is waiting to
 		// be resumed, or that the stop of the screen this one replaced must not pause the timer.
-		SharedPreferences sPreferences = getSharedPreferences("START_TIME", 0);
+		SharedPreferences sPreferences = getSharedPreferences("START_TIME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sPreferences.edit();
 
 		long tempVal_1 = sPreferences.getLong("TEMP_VAL1", -1);
@@ -151,7 +152,7 @@ public class TriggeredItemListActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		SharedPreferences sPreferences = getSharedPreferences("START_TIME", 0);
+		SharedPreferences sPreferences = getSharedPreferences("START_TIME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sPreferences.edit();
 
 		long tempVal_1 = sPreferences.getLong("TEMP_VAL1", -1);

@@ -2,6 +2,7 @@ package com.dralera.dharmalife.science;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class WeighedTriggeredListActivity extends Activity {
 		// never started, and TEMP_VAL2 = 1 means a stored elapsed time is pending, or that the
 		// stop of the screen this one replaced must not pause the timer.
 		SharedPreferences sTimePreferences = getSharedPreferences("START_TIME",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sTimePreferences.edit();
 
 		long tempVal_1 = sTimePreferences.getLong("TEMP_VAL1", -1);
@@ -156,7 +157,7 @@ public class WeighedTriggeredListActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		SharedPreferences sTimePreferences = getSharedPreferences("START_TIME",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sTimePreferences.edit();
 
 		long tempVal_1 = sTimePreferences.getLong("TEMP_VAL1", -1);
