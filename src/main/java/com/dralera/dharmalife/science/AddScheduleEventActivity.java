@@ -22,6 +22,7 @@ import com.dralera.database.LifeAction;
 import com.dralera.database.LifeActionSchedule;
 import com.dralera.database.LifeUnit;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.dharmalife.science.adapter.EventAdapter;
 import com.dralera.dharmalife.science.dialog.DoubleButtonDialog;
@@ -301,7 +302,7 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 		 catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (actionUnitId == 1) {// The duration for this action is in minutes, display in 'hrs and mins'
+		if (actionUnitId == LifeLiteral.HOUR_UNIT) {// The duration for this action is in minutes, display in 'hrs and mins'
 			unitNameSecondaryText.setText(unitName);
 			unitNameText.setText("Min(s)");
 			usesHoursAndMinutes = true;
@@ -552,7 +553,7 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 				            	// example 1 h 30 gives 90, and are saved with unit id 2.
 				            	actionRecommendedValue = Float.parseFloat(hourLabels[hoursPicker.getValue()])*60;
 				            	actionRecommendedValue += Float.parseFloat(minuteLabels[valuePicker.getValue()]);
-				            	actionUnitId = 2; // Stored as minutes
+				            	actionUnitId = LifeLiteral.MINUTE_UNIT; // Stored as minutes
 				        	}
 				        	else
 				        	{	
@@ -586,7 +587,7 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 				        {	
 				            actionRecommendedValue = Float.parseFloat(hourLabels[hoursPicker.getValue()])*60;
 				            actionRecommendedValue += Float.parseFloat(minuteLabels[valuePicker.getValue()]);
-				            actionUnitId = 2; // Stored as minutes
+				            actionUnitId = LifeLiteral.MINUTE_UNIT; // Stored as minutes
 				            schedule = new LifeActionSchedule(actionId, startTimestamp, actionRecommendedValue ,
 								actionUnitId, repeatDays,
 								repeatEnabled,
@@ -806,7 +807,7 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 		}
         
         try {
-        	if(actionUnitId == 1)
+        	if(actionUnitId == LifeLiteral.HOUR_UNIT)
         		durationText.setText((int) actionRecommendedValue+" Hrs "+(int)actionValueSecondary+" Mins");
         	else
         	{
@@ -878,7 +879,7 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				try {
-				if(actionUnitId == 1)
+				if(actionUnitId == LifeLiteral.HOUR_UNIT)
 				{	
 					durationText.setText(hourLabels[hoursPicker.getValue()]+" Hrs "+minuteLabels[newVal]+" Mins");
 				}
@@ -899,7 +900,7 @@ public class AddScheduleEventActivity extends Activity implements View.OnClickLi
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				try {
-					if(actionUnitId == 1)
+					if(actionUnitId == LifeLiteral.HOUR_UNIT)
 					{	
 						durationText.setText(hourLabels[newVal]+" Hrs "+minuteLabels[valuePicker.getValue()]+" Mins");
 					}

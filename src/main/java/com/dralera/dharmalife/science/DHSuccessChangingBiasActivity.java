@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeGames;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameJournalingBiasData;
 import com.dralera.database.games.LifeSuccessCreativityUserDiverseConcepts;
@@ -394,7 +395,7 @@ public class DHSuccessChangingBiasActivity extends Activity implements View.OnCl
                     // 7 is the day-of-week field
                     int day = lifeTimestamp.get(7);
                     int weekDay = lifeTimestamp.getWeekDay(day);
-                    LifeActionDone lifeActionDone = new LifeActionDone(actionId, -1, durationSeconds, 13, lifeTimestamp, weekDay);
+                    LifeActionDone lifeActionDone = new LifeActionDone(actionId, -1, durationSeconds, LifeLiteral.SECOND_UNIT, lifeTimestamp, weekDay);
                     LifeUser lifeUser = new LifeUser();
 
                     // If addActionDone throws, actionDoneId stays 0 and the journal entry is still

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeGames;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameJournalingBiasData;
 import com.dralera.dharmalife.science.dialog.SingleButtonDialog;
@@ -169,7 +170,7 @@ public class JournalBiasActivity extends Activity implements View.OnClickListene
                 long durationSeconds = (System.currentTimeMillis() - startTime) / 1000;
                 LifeTimestamp timestamp = new LifeTimestamp();
                 int weekDay = timestamp.getWeekDay(timestamp.get(Calendar.DAY_OF_WEEK));
-                LifeActionDone lifeActionDone = new LifeActionDone(actionId, -1, durationSeconds, 13, timestamp, weekDay);
+                LifeActionDone lifeActionDone = new LifeActionDone(actionId, -1, durationSeconds, LifeLiteral.SECOND_UNIT, timestamp, weekDay);
                 int actionDoneId = 0;
                 try {
                     actionDoneId = new LifeUser().addActionDone(lifeActionDone, -1);

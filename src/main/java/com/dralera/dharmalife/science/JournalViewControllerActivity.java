@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeGames;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameJournalingData;
 import com.dralera.dharmalife.science.dialog.SingleButtonDialog;
@@ -428,7 +429,7 @@ public class JournalViewControllerActivity extends Activity implements
 				durationSeconds = (endTime - startTime) / 1000;
 				LifeTimestamp ts = new LifeTimestamp();
 				int dayOfWeek = ts.getWeekDay(ts.get(Calendar.DAY_OF_WEEK));
-	    		LifeActionDone actionDone = new LifeActionDone(actionId, -1, durationSeconds, 13, ts, dayOfWeek);
+	    		LifeActionDone actionDone = new LifeActionDone(actionId, -1, durationSeconds, LifeLiteral.SECOND_UNIT, ts, dayOfWeek);
 				LifeUser u = new LifeUser();
 				int insertID = 0;
 

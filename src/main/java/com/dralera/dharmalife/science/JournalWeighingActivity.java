@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeGames;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameJournalingWeighData;
 import com.dralera.dharmalife.science.dialog.SingleButtonDialog;
@@ -295,7 +296,7 @@ public class JournalWeighingActivity extends Activity implements
 
 				LifeTimestamp timestamp = new LifeTimestamp();
 				int dayOfWeek = timestamp.getWeekDay(timestamp.get(Calendar.DAY_OF_WEEK));
-				LifeActionDone lifeActionDone = new LifeActionDone(actionId, -1, durationSeconds, 13, timestamp, dayOfWeek);
+				LifeActionDone lifeActionDone = new LifeActionDone(actionId, -1, durationSeconds, LifeLiteral.SECOND_UNIT, timestamp, dayOfWeek);
 				LifeUser lifeUser = new LifeUser();
 				int userActionDoneId = 0;
 				try {

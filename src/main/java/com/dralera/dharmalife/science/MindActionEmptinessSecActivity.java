@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeGames;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameUserEmptinessItems;
 
@@ -537,7 +538,7 @@ public class MindActionEmptinessSecActivity extends Activity implements OnClickL
                                     elapsedSeconds = (currentTime - startTime) / 1000;
                                     LifeTimestamp timestamp = new LifeTimestamp();
                                     int dayOfWeek = timestamp.getWeekDay(timestamp.get(Calendar.DAY_OF_WEEK));
-                                    LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, 13, timestamp, dayOfWeek);
+                                    LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, LifeLiteral.SECOND_UNIT, timestamp, dayOfWeek);
 
                                     // -1 means no earlier log for this run. Any other id is passed
                                     // along so the existing log entry is used.
@@ -594,7 +595,7 @@ public class MindActionEmptinessSecActivity extends Activity implements OnClickL
                                 elapsedSeconds = (currentTime - startTime) / 1000;
                                 LifeTimestamp timestamp = new LifeTimestamp();
                                 int dayOfWeek = timestamp.getWeekDay(timestamp.get(Calendar.DAY_OF_WEEK));
-                                LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, 13, timestamp, dayOfWeek);
+                                LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, LifeLiteral.SECOND_UNIT, timestamp, dayOfWeek);
 
                                 if(actionLogId == -1) {
                                     actionDone.setLogId(-1);
@@ -655,7 +656,7 @@ public class MindActionEmptinessSecActivity extends Activity implements OnClickL
                                     LifeTimestamp timestamp = new LifeTimestamp();
                                     int dayOfWeek = timestamp.getWeekDay(timestamp.get(Calendar.DAY_OF_WEEK));
 
-                                    LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, 13, timestamp, dayOfWeek);
+                                    LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, LifeLiteral.SECOND_UNIT, timestamp, dayOfWeek);
 
                                     if(actionLogId == -1) {
                                         actionDone.setLogId(-1);
@@ -693,7 +694,7 @@ public class MindActionEmptinessSecActivity extends Activity implements OnClickL
 
                                 LifeTimestamp timestamp = new LifeTimestamp();
                                 int dayOfWeek = timestamp.getWeekDay(timestamp.get(Calendar.DAY_OF_WEEK));
-                                LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, 13, timestamp, dayOfWeek);
+                                LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, LifeLiteral.SECOND_UNIT, timestamp, dayOfWeek);
 
                                 if(actionLogId == -1) {
                                     actionDone.setLogId(-1);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeGames;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameEncouragingStatementsGame;
 import com.dralera.dharmalife.science.dialog.SingleButtonDialog;
@@ -146,7 +147,7 @@ public class MindActionStatementActivity extends Activity {
 
         int weekDay = stamp.getWeekDay(stamp.get(Calendar.DAY_OF_WEEK));
         LifeActionDone actionDone = new LifeActionDone(actionId, -1,  durationSeconds,
-                13, stamp, weekDay);
+                LifeLiteral.SECOND_UNIT, stamp, weekDay);
         LifeUser user = new LifeUser();
         try {
             // On an exception logId keeps its earlier value and the error is only printed.

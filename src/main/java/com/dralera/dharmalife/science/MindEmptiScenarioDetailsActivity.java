@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeRecollect;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.recollect.LifeRecollectEmptinessCategoryItems;
 
@@ -161,7 +162,7 @@ public class MindEmptiScenarioDetailsActivity extends Activity {
         int weekDay = stamp.getWeekDay(stamp.get(Calendar.DAY_OF_WEEK));
         // Time is always logged as 51051, whatever actionId was passed in.
         LifeActionDone actionDone = new LifeActionDone(51051, -1,  durationSeconds,
-                13, stamp, weekDay);
+                LifeLiteral.SECOND_UNIT, stamp, weekDay);
         // Both branches pass logId on unchanged; it starts at 0 unless a previous call set it.
         if(logId == -1){
             actionDone.setLogId(-1);

@@ -23,6 +23,7 @@ import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeHabit;
 import com.dralera.database.LifeUnit;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameLevel;
 import com.dralera.dharmalife.science.adapter.EventDoneAdapter;
@@ -223,7 +224,7 @@ public class PhysicalLogActivity extends Activity {
         actionRecommendedValue = lifeAction.getActionRecommendedValue();
         actionUnitId = lifeAction.getActionUnitId();
         // Unit id 1 values are scaled by 60. For example, a recommended value of 1.5 becomes 90.
-        if (actionUnitId == 1)
+        if (actionUnitId == LifeLiteral.HOUR_UNIT)
             actionRecommendedValue*=60;
         try {
             actionName = lifeAction.getDisplayName();
@@ -293,20 +294,20 @@ public class PhysicalLogActivity extends Activity {
                         logTimestamp.set(Calendar.MINUTE, 0);
                     }
                     // Unit id 1 is always stored as unit id 2.
-                    actionUnitId = actionUnitId == 1 ? 2 : actionUnitId;
+                    actionUnitId = actionUnitId == LifeLiteral.HOUR_UNIT ? LifeLiteral.MINUTE_UNIT : actionUnitId;
                     if (actionType==2 || habitId==73106)
-                        lifeActionDone = new LifeActionDone(habitId, -1, elapsedTime, 13, logTimestamp, weekDay);
+                        lifeActionDone = new LifeActionDone(habitId, -1, elapsedTime, LifeLiteral.SECOND_UNIT, logTimestamp, weekDay);
                     else {
                         // The value is multiplied by 60 and saved with unit 13. Unit 16 is divided
                         // back, so its value is stored unchanged. For example, 90 is stored as
                         // 5400 with unit 13.
                         eventValue = eventValue * 60;
                         int doneUnitId;
-                        if (actionUnitId == 16) {
+                        if (actionUnitId == LifeLiteral.TIMES_UNIT) {
                             eventValue = eventValue/60;
-                            doneUnitId = 16;
+                            doneUnitId = LifeLiteral.TIMES_UNIT;
                         } else
-                            doneUnitId = 13;
+                            doneUnitId = LifeLiteral.SECOND_UNIT;
                         lifeActionDone = new LifeActionDone(habitId, -1, eventValue, doneUnitId, logTimestamp, weekDay);
                     }
                     // The entry is published through a static field. The update branch below reads
@@ -326,13 +327,13 @@ public class PhysicalLogActivity extends Activity {
                         // For hour and minute units the update receives total minutes as text, for
                         // example "90".
                         newNumberValue = isHourMinuteUnit ? "" + (hourInput*60+minuteInput) : newNumberValue;
-                        actionUnitId = actionUnitId == 1 ? 2 : actionUnitId;
+                        actionUnitId = actionUnitId == LifeLiteral.HOUR_UNIT ? LifeLiteral.MINUTE_UNIT : actionUnitId;
                         new LogActionAsyncTask(lifeActionDone, logTimestamp, newNumberValue, actionUnitId,
                                 actionRecommendedValue, "updateLog", this, isDuiLog, logTimeString).execute();
                         setResult(LOG_EDITED);
                         return;
                     }
-                    actionUnitId = actionUnitId == 1 ? 2 : actionUnitId;
+                    actionUnitId = actionUnitId == LifeLiteral.HOUR_UNIT ? LifeLiteral.MINUTE_UNIT : actionUnitId;
                     lifeActionDone = new LifeActionDone(habitId, scheduleId, eventValue, actionUnitId,
                             logTimestamp, weekDay);
                     EventDoneAdapter.lifeActionDone = lifeActionDone;
@@ -522,7 +523,7 @@ public class PhysicalLogActivity extends Activity {
             duiLogEnabled = true;
             // Unit id 1 values read from the intent without database details are scaled by 60 on
             // this path.
-            if (actionUnitId == 1 && serialNo == 0 && savedBundle == null)
+            if (actionUnitId == LifeLiteral.HOUR_UNIT && serialNo == 0 && savedBundle == null)
                 actionRecommendedValue*=60;
             if(getExtras!=null)
             {
@@ -636,7 +637,7 @@ public class PhysicalLogActivity extends Activity {
 
         // Unit id 1 switches input to the hour and minute pickers, and values are then read as "H
         // Hrs M Mins".
-        if (actionUnitId == 1)
+        if (actionUnitId == LifeLiteral.HOUR_UNIT)
             isHourMinuteUnit = true;
 
         // DUI logs always ask for a time. The dateString check that follows can still reset
@@ -687,7 +688,7 @@ public class PhysicalLogActivity extends Activity {
             // The hours and minutes split is computed, and then hours is reset to 0. The pickers
             // therefore start at zero rather than at the recommended value.
             hoursValue = (int) actionRecommendedValue;
-            if (actionUnitId == 1) {
+            if (actionUnitId == LifeLiteral.HOUR_UNIT) {
                 hoursValue = ((int) actionRecommendedValue)/60;
                 minutesValue = ((int) actionRecommendedValue)%60;
                 selectedValue = "" + minutesValue;

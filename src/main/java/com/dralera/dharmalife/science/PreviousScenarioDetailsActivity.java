@@ -26,6 +26,7 @@ import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeGames;
 import com.dralera.database.LifeRecollect;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeSuccessCreativityUserDiverseConcepts;
 import com.dralera.database.recollect.LifeCreativityRecollectRealWorldActivity;
@@ -1539,7 +1540,7 @@ public class PreviousScenarioDetailsActivity extends Activity {
 					// LifeActionDone expects.
 					int weekDay = timestamp.getWeekDay(timestamp.get(Calendar.DAY_OF_WEEK));
 				
-					LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, 13, timestamp, weekDay); 
+					LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedSeconds, LifeLiteral.SECOND_UNIT, timestamp, weekDay); 
 					actionDone.setLogId(-1);
 					try {
 						lifeUser.addActionDone(actionDone, 1);
@@ -1625,7 +1626,7 @@ public class PreviousScenarioDetailsActivity extends Activity {
 		
 		
 		if (scenarioType == 1) {
-			LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedTime, 13, actionDoneTimestamp, weekDay);
+			LifeActionDone actionDone = new LifeActionDone(actionId, -1, elapsedTime, LifeLiteral.SECOND_UNIT, actionDoneTimestamp, weekDay);
 			// The stored action log id is reused and then replaced with the id returned by
 			// addActionDone. If the add throws, the previous id is kept.
 			actionDone.setLogId(SelectedHabitActivity.RECOLLECT_ACTION_LOG_ID);

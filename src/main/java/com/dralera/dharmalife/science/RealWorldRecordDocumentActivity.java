@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dralera.database.LifeRealWorld;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.realworld.LifeCreativityRealWorldScenario;
 import com.dralera.database.realworld.LifeRealWorldActivity;
@@ -200,7 +201,7 @@ public class RealWorldRecordDocumentActivity extends Activity implements View.On
 				    	creativityScenarios.get(activityPosition).setDocTextOrImgpath(solutionDesc);
 				    	creativityScenarios.get(activityPosition).setValTextOrImgpath(validationText);
 				    	LifeRealWorld.updateCreativityRWAScenario(traitId,actionId,scenarioId,creativityScenarios.get(activityPosition),
-			    				-1,timestamp.toString(),elapsedTime,13, weekDay);
+			    				-1,timestamp.toString(),elapsedTime,LifeLiteral.SECOND_UNIT, weekDay);
 			    	}
 			    	else
 			    	{
@@ -209,7 +210,7 @@ public class RealWorldRecordDocumentActivity extends Activity implements View.On
 				    	rwaActivities.get(activityPosition).setIsAvailable(isAvailable);
 				    	rwaActivities.get(activityPosition).setIsRecorded(1);
 			        	LifeRealWorld.updateRwaActivity(traitId,actionId,rwaActivities.get(activityPosition).getActivityId(),rwaActivities.get(activityPosition),
-			    				-1,timestamp.toString(),elapsedTime,13, weekDay);
+			    				-1,timestamp.toString(),elapsedTime,LifeLiteral.SECOND_UNIT, weekDay);
 			    	}
 			    	  // RESULT_OK tells the list screen to reload, using the request code that
 			    	  // screen checks for.

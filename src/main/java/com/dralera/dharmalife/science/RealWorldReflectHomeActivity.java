@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeRealWorld;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.realworld.LifeRealWorldActivity;
 import com.dralera.database.realworld.LifeRealWorldFixedData;
@@ -159,7 +160,7 @@ public class RealWorldReflectHomeActivity extends Activity implements View.OnCli
         }
         int weekDay = timestamp.getWeekDay(timestamp.get(Calendar.DAY_OF_WEEK));
         try {
-            new LifeUser().addActionDone(new LifeActionDone(actionId, -1, durationSeconds, 13, timestamp, weekDay), -1);
+            new LifeUser().addActionDone(new LifeActionDone(actionId, -1, durationSeconds, LifeLiteral.SECOND_UNIT, timestamp, weekDay), -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

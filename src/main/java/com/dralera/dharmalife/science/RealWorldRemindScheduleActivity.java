@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.dralera.database.LifeAction;
 import com.dralera.database.LifeRealWorld;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.realworld.LifeCreativityRealWorldFixedData;
 import com.dralera.database.realworld.LifeCreativityRealWorldScenario;
@@ -421,11 +422,11 @@ public class RealWorldRemindScheduleActivity extends Activity implements
 
                     LifeRealWorld.updateCreativityRWAScenario(traitId, actionId,
                             creativityScenarios.get(activityPosition).getScenarioId(), creativityScenarios.get(activityPosition), -1, currentTime.toString(),
-                            durationSeconds, 13, weekDay);
+                            durationSeconds, LifeLiteral.SECOND_UNIT, weekDay);
                 }else{
                     LifeRealWorld.updateRwaActivity(traitId, actionId,
                             rwaActivities.get(activityPosition).getActivityId(), rwaActivities.get(activityPosition), -1, currentTime.toString(),
-                            durationSeconds, 13, weekDay);
+                            durationSeconds, LifeLiteral.SECOND_UNIT, weekDay);
                 }
 
                 // A notification is scheduled only when the final alert choice is not "none" (code

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeRecollect;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.recollect.LifeRecollectEncouragingStmtItems;
 import com.dralera.dharmalife.science.dialog.SingleButtonDialog;
@@ -154,7 +155,7 @@ public class RecollectStatementActivity extends Activity {
         int weekDay = timestamp.getWeekDay(week);
         // The log uses recollectActionId, the id from the intent, and not the trait-derived
         // actionId.
-        LifeActionDone logActionDone = new LifeActionDone(recollectActionId,-1,duration,13,timestamp,weekDay);
+        LifeActionDone logActionDone = new LifeActionDone(recollectActionId,-1,duration,LifeLiteral.SECOND_UNIT,timestamp,weekDay);
         // This reuses the shared static log id and stores the id returned by addActionDone back
         // into it, so later recollect logs continue from the same entry. If the add fails, the old
         // id is kept.

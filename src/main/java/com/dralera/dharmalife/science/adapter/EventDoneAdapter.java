@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeHabit;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.dharmalife.science.EditLogActivity;
 import com.dralera.dharmalife.science.PhysicalLogActivity;
 import com.dralera.dharmalife.science.R;
@@ -194,7 +195,7 @@ public class EventDoneAdapter extends BaseAdapter
                                     actionRecommendedValue = lifeActionDone.getActionRecommendedValue();
                                     // For unit id 1 the recommended value is scaled by 60, so 0.5
                                     // becomes 30.0.
-                                    if(valueId == 1)
+                                    if(valueId == LifeLiteral.HOUR_UNIT)
                                     {
                                         actionRecommendedValue = (60.0f * actionRecommendedValue);
                                     }

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeHabit;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.dharmalife.science.EditLogActivity;
 import com.dralera.dharmalife.science.PhysicalLogActivity;
@@ -341,7 +342,7 @@ public class EventDoneAdapterLandscapeMode extends  BaseAdapter {
 					float recommendValue = lifeActionDone.getActionRecommendedValue();
 					// For unit id 1 the recommended value is multiplied by 60 before it is passed
 					// on, e.g. 1.5 becomes 90.
-					if(unitId == 1)
+					if(unitId == LifeLiteral.HOUR_UNIT)
 					{
 						intent.putExtra("SCHEDULE_ID", lifeActionDone.getScheduledEventId());
 						recommendValue = recommendValue * 60;
