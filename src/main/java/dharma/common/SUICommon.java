@@ -41,6 +41,7 @@ import com.dralera.database.LifeGames;
 import com.dralera.database.LifeHabit;
 import com.dralera.database.LifeReport;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameFactsGame;
 import com.dralera.database.games.LifeGameHoldingHandsGame;
@@ -1098,7 +1099,7 @@ public class SUICommon {
                 allHabits = user.getAllHabits(6);
 
             for (LifeAction action : allHabits) {
-                if (action.getActionType() != 4) {
+                if (action.getActionType() != LifeLiteral.FOOD_TYPE) {
                     habits.add((LifeHabit) action);
                 }
             }

@@ -1,6 +1,7 @@
 package com.dralera.database;
 
 import com.dralera.database.common.Common;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 
 import java.text.ParseException;
@@ -193,7 +194,7 @@ public class LifeAction {
      */
     public int getRecommendedValue(int valToBeRetrieved) {
         try {
-            if (this.getActionType() != 1)
+            if (this.getActionType() != LifeLiteral.INFORMATION_TYPE)
                 return fillActionRecommendedValue(valToBeRetrieved, -2);
             else
                 return -1;
@@ -205,7 +206,7 @@ public class LifeAction {
 
     public int getRecommendedValue(int valToBeRetrieved, int dayOfWeek) {
         try {
-            if (this.getActionType() != 1)
+            if (this.getActionType() != LifeLiteral.INFORMATION_TYPE)
                 return fillActionRecommendedValue(valToBeRetrieved, dayOfWeek);
             else
                 return -1;

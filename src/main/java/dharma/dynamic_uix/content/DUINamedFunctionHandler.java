@@ -11,6 +11,7 @@ import com.dralera.database.LifeAction;
 import com.dralera.database.LifeGames;
 import com.dralera.database.LifeUnit;
 import com.dralera.database.common.DbOps;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeSuccessCreativityUserDiverseConcepts;
 import com.dralera.dharmalife.science.DisplayHtmlActivity;
@@ -367,7 +368,7 @@ public class DUINamedFunctionHandler {
 			action_type = Integer.parseInt(businessData.get("action_type").toString());
 			currentActivity = (Activity)businessData.get("activity");
 
-			if ( action_type == 6 || action_type == 2 || traitActionId == 73106) {
+			if ( action_type == LifeLiteral.GRADUAL_EXPOSURE_TYPE || action_type == LifeLiteral.PSYCHOLOGY_TYPE || traitActionId == 73106) {
 				int logFlag = -999;
 				long duration_in_seconds = 0;
 				LifeTimestamp time;
@@ -428,7 +429,7 @@ public class DUINamedFunctionHandler {
 			getResultDetailsForResultId(initialResultId, screenResult, activity);
 			updateScreenIdForAltenativeScreens(screenResult, activity);
 
-			if(action_type == 6 || action_type == 2 || action_type == 5) {
+			if(action_type == LifeLiteral.GRADUAL_EXPOSURE_TYPE || action_type == LifeLiteral.PSYCHOLOGY_TYPE || action_type == LifeLiteral.BRAIN_TYPE) {
 				updatePrevId_22(traitActionId, activity);
 			}
 		}

@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 
 import com.dralera.database.LifeAction;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.games.LifeGameLevel;
 import com.dralera.dharmalife.science.DisplayHtmlActivity;
 import com.dralera.dharmalife.science.R;
@@ -309,7 +310,7 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
         // The footer with the change activity and audio buttons exists only for action types 6 and
         // 2. For other types both button fields stay null, and the scroll view fills the
         // container.
-        if(actionType == 6 || (actionType == 2)){
+        if(actionType == LifeLiteral.GRADUAL_EXPOSURE_TYPE || (actionType == LifeLiteral.PSYCHOLOGY_TYPE)){
             footerLayout =  new RelativeLayout(getApplicationContext());
             footerLayout.setId(1500);
             footerLayout.setBackgroundColor(Color.BLACK);
@@ -359,7 +360,7 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
         setContentView(containerLayout);
     }
     private void getPrevLog(MenuItem prevLogItem) {
-        if (actionType != 3 && actionType != 4) {
+        if (actionType != LifeLiteral.PHYSICAL_TYPE && actionType != LifeLiteral.FOOD_TYPE) {
             ArrayList<UserLogDate> temp = PreviouseLog.getLogDatesArray(getApplicationContext(),
                     duiScreen.getScreenIdentityInfo().getTraitId(),
                     duiScreen.getScreenIdentityInfo().getTraitActionId(),
@@ -642,7 +643,7 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         // Action types 3 and 4 use a different menu, which has no previous logs handling here.
-        if (actionType == 3 || actionType == 4) {
+        if (actionType == LifeLiteral.PHYSICAL_TYPE || actionType == LifeLiteral.FOOD_TYPE) {
             menuInflater.inflate(R.menu.bottom_bar_items, menu);
         } else {
             menuInflater.inflate(R.menu.mind_action_items, menu);

@@ -119,16 +119,16 @@ public class PhysicalLogActivity extends Activity {
         // Picks the habit list for the current action type. It must run after lifeUser and
         // logButton are assigned in onCreate.
         switch (actionType){
-            case 2:
+            case LifeLiteral.PSYCHOLOGY_TYPE:
                 habitList = lifeUser.getMindHabitsList(traitId);
                 break;
-            case 3:
+            case LifeLiteral.PHYSICAL_TYPE:
                 habitList = lifeUser.getPhysicalHabitsList(traitId);
                 break;
-            case 5:
+            case LifeLiteral.BRAIN_TYPE:
                 habitList = lifeUser.getBrainHabitsList(traitId);
                 break;
-            case 6:
+            case LifeLiteral.GRADUAL_EXPOSURE_TYPE:
                 habitList = lifeUser.getGradualHabitsList(traitId);
                 break;
         }//switch
@@ -284,7 +284,7 @@ public class PhysicalLogActivity extends Activity {
             }
             // A zero value is rejected, except for action type 2 and habit 73106. Those log
             // elapsed time instead of a picked value.
-            if (eventValue==0 && actionType!=2 && habitId!=73106){
+            if (eventValue==0 && actionType!=LifeLiteral.PSYCHOLOGY_TYPE && habitId!=73106){
                 showInvalidDetailsDialog();
             } else {
                 if (logTimeString == null) {
@@ -295,7 +295,7 @@ public class PhysicalLogActivity extends Activity {
                     }
                     // Unit id 1 is always stored as unit id 2.
                     actionUnitId = actionUnitId == LifeLiteral.HOUR_UNIT ? LifeLiteral.MINUTE_UNIT : actionUnitId;
-                    if (actionType==2 || habitId==73106)
+                    if (actionType==LifeLiteral.PSYCHOLOGY_TYPE || habitId==73106)
                         lifeActionDone = new LifeActionDone(habitId, -1, elapsedTime, LifeLiteral.SECOND_UNIT, logTimestamp, weekDay);
                     else {
                         // The value is multiplied by 60 and saved with unit 13. Unit 16 is divided
@@ -547,7 +547,7 @@ public class PhysicalLogActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if(isLogPresent && (actionType==2 || actionType == 5))
+            if(isLogPresent && (actionType==LifeLiteral.PSYCHOLOGY_TYPE || actionType == LifeLiteral.BRAIN_TYPE))
             {
                 baseImageView=(ImageView)findViewById(R.id.baseLayout);
                 baseLayout=(RelativeLayout) findViewById(R.id.base);
@@ -661,7 +661,7 @@ public class PhysicalLogActivity extends Activity {
 
             // For gradual habits with an existing log, the default value is chosen from the name
             // of the matching game level. An unmatched name keeps 0.
-            if (isLogPresent && actionType == 6){
+            if (isLogPresent && actionType == LifeLiteral.GRADUAL_EXPOSURE_TYPE){
                 //gradual exposure habit
                 String negStimLevelName="";
                 ArrayList<LifeGameLevel> lifeLevelList = LifeUser.getGameLevels(traitId, habitId);
@@ -1017,7 +1017,7 @@ public class PhysicalLogActivity extends Activity {
 
         // A DUI screen opened for an existing elapsed-time log (action type 2 or habit 73106) logs
         // straight away without a tap.
-        if (savedInstanceState == null && isLogPresent && isDuiLog && (actionType== 2 || habitId==73106)){
+        if (savedInstanceState == null && isLogPresent && isDuiLog && (actionType== LifeLiteral.PSYCHOLOGY_TYPE || habitId==73106)){
             logAction();
         }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dralera.database.LifeHabit;
 import com.dralera.database.LifeTrait;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.database.games.LifeGameLevel;
 import com.dralera.dharmalife.science.customview.CustomCircleView;
@@ -224,16 +225,16 @@ public class SelectedHabitActivity extends Activity {
         if (!isDelete) {
             user = new LifeUser();
             switch (actionType) {
-                case 2:
+                case LifeLiteral.PSYCHOLOGY_TYPE:
                     habits = user.getMindHabitsList(traitId);
                     break;
-                case 3:
+                case LifeLiteral.PHYSICAL_TYPE:
                     habits = user.getPhysicalHabitsList(traitId);
                     break;
-                case 5:
+                case LifeLiteral.BRAIN_TYPE:
                     habits = user.getBrainHabitsList(traitId);
                     break;
-                case 6:
+                case LifeLiteral.GRADUAL_EXPOSURE_TYPE:
                     habits = user.getGradualHabitsList(traitId);
                     break;
             }
@@ -381,7 +382,7 @@ public class SelectedHabitActivity extends Activity {
                         // Action types 5 and 6 (gradual exposure, whose levels open DUI screens) are
                         // routed first by sub-type 519, then by whether more than one game level
                         // exists. Otherwise it opens the description screen with unset (-1) indices.
-                        if (habit.getActionType() == 5 || habit.getActionType() == 6) {
+                        if (habit.getActionType() == LifeLiteral.BRAIN_TYPE || habit.getActionType() == LifeLiteral.GRADUAL_EXPOSURE_TYPE) {
                             ArrayList<LifeGameLevel> gameLevelList = LifeUser.getGameLevels(traitId, actionId);
                             if (habit.getActionSubType() == 519) {
                                 intent = new Intent(SelectedHabitActivity.this, CreativityRecollectActivity.class);
@@ -613,16 +614,16 @@ public class SelectedHabitActivity extends Activity {
             // Reloads the habit list on each resume, so changes made in the launched screens, such
             // as info read or values logged, show up here.
             switch (actionType) {
-                case 2:
+                case LifeLiteral.PSYCHOLOGY_TYPE:
                     habits = user.getMindHabitsList(traitId);
                     break;
-                case 3:
+                case LifeLiteral.PHYSICAL_TYPE:
                     habits = user.getPhysicalHabitsList(traitId);
                     break;
-                case 5:
+                case LifeLiteral.BRAIN_TYPE:
                     habits = user.getBrainHabitsList(traitId);
                     break;
-                case 6:
+                case LifeLiteral.GRADUAL_EXPOSURE_TYPE:
                     habits = user.getGradualHabitsList(traitId);
                     break;
             }

@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.games.LifeGameLevel;
 import com.dralera.dharmalife.science.R;
 import com.dralera.dharmalife.science.games.AppActionsComplexityLevelsActivity;
@@ -184,7 +185,7 @@ public class AppActionsComplexityLevelsAdapter implements ListAdapter {
 					// Disabled at once so a double tap cannot start two activities; only the scene
 					// dialog's cancel button enables it again.
 					menuItemName.setEnabled(false);
-					if (actionType == 5) {
+					if (actionType == LifeLiteral.BRAIN_TYPE) {
 						int[] logId = { -1, -1 };
 						// In level type 2 the row number plus one picks the mode: New = 1, Edit =
 						// 2, Play = 3.
@@ -268,7 +269,7 @@ public class AppActionsComplexityLevelsAdapter implements ListAdapter {
 							activity.startActivity(descriptionIntent);
 						}
 
-					} else if (actionType == 6) {
+					} else if (actionType == LifeLiteral.GRADUAL_EXPOSURE_TYPE) {
 
 						if (isClicked) {
 							isClicked = false;

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import com.dralera.database.LifeActionDone;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.dharmalife.science.PhysicalLogActivity;
 
@@ -78,7 +79,7 @@ public class LogActionAsyncTask extends AsyncTask<Void, Void, Void> {
             if (action.equalsIgnoreCase("createLog")) {
                 // The level is kept only for action type 6 or trait action 73106; every other
                 // create records level -1.
-                if (actionType != 6 && traitActionId != 73106)
+                if (actionType != LifeLiteral.GRADUAL_EXPOSURE_TYPE && traitActionId != 73106)
                     levelId = -1;
                 // Trait action 73106 is never written here; only the level rule above applies to
                 // it.

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.dralera.database.LifeHabit;
 import com.dralera.database.LifeUser;
+import com.dralera.database.common.LifeLiteral;
 import com.dralera.database.common.LifeTimestamp;
 import com.dralera.dharmalife.science.AddScheduleEventActivity;
 import com.dralera.dharmalife.science.PhysicalLogActivity;
@@ -92,7 +93,7 @@ public class SelectedHabitCustomDialog extends Dialog implements android.view.Vi
             for (LifeHabit habit : habitListCopy)
             {
                 // action type 4 is left out of the list
-                if(habit.getActionType() != 4)
+                if(habit.getActionType() != LifeLiteral.FOOD_TYPE)
                 {
                     habitList.add(habit);
                     // i counts only kept habits, so it always points at the entry just added even
