@@ -47,7 +47,7 @@ public class LifeGames {
      * unmodified correct/stimuli counts.
      */
     public static class LogComplexity {
-        private int objectiveId;
+        private int traitId;
         private int actionId;
         private int levelNo;
         private int complexityNo;
@@ -69,7 +69,7 @@ public class LifeGames {
         private ArrayList<Integer> expectedResponseDurationsFactor;
 
         public LogComplexity(
-                int objectiveId,
+                int traitId,
                 int actionId,
                 int levelNo,
                 int complexityNo,
@@ -85,7 +85,7 @@ public class LifeGames {
                 ArrayList<Integer> expectedResponseDurationsWindowLimits,
                 ArrayList<Integer> expectedResponseDurationsFactor
         ) {
-            this.objectiveId = objectiveId;
+            this.traitId = traitId;
             this.actionId = actionId;
             this.levelNo = levelNo;
             this.complexityNo = complexityNo;
@@ -102,18 +102,18 @@ public class LifeGames {
             this.expectedResponseDurationsFactor = expectedResponseDurationsFactor;
         }
 
-        public int[] log(int dbUserId, int dbStudentId, int fetchMode) {
+        public int[] log(int logId, int playId, int fetchMode) {
             // The native order puts the unmodified counts before isTimed, which is not the
             // constructor order. Any change to the native signature must be mirrored here.
-            return LifeGames.LogComplexity.logGameLevelComplexitiesNative(dbUserId, dbStudentId,
-                    objectiveId, actionId, levelNo, complexityNo, weekday, correctResultCount,
+            return LifeGames.LogComplexity.logGameLevelComplexitiesNative(logId, playId,
+                    traitId, actionId, levelNo, complexityNo, weekday, correctResultCount,
                     stimuliCount, unmodCorrectResultCount, unmodStimuliCount, isTimed,
                     responseDuration, expectedResponseDurationsWindowLimits, expectedResponseDurationsFactor,
                     fetchMode);
         }
 
-        private static native int[] logGameLevelComplexitiesNative(int dbUserId, int dbStudentId,
-                                                                   int objectiveId, int actionId,
+        private static native int[] logGameLevelComplexitiesNative(int logId, int playId,
+                                                                   int traitId, int actionId,
                                                                    int levelNo, int complexityNo,
                                                                    int weekday,
                                                                    int correctResultCount,
@@ -126,16 +126,13 @@ public class LifeGames {
                                                                    ArrayList<Integer> factors,
                                                                    int fetchMode);
 
-        public static int[] logCreateLevelStatements(int dbUserId, int dbStudentId, int actionId, int levelNo, int comp, int scene) {
-            // Arguments are passed positionally to a native method whose slots are objectiveId,
-            // levelNo, complexityNo, sceneSeqNo. Here actionId fills objectiveId, scene fills
-            // levelNo, levelNo fills complexityNo, and comp fills sceneSeqNo.
-            return LifeGames.LogComplexity.logCreateLevelNative(dbUserId, dbStudentId, actionId, scene, levelNo, comp);
+        public static int[] logCreateLevelStatements(int traitId, int actionId, int levelNo, int logId, int playId, int sceneNo) {
+            return LifeGames.LogComplexity.logCreateLevelNative(traitId, actionId, levelNo, sceneNo, logId, playId);
         }
 
-        private static native int[] logCreateLevelNative(int dbUserId, int dbStudentId,
-                                                                   int objectiveId,
-                                                         int levelNo, int complexityNo, int sceneSeqNo);
+        private static native int[] logCreateLevelNative(int traitId, int actionId,
+                                                                   int levelNo,
+                                                         int sceneNo, int logId, int playId);
 
         /**
          * Only the four score counters are replaced. Level, timing and expected-duration fields
@@ -150,15 +147,13 @@ public class LifeGames {
             this.unmodStimuliCount = unmodStimuliCount;
         }
 
-        public static void updateLevelStatus(int dbUserId, int dbStudentId, int actionId, int levelNo, int comp, int scene) {
-            // Unlike logCreateLevelStatements, this passes levelNo, comp and scene in the native
-            // declaration order.
-            LifeGames.LogComplexity.updateLevelStatusNative(dbUserId, dbStudentId, actionId, levelNo, comp, scene);
+        public static void updateLevelStatus(int traitId, int actionId, int levelNo, int complexityNo, int correctCount, int stimuliCount) {
+            LifeGames.LogComplexity.updateLevelStatusNative(traitId, actionId, levelNo, complexityNo, correctCount, stimuliCount);
         }
 
-        private static native void updateLevelStatusNative(int dbUserId, int dbStudentId,
-                                                         int objectiveId,
-                                                          int levelNo, int complexityNo, int sceneSeqNo);
+        private static native void updateLevelStatusNative(int traitId, int actionId,
+                                                         int levelNo,
+                                                          int complexityNo, int correctCount, int stimuliCount);
 
 
     }
