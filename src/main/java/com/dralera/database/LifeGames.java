@@ -214,14 +214,14 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     private static native int[] espressoAnimatedWithType2ConceptGamePointsNative(LifeGameEspressoType2ConceptGame lifeGameEspressoGame);
 
-    private static native int deleteUserEspressoGameSituationNative(int dbUserId, int dbStudentId, int actionId);
-    private static native int deleteUserEspressoGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode);
-    private static native int insertUserEspressoGameSituationNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
-    private static native int insertUserEspressoGameItemsNative(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq);
-    private static native int displayUserEspressoGameItemsNative(int dbUserId, int dbStudentId, int actionId,  ArrayList<LifeGameUserSituationItems> arrList);
-    private static native int displayUserEspressoGameSituationNative(int dbUserId, int dbStudentId, int actionId, int mode,  ArrayList<LifeGameUserSelectionSituation> arrList);
-    private static native int updateUserEspressoGameSituationNative(int dbUserId, int dbStudentId, int actionId,String items);
-    private static native int updateUserEspressoGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,int mode, String items);
+    private static native int deleteUserEspressoGameSituationNative(int actionId, int levelNo, int situationId);
+    private static native int deleteUserEspressoGameItemsNative(int actionId, int levelNo, int situationId, int type, int itemId);
+    private static native int insertUserEspressoGameSituationNative(int traitId, int actionId, int levelNo, String items, int logId);
+    private static native int insertUserEspressoGameItemsNative(int actionId, int levelNo, int situationId, String items, int type, int logId);
+    private static native int displayUserEspressoGameItemsNative(int actionId, int levelNo, int situationId,  ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int displayUserEspressoGameSituationNative(int actionId, int levelNo, int refId, int pageSize,  ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int updateUserEspressoGameSituationNative(int actionId, int levelNo, int situationId,String items);
+    private static native int updateUserEspressoGameItemsNative(int actionId, int levelNo, int situationId, int type,int itemId, String items);
 
 
     //selection native function
@@ -240,14 +240,14 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     private static native int[] selectionAnimatedGameWithConceptPointsNative(LifeGameSelfConfidenceConceptGame lifeGameSelectionGame);
 
-    private static native int deleteUserSelectionGameSituationNative(int dbUserId, int dbStudentId, int actionId);
-    private static native int deleteUserSelectionGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode);
-    private static native int insertUserSelectionGameSituationNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
-    private static native int insertUserSelectionGameItemsNative(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq);
-    private static native int displayUserSelectionGameItemsNative(int dbUserId, int dbStudentId, int actionId,  ArrayList<LifeGameUserSituationItems> arrList);
-    private static native int displayUserSelectionGameSituationNative(int dbUserId, int dbStudentId, int actionId, int mode,  ArrayList<LifeGameUserSelectionSituation> arrList);
-    private static native int updateUserSelectionGameSituationNative(int dbUserId, int dbStudentId, int actionId,String items);
-    private static native int updateUserSelectionGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,int mode, String items);
+    private static native int deleteUserSelectionGameSituationNative(int actionId, int levelNo, int situationId);
+    private static native int deleteUserSelectionGameItemsNative(int actionId, int levelNo, int situationId, int type, int itemId);
+    private static native int insertUserSelectionGameSituationNative(int traitId, int actionId, int levelNo, String items, int logId);
+    private static native int insertUserSelectionGameItemsNative(int actionId, int levelNo, int situationId, String items, int type, int logId);
+    private static native int displayUserSelectionGameItemsNative(int actionId, int levelNo, int situationId,  ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int displayUserSelectionGameSituationNative(int actionId, int levelNo, int refId, int pageSize,  ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int updateUserSelectionGameSituationNative(int actionId, int levelNo, int situationId,String items);
+    private static native int updateUserSelectionGameItemsNative(int actionId, int levelNo, int situationId, int type,int itemId, String items);
 
 
 //weighing native functions
@@ -257,14 +257,14 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     private static native int[] weighingGamePointsNative(LifeGameWeighingGame lifeGameWeighingGame);
 
-    private static native int deleteUserWeighingGameSituationNative(int dbUserId, int dbStudentId, int actionId);
-    private static native int deleteUserWeighingGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode);
-    private static native int insertUserWeighingGameSituationNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
-    private static native int insertUserWeighingGameItemsNative(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq);
-    private static native int displayUserWeighingGameItemsNative(int dbUserId, int dbStudentId, int actionId,  ArrayList<LifeGameUserSituationItems> arrList);
-    private static native int displayUserWeighingGameSituationNative(int dbUserId, int dbStudentId, int actionId, int mode,  ArrayList<LifeGameUserSelectionSituation> arrList);
-    private static native int updateUserWeighingGameSituationNative(int dbUserId, int dbStudentId, int actionId,String items);
-    private static native int updateUserWeighingGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,int mode, String items);
+    private static native int deleteUserWeighingGameSituationNative(int actionId, int levelNo, int situationId);
+    private static native int deleteUserWeighingGameItemsNative(int actionId, int levelNo, int situationId, int type, int itemId);
+    private static native int insertUserWeighingGameSituationNative(int traitId, int actionId, int levelNo, String items, int logId);
+    private static native int insertUserWeighingGameItemsNative(int actionId, int levelNo, int situationId, String items, int type, int logId);
+    private static native int displayUserWeighingGameItemsNative(int actionId, int levelNo, int situationId,  ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int displayUserWeighingGameSituationNative(int actionId, int levelNo, int refId, int pageSize,  ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int updateUserWeighingGameSituationNative(int actionId, int levelNo, int situationId,String items);
+    private static native int updateUserWeighingGameItemsNative(int actionId, int levelNo, int situationId, int type,int itemId, String items);
 
 
     //Biastester native function
@@ -283,14 +283,14 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     private static native int[] biasTesterAnimatedGameWithConceptPointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame);
 
-    private static native int deleteUserBiasTesterGameSituationNative(int dbUserId, int dbStudentId, int actionId);
-    private static native int deleteUserBiasTesterGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode);
-    private static native int insertUserBiasTesterGameSituationNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
-    private static native int insertUserBiasTesterGameItemsNative(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq);
-    private static native int displayUserBiasTesterGameItemsNative(int dbUserId, int dbStudentId, int actionId,  ArrayList<LifeGameUserSituationItems> arrList);
-    private static native int displayUserBiasTesterGameSituationNative(int dbUserId, int dbStudentId, int actionId, int mode,  ArrayList<LifeGameUserSelectionSituation> arrList);
-    private static native int updateUserBiasTesterGameSituationNative(int dbUserId, int dbStudentId, int actionId,String items);
-    private static native int updateUserBiasTesterGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,int mode, String items);
+    private static native int deleteUserBiasTesterGameSituationNative(int actionId, int levelNo, int situationId);
+    private static native int deleteUserBiasTesterGameItemsNative(int actionId, int levelNo, int situationId, int type, int itemId);
+    private static native int insertUserBiasTesterGameSituationNative(int traitId, int actionId, int levelNo, String items, int logId);
+    private static native int insertUserBiasTesterGameItemsNative(int actionId, int levelNo, int situationId, String items, int type, int logId);
+    private static native int displayUserBiasTesterGameItemsNative(int actionId, int levelNo, int situationId,  ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int displayUserBiasTesterGameSituationNative(int actionId, int levelNo, int refId, int pageSize,  ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int updateUserBiasTesterGameSituationNative(int actionId, int levelNo, int situationId,String items);
+    private static native int updateUserBiasTesterGameItemsNative(int actionId, int levelNo, int situationId, int type,int itemId, String items);
 
     //creativity words native functions
 
@@ -558,94 +558,93 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     /**
      * To delete situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns query result
      * */
-    public static int deleteUserSelectionGameSituation(int dbUserId, int dbStudentId, int actionId){
-        return LifeGames.deleteUserSelectionGameSituationNative(dbUserId, dbStudentId, actionId);
+    public static int deleteUserSelectionGameSituation(int actionId, int levelNo, int situationId){
+        return LifeGames.deleteUserSelectionGameSituationNative(actionId, levelNo, situationId);
     }
 
     /**
      * To delete items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param itemSeq - step number of play
-     * @param mode - Mode of game to play
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param type - Item type
+     * @param itemId - Item Id
      * returns query result
      * */
-    public static int deleteUserSelectionGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq){
-        // The wrapper takes mode before itemSeq, but the native signature takes itemSeq before
-        // mode, so the two are swapped here.
-        return LifeGames.deleteUserSelectionGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, mode);
+    public static int deleteUserSelectionGameSituationitems(int actionId, int levelNo, int situationId, int itemId, int type){
+        // The wrapper takes itemId before type, but the native signature takes type before
+        // itemId, so the two are swapped here.
+        return LifeGames.deleteUserSelectionGameItemsNative(actionId, levelNo, situationId, type, itemId);
     }
 
     /**
      * To insert situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param levelNo - Level number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param items - string of user details
-     * @param mode - Mode of game to play
+     * @param logId - Log Id
      * returns query result
      * */
-    public static int insertUserSelectionGameSituation(int dbUserId, int dbStudentId, int actionId, String items, int mode){
-        return LifeGames.insertUserSelectionGameSituationNative(dbUserId, dbStudentId, actionId, items, mode);
+    public static int insertUserSelectionGameSituation(int traitId, int actionId, int levelNo, String items, int logId){
+        return LifeGames.insertUserSelectionGameSituationNative(traitId, actionId, levelNo, items, logId);
     }
 
     /**
      * To insert items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
-     * @param mode - Mode of game to play
-     * @param itemSeq - step number of play
+     * @param type - Item type
+     * @param logId - Log Id
      * returns query result
      * */
-    public static int insertUserSelectionGameSituationtItems(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq){
-        return LifeGames.insertUserSelectionGameItemsNative(dbUserId, dbStudentId, actionId, items, mode, itemSeq);
+    public static int insertUserSelectionGameSituationtItems(int actionId, int levelNo, int situationId, String items, int type, int logId){
+        return LifeGames.insertUserSelectionGameItemsNative(actionId, levelNo, situationId, items, type, logId);
     }
 
     /**
      * To update situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
      * returns query result
      * */
-    public static int updateUserSelectionGameSituation(int dbUserId, int dbStudentId, int actionId, String items){
-        return LifeGames.updateUserSelectionGameSituationNative(dbUserId, dbStudentId, actionId, items);
+    public static int updateUserSelectionGameSituation(int actionId, int levelNo, int situationId, String items){
+        return LifeGames.updateUserSelectionGameSituationNative(actionId, levelNo, situationId, items);
     }
 
     /**
      * To update items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
-     * @param mode - Mode of game to play
-     * @param itemSeq - step number of play
+     * @param type - Item type
+     * @param itemId - Item Id
      * returns query result
      * */
-    public static int updateUserSelectionGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq, String items){
-        // mode is passed into the native itemSeq slot and itemSeq into the native mode slot.
-        return LifeGames.updateUserSelectionGameItemsNative(dbUserId, dbStudentId, actionId, mode, itemSeq, items);
+    public static int updateUserSelectionGameSituationitems(int actionId, int levelNo, int situationId, int type, int itemId, String items){
+        return LifeGames.updateUserSelectionGameItemsNative(actionId, levelNo, situationId, type, itemId, items);
     }
 
     /**
      * Get details user added items from table if items are added by user
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns user added query result
      * */
-    public static LifeGameUserSituationItems displayUserSelectionGameSituationItems(int dbUserId, int dbStudentId, int actionId){
+    public static LifeGameUserSituationItems displayUserSelectionGameSituationItems(int actionId, int levelNo, int situationId){
         ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
-        LifeGames.displayUserSelectionGameItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        LifeGames.displayUserSelectionGameItemsNative(actionId, levelNo, situationId, arrList);
         // get(0) throws IndexOutOfBoundsException when the native call adds no row, so callers get
         // an exception rather than null.
         return arrList.get(0);
@@ -653,16 +652,16 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     /**
      * To display scenarios details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Mode of game to play
+     * @param refId - Id to page on from
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param pageSize - Number of rows in a page
      * returns query result
      * */
-    public static ArrayList<LifeGameUserSelectionSituation> displayUserSelectionGameSituation(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserSelectionGameSituation(int actionId, int levelNo, int refId, int pageSize){
         ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
         // The native int result is discarded. An empty list means no scenarios were found.
-        LifeGames.displayUserSelectionGameSituationNative(dbUserId, dbStudentId, actionId, mode, arrList);
+        LifeGames.displayUserSelectionGameSituationNative(actionId, levelNo, refId, pageSize, arrList);
         return  arrList;
     }
 
@@ -692,109 +691,108 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     /**
      * To delete situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns query result
      * */
-    public static int deleteUserWeighingGameSituation(int dbUserId, int dbStudentId, int actionId){
-        return LifeGames.deleteUserWeighingGameSituationNative(dbUserId, dbStudentId, actionId);
+    public static int deleteUserWeighingGameSituation(int actionId, int levelNo, int situationId){
+        return LifeGames.deleteUserWeighingGameSituationNative(actionId, levelNo, situationId);
     }
 
     /**
      * To delete items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param itemSeq - step number of play
-     * @param mode - Mode of game to play
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param type - Item type
+     * @param itemId - Item Id
      * returns query result
      * */
-    public static int deleteUserWeighingGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq){
-        // mode and itemSeq are swapped to match the native parameter order.
-        return LifeGames.deleteUserWeighingGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, mode);
+    public static int deleteUserWeighingGameSituationitems(int actionId, int levelNo, int situationId, int itemId, int type){
+        // itemId and type are swapped to match the native parameter order.
+        return LifeGames.deleteUserWeighingGameItemsNative(actionId, levelNo, situationId, type, itemId);
     }
 
     /**
      * To insert situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param levelNo - Level number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param items - string of user details
-     * @param mode - Mode of game to play
+     * @param logId - Log Id
      * returns query result
      * */
-    public static int insertUserWeighingGameSituation(int dbUserId, int dbStudentId, int actionId, String items, int mode){
-        return LifeGames.insertUserWeighingGameSituationNative(dbUserId, dbStudentId, actionId, items, mode);
+    public static int insertUserWeighingGameSituation(int traitId, int actionId, int levelNo, String items, int logId){
+        return LifeGames.insertUserWeighingGameSituationNative(traitId, actionId, levelNo, items, logId);
     }
 
     /**
      * To insert items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
-     * @param mode - Mode of game to play
-     * @param itemSeq - step number of play
+     * @param type - Item type
+     * @param logId - Log Id
      * returns query result
      * */
-    public static int insertUserWeighingGameSituationtItems(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq){
-        return LifeGames.insertUserWeighingGameItemsNative(dbUserId, dbStudentId, actionId, items, mode, itemSeq);
+    public static int insertUserWeighingGameSituationtItems(int actionId, int levelNo, int situationId, String items, int type, int logId){
+        return LifeGames.insertUserWeighingGameItemsNative(actionId, levelNo, situationId, items, type, logId);
     }
 
     /**
      * To update situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
      * returns query result
      * */
-    public static int updateUserWeighingGameSituation(int dbUserId, int dbStudentId, int actionId, String items){
-        return LifeGames.updateUserWeighingGameSituationNative(dbUserId, dbStudentId, actionId, items);
+    public static int updateUserWeighingGameSituation(int actionId, int levelNo, int situationId, String items){
+        return LifeGames.updateUserWeighingGameSituationNative(actionId, levelNo, situationId, items);
     }
 
     /**
      * To update items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
-     * @param mode - Mode of game to play
-     * @param itemSeq - step number of play
+     * @param type - Item type
+     * @param itemId - Item Id
      * returns query result
      * */
-    public static int updateUserWeighingGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq, String items){
-        // mode is passed into the native itemSeq slot and itemSeq into the native mode slot.
-        return LifeGames.updateUserWeighingGameItemsNative(dbUserId, dbStudentId, actionId, mode, itemSeq, items);
+    public static int updateUserWeighingGameSituationitems(int actionId, int levelNo, int situationId, int type, int itemId, String items){
+        return LifeGames.updateUserWeighingGameItemsNative(actionId, levelNo, situationId, type, itemId, items);
     }
 
     /**
      * Get details user added items from table if items are added by user
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns user added query result
      * */
-    public static LifeGameUserSituationItems displayUserWeighingGameSituationItems(int dbUserId, int dbStudentId, int actionId){
+    public static LifeGameUserSituationItems displayUserWeighingGameSituationItems(int actionId, int levelNo, int situationId){
         ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
-        LifeGames.displayUserWeighingGameItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        LifeGames.displayUserWeighingGameItemsNative(actionId, levelNo, situationId, arrList);
         // get(0) throws IndexOutOfBoundsException when the native call adds no row.
         return arrList.get(0);
     }
 
     /**
      * To display scenarios details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Mode of game to play
+     * @param refId - Id to page on from
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param pageSize - Number of rows in a page
      * returns query result
      * */
-    public static ArrayList<LifeGameUserSelectionSituation> displayUserWeighingGameSituation(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserWeighingGameSituation(int actionId, int levelNo, int refId, int pageSize){
         ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
         // The native int result is discarded. An empty list means no scenarios were found.
-        LifeGames.displayUserWeighingGameSituationNative(dbUserId, dbStudentId, actionId, mode, arrList);
+        LifeGames.displayUserWeighingGameSituationNative(actionId, levelNo, refId, pageSize, arrList);
         return  arrList;
     }
 
@@ -915,109 +913,108 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To delete situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns query result
      * */
-   public static int deleteUserBiasTesterGameSituation(int dbUserId, int dbStudentId, int actionId){
-       return LifeGames.deleteUserBiasTesterGameSituationNative(dbUserId, dbStudentId, actionId);
+   public static int deleteUserBiasTesterGameSituation(int actionId, int levelNo, int situationId){
+       return LifeGames.deleteUserBiasTesterGameSituationNative(actionId, levelNo, situationId);
    }
 
     /**
      * To delete items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param itemSeq - step number of play
-     * @param mode - Mode of game to play
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param type - Item type
+     * @param itemId - Item Id
      * returns query result
      * */
-    public static int deleteUserBiasTesterGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq){
-        // mode and itemSeq are swapped to match the native parameter order.
-        return LifeGames.deleteUserBiasTesterGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, mode);
+    public static int deleteUserBiasTesterGameSituationitems(int actionId, int levelNo, int situationId, int itemId, int type){
+        // itemId and type are swapped to match the native parameter order.
+        return LifeGames.deleteUserBiasTesterGameItemsNative(actionId, levelNo, situationId, type, itemId);
     }
 
    /**
      * To insert situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param levelNo - Level number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param items - string of user details
-     * @param mode - Mode of game to play
+     * @param logId - Log Id
      * returns query result
      * */
-    public static int insertUserBiasTesterGameSituation(int dbUserId, int dbStudentId, int actionId, String items, int mode){
-        return LifeGames.insertUserBiasTesterGameSituationNative(dbUserId, dbStudentId, actionId, items, mode);
+    public static int insertUserBiasTesterGameSituation(int traitId, int actionId, int levelNo, String items, int logId){
+        return LifeGames.insertUserBiasTesterGameSituationNative(traitId, actionId, levelNo, items, logId);
     }
 
     /**
      * To insert items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
-     * @param mode - Mode of game to play
-     * @param itemSeq - step number of play
+     * @param type - Item type
+     * @param logId - Log Id
      * returns query result
      * */
-    public static int insertUserBiasTesterGameSituationtItems(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq){
-        return LifeGames.insertUserBiasTesterGameItemsNative(dbUserId, dbStudentId, actionId, items, mode, itemSeq);
+    public static int insertUserBiasTesterGameSituationtItems(int actionId, int levelNo, int situationId, String items, int type, int logId){
+        return LifeGames.insertUserBiasTesterGameItemsNative(actionId, levelNo, situationId, items, type, logId);
     }
 
     /**
      * To update situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
      * returns query result
      * */
-    public static int updateUserBiasTesterGameSituation(int dbUserId, int dbStudentId, int actionId, String items){
-        return LifeGames.updateUserBiasTesterGameSituationNative(dbUserId, dbStudentId, actionId, items);
+    public static int updateUserBiasTesterGameSituation(int actionId, int levelNo, int situationId, String items){
+        return LifeGames.updateUserBiasTesterGameSituationNative(actionId, levelNo, situationId, items);
     }
 
     /**
      * To update items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
-     * @param mode - Mode of game to play
-     * @param itemSeq - step number of play
+     * @param type - Item type
+     * @param itemId - Item Id
      * returns query result
      * */
-    public static int updateUserBiasTesterGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq, String items){
-        // mode is passed into the native itemSeq slot and itemSeq into the native mode slot.
-        return LifeGames.updateUserBiasTesterGameItemsNative(dbUserId, dbStudentId, actionId, mode, itemSeq, items);
+    public static int updateUserBiasTesterGameSituationitems(int actionId, int levelNo, int situationId, int type, int itemId, String items){
+        return LifeGames.updateUserBiasTesterGameItemsNative(actionId, levelNo, situationId, type, itemId, items);
     }
 
     /**
      * Get details user added items from table if items are added by user
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns user added query result
      * */
-    public static LifeGameUserSituationItems displayUserBiasTesterGameSituationItems(int dbUserId, int dbStudentId, int actionId){
+    public static LifeGameUserSituationItems displayUserBiasTesterGameSituationItems(int actionId, int levelNo, int situationId){
         ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
-        LifeGames.displayUserBiasTesterGameItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        LifeGames.displayUserBiasTesterGameItemsNative(actionId, levelNo, situationId, arrList);
         // get(0) throws IndexOutOfBoundsException when the native call adds no row.
         return arrList.get(0);
     }
 
     /**
      * Get details user added Scenarios from table if scenarios are added by user
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId -Action number
-     * @param mode - Mode of game to play
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param refId - Id to page on from
+     * @param pageSize - Number of rows in a page
      * returns user added query result
      * */
-    public static ArrayList<LifeGameUserSelectionSituation> displayUserBiasTesterGameSituation(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserBiasTesterGameSituation(int actionId, int levelNo, int refId, int pageSize){
         ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
         // The native int result is discarded. An empty list means no scenarios were found.
-        LifeGames.displayUserBiasTesterGameSituationNative(dbUserId, dbStudentId, actionId, mode, arrList);
+        LifeGames.displayUserBiasTesterGameSituationNative(actionId, levelNo, refId, pageSize, arrList);
         return  arrList;
     }
 
@@ -1345,93 +1342,92 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To delete situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns query result
      * */
-    public static int deleteUserEspressoGameSituation(int dbUserId, int dbStudentId, int actionId){
-        return LifeGames.deleteUserEspressoGameSituationNative(dbUserId, dbStudentId, actionId);
+    public static int deleteUserEspressoGameSituation(int actionId, int levelNo, int situationId){
+        return LifeGames.deleteUserEspressoGameSituationNative(actionId, levelNo, situationId);
     }
 
     /**
      * To delete items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param itemSeq - step number of play
-     * @param mode - Mode of game to play
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param type - Item type
+     * @param itemId - Item Id
      * returns query result
      * */
-    public static int deleteUserEspressoGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq){
-        // mode and itemSeq are swapped to match the native parameter order.
-        return LifeGames.deleteUserEspressoGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, mode);
+    public static int deleteUserEspressoGameSituationitems(int actionId, int levelNo, int situationId, int itemId, int type){
+        // itemId and type are swapped to match the native parameter order.
+        return LifeGames.deleteUserEspressoGameItemsNative(actionId, levelNo, situationId, type, itemId);
     }
 
     /**
      * To insert situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param levelNo - Level number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param items - string of user details
-     * @param mode - Mode of game to play
+     * @param logId - Log Id
      * returns query result
      * */
-    public static int insertUserEspressoGameSituation(int dbUserId, int dbStudentId, int actionId, String items, int mode){
-        return LifeGames.insertUserEspressoGameSituationNative(dbUserId, dbStudentId, actionId, items, mode);
+    public static int insertUserEspressoGameSituation(int traitId, int actionId, int levelNo, String items, int logId){
+        return LifeGames.insertUserEspressoGameSituationNative(traitId, actionId, levelNo, items, logId);
     }
 
     /**
      * To insert items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
-     * @param mode - Mode of game to play
-     * @param itemSeq - step number of play
+     * @param type - Item type
+     * @param logId - Log Id
      * returns query result
      * */
-    public static int insertUserEspressoGameSituationtItems(int dbUserId, int dbStudentId, int actionId, String items, int mode, int itemSeq){
-        return LifeGames.insertUserEspressoGameItemsNative(dbUserId, dbStudentId, actionId, items, mode, itemSeq);
+    public static int insertUserEspressoGameSituationtItems(int actionId, int levelNo, int situationId, String items, int type, int logId){
+        return LifeGames.insertUserEspressoGameItemsNative(actionId, levelNo, situationId, items, type, logId);
     }
 
     /**
      * To update situation details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
      * returns query result
      * */
-    public static int updateUserEspressoGameSituation(int dbUserId, int dbStudentId, int actionId, String items){
-        return LifeGames.updateUserEspressoGameSituationNative(dbUserId, dbStudentId, actionId, items);
+    public static int updateUserEspressoGameSituation(int actionId, int levelNo, int situationId, String items){
+        return LifeGames.updateUserEspressoGameSituationNative(actionId, levelNo, situationId, items);
     }
 
     /**
      * To update items details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items - string of user details
-     * @param mode - Mode of game to play
-     * @param itemSeq - step number of play
+     * @param type - Item type
+     * @param itemId - Item Id
      * returns query result
      * */
-    public static int updateUserEspressoGameSituationitems(int dbUserId, int dbStudentId, int actionId, int mode, int itemSeq, String items){
-        // mode is passed into the native itemSeq slot and itemSeq into the native mode slot.
-        return LifeGames.updateUserEspressoGameItemsNative(dbUserId, dbStudentId, actionId, mode, itemSeq, items);
+    public static int updateUserEspressoGameSituationitems(int actionId, int levelNo, int situationId, int type, int itemId, String items){
+        return LifeGames.updateUserEspressoGameItemsNative(actionId, levelNo, situationId, type, itemId, items);
     }
 
     /**
      * Get details user added items from table if items are added by user
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns user added query result
      * */
-    public static LifeGameUserSituationItems displayUserEspressoGameSituationItems(int dbUserId, int dbStudentId, int actionId){
+    public static LifeGameUserSituationItems displayUserEspressoGameSituationItems(int actionId, int levelNo, int situationId){
         ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
-        LifeGames.displayUserEspressoGameItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        LifeGames.displayUserEspressoGameItemsNative(actionId, levelNo, situationId, arrList);
         // get(0) throws IndexOutOfBoundsException when the native call adds no row.
         return arrList.get(0);
     }
@@ -1445,10 +1441,10 @@ public static float spyEyeGetFishSpeed(int actionId) {
      * returns query result
      * */
     @SuppressLint("UnknownNullness")
-    public static ArrayList<LifeGameUserSelectionSituation> displayUserEspressoGameSituation(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserEspressoGameSituation(int actionId, int levelNo, int refId, int pageSize){
         ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
         // The native int result is discarded. An empty list means no scenarios were found.
-        LifeGames.displayUserEspressoGameSituationNative(dbUserId, dbStudentId, actionId, mode, arrList);
+        LifeGames.displayUserEspressoGameSituationNative(actionId, levelNo, refId, pageSize, arrList);
         return  arrList;
     }
 
