@@ -176,7 +176,7 @@ public class LifeGames {
 
     private static native int spyEyeFishGetDetailsNative(int actionId, ArrayList<Float> details);
 
-    private static native void storyBasedGameStoriesNative(int dbUserId, int dbStudentId, ArrayList<LifeGameStoryBasedGameStories> arrList,int mode);
+    private static native void storyBasedGameStoriesNative(int traitId, int actionId, ArrayList<LifeGameStoryBasedGameStories> arrList,int mode);
 
     //Advisor game native function
     private static native int advisorGameGetLastPlayedSceneIdNative(int dbUserId);
@@ -191,15 +191,15 @@ public class LifeGames {
     private static native void advisorGameUpdateConclusionCountNative(int dbUserId);
 
     //espresso native function
-private static native void espressoGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
-                                                            int levelNo, ArrayList<LifeGameEspressoGame> arrList,
-                                                            int currentStep, int mode);
+private static native void espressoGameInitItemsNative(int traitId, int actionId, int levelNo,
+                                                            int count, ArrayList<LifeGameEspressoGame> arrList,
+                                                            int mode, int storyId);
 
-    private static native void espressoConceptGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
-                                                                         int levelNo, ArrayList<LifeGameEspressoConceptGame> arrList,
+    private static native void espressoConceptGameInitItemsNative(int traitId, int actionId, int levelNo,
+                                                                         int count, ArrayList<LifeGameEspressoConceptGame> arrList,
                                                                          int mode);
-    private static native void espressoType2ConceptGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
-                                                                      int levelNo, ArrayList<LifeGameEspressoType2ConceptGame> arrList,
+    private static native void espressoType2ConceptGameInitItemsNative(int traitId, int actionId, int levelNo,
+                                                                      int count, ArrayList<LifeGameEspressoType2ConceptGame> arrList,
                                                                       int mode);
 
     private static native int[] espressoGamePointsNative(LifeGameEspressoGame lifeGameEspressoGame);
@@ -226,10 +226,10 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     //selection native function
 
-    private static native void selectionGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+    private static native void selectionGameInitItemsNative(int actionId, int levelNo, int count,
                                                             ArrayList<LifeGameSelectionGame> arrList, int mode);
 
-    private static native void selfconfidenceConceptGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+    private static native void selfconfidenceConceptGameInitItemsNative(int actionId, int levelNo, int count,
                                                                         ArrayList<LifeGameSelfConfidenceConceptGame> arrList, int mode);
 
     private static native int[] selectionGamePointsNative(LifeGameSelectionGame lifeGameSelectionGame);
@@ -252,7 +252,7 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
 //weighing native functions
 
-    private static native void weighingGameInitItemsNative(int dbUserId, int dbStudentId, int actionId, ArrayList<LifeGameWeighingGame> arrList,
+    private static native void weighingGameInitItemsNative(int actionId, int levelNo, int count, ArrayList<LifeGameWeighingGame> arrList,
     int mode);
 
     private static native int[] weighingGamePointsNative(LifeGameWeighingGame lifeGameWeighingGame);
@@ -269,19 +269,19 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     //Biastester native function
 
-    private static native void biasTesterGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+    private static native void biasTesterGameInitItemsNative(int actionId, int levelNo, int count,
                                                             ArrayList<LifeGameBiasTesterGame> arrList, int mode);
 
-    private static native void biasTesterConceptGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+    private static native void biasTesterConceptGameInitItemsNative(int actionId, int levelNo, int count,
                                                                         ArrayList<LifeGameBiasTesterConceptGame> arrList, int mode);
 
-    private static native int[] biasTesterGamePointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterGame lifeGameBiasTesterGame);
+    private static native int[] biasTesterGamePointsNative(int traitId, int actionId,LifeGameBiasTesterGame lifeGameBiasTesterGame);
 
-    private static native int[] biasTesterAnimatedGamePointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterGame lifeGameBiasTesterGame);
+    private static native int[] biasTesterAnimatedGamePointsNative(int traitId, int actionId,LifeGameBiasTesterGame lifeGameBiasTesterGame);
 
-    private static native int[] biasTesterWithConceptGamePointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame);
+    private static native int[] biasTesterWithConceptGamePointsNative(int traitId, int actionId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame);
 
-    private static native int[] biasTesterAnimatedGameWithConceptPointsNative(int dbUserId, int dbStudentId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame);
+    private static native int[] biasTesterAnimatedGameWithConceptPointsNative(int traitId, int actionId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame);
 
     private static native int deleteUserBiasTesterGameSituationNative(int actionId, int levelNo, int situationId);
     private static native int deleteUserBiasTesterGameItemsNative(int actionId, int levelNo, int situationId, int type, int itemId);
@@ -294,9 +294,9 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     //creativity words native functions
 
-    private static native void creativityWordsGamePreviousDataNative(int dbUserId, int dbStudentId, ArrayList<LifeGameCreativityWordsGamePreviousData> arrList);
+    private static native void creativityWordsGamePreviousDataNative(int traitId, int actionId, ArrayList<LifeGameCreativityWordsGamePreviousData> arrList);
 
-    private static native void creativityWordsGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
+    private static native void creativityWordsGameInitItemsNative(int traitId, int actionId, int levelNo,
                                                                  int setId, int stepSeqNo,
                                                                  ArrayList<LifeGameCreativityWordsGame> arrList);
 
@@ -328,10 +328,10 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
     private static native int displayUserCrosswordItemsNative(int dbUserId, int dbStudentId, int itemSeq, int mode, ArrayList<LifeGameUserCrossword> arrList, int fontSize, int colorSeqNo);
 
     //social modifying bias native funtion
-    private static native void socialModifyingBiasInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameSocialModifyingBias> arrList);
+    private static native void socialModifyingBiasInitItemsNative(int actionId, int complexityNo, ArrayList<LifeGameSocialModifyingBias> arrList);
 
     //social cognition native funtion
-    private static native void socialCognitionInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameSocialCognition> arrList);
+    private static native void socialCognitionInitItemsNative(int actionId, int levelNo, ArrayList<LifeGameSocialCognition> arrList);
 
     //holding hands native funtion
 
@@ -358,13 +358,13 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     //Facts native function
 
-    private static native int factsGameInitItemsNative(int dbUserId, int dbStudentId, int actionId,
-                                                        int levelNo, ArrayList<LifeGameFactsGame> arrList,
-                                                        int currentStep);
+    private static native int factsGameInitItemsNative(int actionId, int levelNo, int complexityNo,
+                                                        int count, ArrayList<LifeGameFactsGame> arrList,
+                                                        int mode);
 
-    private static native int factsGameWithConceptInitItemsNative(int dbUserId, int dbStudentId, int actionId,
-                                                                  int levelNo, ArrayList<LifeGameFactsGameWithConcept> arrList,
-                                                                  int currentStep);
+    private static native int factsGameWithConceptInitItemsNative(int actionId, int levelNo, int complexityNo,
+                                                                  int count, ArrayList<LifeGameFactsGameWithConcept> arrList,
+                                                                  int mode);
 
     private static native int[] factsGamePointsNative(LifeGameFactsGame lifeGameFactsGame);
 
@@ -380,7 +380,7 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
     private static native int displayUserFactsGameFactsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameUserSituationItems> arrList);
 
     //Learning native function
-    private static native void learningGameInitItemsNative(int dbUserId, int dbStudentId, int actionId, ArrayList<LifeGameLearningGame> arrList);
+    private static native void learningGameInitItemsNative(int actionId, int levelNo, int position, ArrayList<LifeGameLearningGame> arrList);
 
     private static native int[] learningGamePointsNative(LifeGameLearningGame lifeGameLearningGame);
 
@@ -501,31 +501,31 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     /**
      * Get details of particular scene/equation
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId - Action number
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param count - Number of items to fetch
      * @param mode - Mode of game to play
      * returns list of LifeGameSelectionGame object
      * */
-    public static ArrayList<LifeGameSelectionGame> selectionGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameSelectionGame> selectionGameInitItems(int actionId, int levelNo, int count, int mode){
         ArrayList<LifeGameSelectionGame> arrList = new ArrayList<>();
         // mode follows the list in the native order.
-        LifeGames.selectionGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        LifeGames.selectionGameInitItemsNative(actionId, levelNo, count, arrList, mode);
         return arrList;
     }
 
     /**
      * Get details of particular scene/equation
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId - Action number
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param count - Number of items to fetch
      * @param mode - Mode of game to play
      * returns list of LifeGameSelfConfidenceConceptGame object
      * */
-    public static ArrayList<LifeGameSelfConfidenceConceptGame> selfconfidenceConceptGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameSelfConfidenceConceptGame> selfconfidenceConceptGameInitItems(int actionId, int levelNo, int count, int mode){
         ArrayList<LifeGameSelfConfidenceConceptGame> arrList = new ArrayList<>();
         // mode follows the list in the native order.
-        LifeGames.selfconfidenceConceptGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        LifeGames.selfconfidenceConceptGameInitItemsNative(actionId, levelNo, count, arrList, mode);
         return arrList;
     }
 
@@ -667,16 +667,16 @@ private static native void espressoGameInitItemsNative(int dbUserId, int dbStude
 
     /**
      * Get details from weighing table
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param count - Number of items to fetch
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param mode - Mode of game to play
      * returns query result
      * */
-    public static ArrayList<LifeGameWeighingGame> weighingGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameWeighingGame> weighingGameInitItems(int actionId, int levelNo, int count, int mode){
         ArrayList<LifeGameWeighingGame> arrList = new ArrayList<>();
         // mode follows the list in the native order.
-        LifeGames.weighingGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        LifeGames.weighingGameInitItemsNative(actionId, levelNo, count, arrList, mode);
         return arrList;
     }
 
@@ -842,31 +842,31 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * Get details from bias tester table
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param count - Number of items to fetch
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param mode - Mode of game to play
      * returns query result
      * */
-    public static ArrayList<LifeGameBiasTesterGame> biasTesterGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameBiasTesterGame> biasTesterGameInitItems(int actionId, int levelNo, int count, int mode){
         ArrayList<LifeGameBiasTesterGame> arrList = new ArrayList<>();
         // mode follows the list in the native order.
-        LifeGames.biasTesterGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        LifeGames.biasTesterGameInitItemsNative(actionId, levelNo, count, arrList, mode);
         return arrList;
     }
 
     /**
      * Get details from bias tester table with concept
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param count - Number of items to fetch
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param mode - Mode of game to play
      * returns query result
      * */
-    public static ArrayList<LifeGameBiasTesterConceptGame> biasTesterConceptGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode){
+    public static ArrayList<LifeGameBiasTesterConceptGame> biasTesterConceptGameInitItems(int actionId, int levelNo, int count, int mode){
         ArrayList<LifeGameBiasTesterConceptGame> arrList = new ArrayList<>();
         // mode follows the list in the native order.
-        LifeGames.biasTesterConceptGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList, mode);
+        LifeGames.biasTesterConceptGameInitItemsNative(actionId, levelNo, count, arrList, mode);
         return arrList;
     }
 
@@ -876,10 +876,10 @@ public static float spyEyeGetFishSpeed(int actionId) {
      *  returns points
      * */
 
-    public static int[] biasTesterGamePoints(int dbUserId, int dbStudentId,LifeGameBiasTesterGame lifeGameBiasTesterGame){
-        // Unlike the other points methods, bias tester scoring also takes the user and student
+    public static int[] biasTesterGamePoints(int traitId, int actionId,LifeGameBiasTesterGame lifeGameBiasTesterGame){
+        // Unlike the other points methods, bias tester scoring also takes the trait and action
         // ids.
-        return biasTesterGamePointsNative(dbUserId,dbStudentId, lifeGameBiasTesterGame);
+        return biasTesterGamePointsNative(traitId,actionId, lifeGameBiasTesterGame);
     }
 
     /**
@@ -888,8 +888,8 @@ public static float spyEyeGetFishSpeed(int actionId) {
      *  returns points
      * */
 
-    public static int[] biasTesterWithConceptGamePoints(int dbUserId, int dbStudentId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame){
-        return biasTesterWithConceptGamePointsNative(dbUserId,dbStudentId, lifeGameBiasTesterGame);
+    public static int[] biasTesterWithConceptGamePoints(int traitId, int actionId,LifeGameBiasTesterConceptGame lifeGameBiasTesterGame){
+        return biasTesterWithConceptGamePointsNative(traitId,actionId, lifeGameBiasTesterGame);
     }
     /**
      * getting points
@@ -897,8 +897,8 @@ public static float spyEyeGetFishSpeed(int actionId) {
      *  returns points
      * */
 
-    public static int[] biasTesterAnimatedGamePoints(int dbUserId, int dbStudentId, LifeGameBiasTesterGame lifeGameBiasTesterGame){
-        return biasTesterAnimatedGamePointsNative(dbUserId,dbStudentId, lifeGameBiasTesterGame);
+    public static int[] biasTesterAnimatedGamePoints(int traitId, int actionId, LifeGameBiasTesterGame lifeGameBiasTesterGame){
+        return biasTesterAnimatedGamePointsNative(traitId,actionId, lifeGameBiasTesterGame);
     }
     /**
      * getting points
@@ -906,8 +906,8 @@ public static float spyEyeGetFishSpeed(int actionId) {
      *  returns points
      * */
 
-    public static int[] biasTesterAnimatedGameWithConceptPoints(int dbUserId, int dbStudentId, LifeGameBiasTesterConceptGame lifeGameBiasTesterGame){
-        return biasTesterAnimatedGameWithConceptPointsNative(dbUserId,dbStudentId, lifeGameBiasTesterGame);
+    public static int[] biasTesterAnimatedGameWithConceptPoints(int traitId, int actionId, LifeGameBiasTesterConceptGame lifeGameBiasTesterGame){
+        return biasTesterAnimatedGameWithConceptPointsNative(traitId,actionId, lifeGameBiasTesterGame);
     }
 
 
@@ -1020,60 +1020,58 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * Get previous data of creativity words game
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * returns query result
      * */
-    public static ArrayList<LifeGameCreativityWordsGamePreviousData> creativityWordsGamePreviousData(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameCreativityWordsGamePreviousData> creativityWordsGamePreviousData(int traitId, int actionId) {
         ArrayList<LifeGameCreativityWordsGamePreviousData> arrList = new ArrayList<>();
         // An empty list means there is no earlier play data.
-        creativityWordsGamePreviousDataNative(dbUserId, dbStudentId, arrList);
+        creativityWordsGamePreviousDataNative(traitId, actionId, arrList);
         return arrList;
     }
 
     /**
      * Get details from creativityWords table
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param levelNo - Level number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param stepSeqNo - step number of play
      * @param setId - Level to play game
      * returns query result
      * */
-    public static ArrayList<LifeGameCreativityWordsGame> creativityWordsGameInitItems(int dbUserId, int dbStudentId, int actionId, int setId, int stepSeqNo) {
+    public static ArrayList<LifeGameCreativityWordsGame> creativityWordsGameInitItems(int traitId, int actionId, int levelNo, int setId, int stepSeqNo) {
     ArrayList<LifeGameCreativityWordsGame> arrList = new ArrayList<>();
     // setId and stepSeqNo come before the list in the native order.
-    creativityWordsGameInitItemsNative(dbUserId, dbStudentId, actionId, setId, stepSeqNo, arrList);
+    creativityWordsGameInitItemsNative(traitId, actionId, levelNo, setId, stepSeqNo, arrList);
     return arrList;
 }
 
     /**
      * Get details from facts web table
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Level to play game
+     * @param complexityNo - Complexity number
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param count - Number of items to fetch
      * returns query result
      * */
-    public static ArrayList<LifeGameFactsGame> factsGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId){
+    public static ArrayList<LifeGameFactsGame> factsGameInitItems(int actionId, int levelNo, int complexityNo, int count, int mode){
         ArrayList<LifeGameFactsGame> arrList = new ArrayList<>();
-        // mode fills the native levelNo slot and rowId fills currentStep.
-        factsGameInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId);
+        factsGameInitItemsNative(actionId, levelNo, complexityNo, count, arrList, mode);
         return arrList;
     }
 
     /**
      * Get details from facts web table
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Level to play game
+     * @param complexityNo - Complexity number
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param count - Number of items to fetch
      * returns query result
      * */
-    public static ArrayList<LifeGameFactsGameWithConcept> factsGameWithConceptInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId){
+    public static ArrayList<LifeGameFactsGameWithConcept> factsGameWithConceptInitItems(int actionId, int levelNo, int complexityNo, int count, int mode){
         ArrayList<LifeGameFactsGameWithConcept> arrList = new ArrayList<>();
-        // mode fills the native levelNo slot and rowId fills currentStep.
-        factsGameWithConceptInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId);
+        factsGameWithConceptInitItemsNative(actionId, levelNo, complexityNo, count, arrList, mode);
         return arrList;
     }
 
@@ -1236,46 +1234,43 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * Get details from espresso table
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Mode of game to play
+     * @param levelNo - Level number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param count - Number of items to fetch
      * returns query result
      * */
-    public static ArrayList<LifeGameEspressoGame> espressoGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId, int count){
+    public static ArrayList<LifeGameEspressoGame> espressoGameInitItems(int traitId, int actionId, int levelNo, int count, int mode, int storyId){
         ArrayList<LifeGameEspressoGame> arrList = new ArrayList<>();
-        // mode fills the native levelNo slot, rowId fills currentStep, and count fills mode.
-        espressoGameInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId, count);
+        espressoGameInitItemsNative(traitId, actionId, levelNo, count, arrList, mode, storyId);
         return arrList;
     }
 
     /**
      * Get details from espresso table
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Level to play game
+     * @param levelNo - Level number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param count - Number of items to fetch
      * returns query result
      * */
-    public static ArrayList<LifeGameEspressoConceptGame> espressoConceptGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId){
+    public static ArrayList<LifeGameEspressoConceptGame> espressoConceptGameInitItems(int traitId, int actionId, int levelNo, int count, int mode){
         ArrayList<LifeGameEspressoConceptGame> arrList = new ArrayList<>();
-        // mode fills the native levelNo slot and rowId fills the native mode slot.
-        espressoConceptGameInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId);
+        espressoConceptGameInitItemsNative(traitId, actionId, levelNo, count, arrList, mode);
         return arrList;
     }
 
     /**
      * Get details from espresto table with concept type 2
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Mode of game to play
+     * @param levelNo - Level number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param count - Number of items to fetch
      * returns query result
      * */
-    public static ArrayList<LifeGameEspressoType2ConceptGame> espressoType2ConceptGameInitItems(int dbUserId, int dbStudentId, int actionId, int mode, int rowId){
+    public static ArrayList<LifeGameEspressoType2ConceptGame> espressoType2ConceptGameInitItems(int traitId, int actionId, int levelNo, int count, int mode){
         ArrayList<LifeGameEspressoType2ConceptGame> arrList = new ArrayList<>();
-        // mode fills the native levelNo slot and rowId fills the native mode slot.
-        espressoType2ConceptGameInitItemsNative(dbUserId, dbStudentId, actionId, mode, arrList, rowId);
+        espressoType2ConceptGameInitItemsNative(traitId, actionId, levelNo, count, arrList, mode);
         return arrList;
     }
 
@@ -1787,27 +1782,27 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * Get details from social cognition table
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * returns query result
      * */
-    public static ArrayList<LifeGameSocialCognition> socialCognitionInitItems(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameSocialCognition> socialCognitionInitItems(int actionId, int levelNo) {
         ArrayList<LifeGameSocialCognition> arrList = new ArrayList<>();
         // An empty list means the native side returned no rows.
-        LifeGames.socialCognitionInitItemsNative(dbUserId, dbStudentId, arrList);
+        LifeGames.socialCognitionInitItemsNative(actionId, levelNo, arrList);
         return arrList;
     }
 
     /**
      * Get details from social modifying bias table
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param actionId - Action Id
+     * @param complexityNo - Complexity number
      * returns query result
      * */
-    public static ArrayList<LifeGameSocialModifyingBias> socialModifyingBiasInitItems(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameSocialModifyingBias> socialModifyingBiasInitItems(int actionId, int complexityNo) {
         ArrayList<LifeGameSocialModifyingBias> arrList = new ArrayList<>();
         // An empty list means the native side returned no rows.
-        LifeGames.socialModifyingBiasInitItemsNative(dbUserId, dbStudentId, arrList);
+        LifeGames.socialModifyingBiasInitItemsNative(actionId, complexityNo, arrList);
         return arrList;
     }
 
@@ -1968,16 +1963,15 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * Get stories for story based games
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param scenes - scene number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param mode - Mode of game to play
      * returns query result
      * */
 
-    public static ArrayList<LifeGameStoryBasedGameStories> storyBasedGameStories(int dbUserId, int dbStudentId, int scenes) {
+    public static ArrayList<LifeGameStoryBasedGameStories> storyBasedGameStories(int traitId, int actionId, int mode) {
         ArrayList<LifeGameStoryBasedGameStories> arrList = new ArrayList<>();
-        // scenes is passed as the native mode argument, after the list.
-        storyBasedGameStoriesNative(dbUserId, dbStudentId, arrList, scenes);
+        storyBasedGameStoriesNative(traitId, actionId, arrList, mode);
         return arrList;
     }
 
@@ -2206,15 +2200,15 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * get learning game items
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId -Action number
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param position - Position of the item
      * returns query result
      * */
-    public static ArrayList<LifeGameLearningGame> learningGameInitItems(int dbUserId, int dbStudentId, int actionId) {
+    public static ArrayList<LifeGameLearningGame> learningGameInitItems(int actionId, int levelNo, int position) {
         ArrayList<LifeGameLearningGame> arrList = new ArrayList<>();
         // An empty list means the native side returned no items for actionId.
-        learningGameInitItemsNative(dbUserId, dbStudentId, actionId, arrList);
+        learningGameInitItemsNative(actionId, levelNo, position, arrList);
         return arrList;
     }
 
