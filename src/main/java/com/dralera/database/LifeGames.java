@@ -302,8 +302,8 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
     //crossword
 
-    private static native int getCrossWordNative(int dbUserId, int dbStudentId, int actionNo, int height, int width,
-                                                 ArrayList<ArrayList<Character>> charList, ArrayList<LifeGameCrossword> strList, int rowId, int mode);
+    private static native int getCrossWordNative(int actionId, int levelNo, int complexityNo, int height, int width,
+                                                 ArrayList<ArrayList<Character>> charList, ArrayList<LifeGameCrossword> strList, int mode, int storyId);
 
     private static native int getCrossWordConceptNative(int dbUserId, int dbStudentId,
                                                         ArrayList<LifeGameCrosswordConcepts> strList);
@@ -311,21 +311,21 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
     private static native int getCrossWordWithConceptItemsNative(int dbUserId, int dbStudentId, int actionNo, int storyId, int mode, int height, int width,
                                                                  ArrayList<ArrayList<Character>> charList, ArrayList<LifeGameCrossword> strList, int rowId);
 
-    private static native int[] crosswordGamePointsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameCrossword> arrList);
+    private static native int[] crosswordGamePointsNative(int traitId, int actionId, ArrayList<LifeGameCrossword> arrList);
 
-    private static native int[] crosswordAnimatedGamePointsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameCrossword> arrList);
+    private static native int[] crosswordAnimatedGamePointsNative(int traitId, int actionId, ArrayList<LifeGameCrossword> arrList);
 
-    private static native int crosswordGetSelectedPositionNative(int dbUserId, int dbStudentId, int characterId, int seqNo, ArrayList<Integer> arrList);
+    private static native int crosswordGetSelectedPositionNative(int startRow, int startCol, int row, int col, ArrayList<Integer> arrList);
 
-    private static native int deleteUserCrosswordStoryItemsNative(int dbUserId, int dbStudentId, int storyId);
-    private static native int editUserCrosswordStoryItemsNative(int dbUserId, int dbStudentId, int storyId, String userStory);
-    private static native int insertUserCrosswordStoryItemsNative(int dbUserId, int dbStudentId, String items, int mode);
-    private static native int displayUserCrosswordStoryItemsNative(int dbUserId, int dbStudentId, int charId, int sceneId,  ArrayList<LifeGameStoryBasedGameStories> arrList);
+    private static native int deleteUserCrosswordStoryItemsNative(int traitId, int actionId, int storyId);
+    private static native int editUserCrosswordStoryItemsNative(int traitId, int actionId, int storyId, String userStory);
+    private static native int insertUserCrosswordStoryItemsNative(int traitId, int actionId, String items, int logId);
+    private static native int displayUserCrosswordStoryItemsNative(int traitId, int actionId, int refId, int pageSize,  ArrayList<LifeGameStoryBasedGameStories> arrList);
 
-    private static native int deleteUserCrosswordItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq);
-    private static native int insertUserCrosswordItemsNative(int dbUserId, int dbStudentId,String items, int mode, int userItemId, int destSeqNo);
-    private static native int editUserCrosswordItemsNative(int dbUserId, int dbStudentId, int itemSeqNo, String items, int mode);
-    private static native int displayUserCrosswordItemsNative(int dbUserId, int dbStudentId, int itemSeq, int mode, ArrayList<LifeGameUserCrossword> arrList, int fontSize, int colorSeqNo);
+    private static native int deleteUserCrosswordItemsNative(int actionId, int levelNo, int wordId, int storyId);
+    private static native int insertUserCrosswordItemsNative(int actionId, int levelNo,String items, int type, int logId, int storyId);
+    private static native int editUserCrosswordItemsNative(int actionId, int levelNo, int wordId, String items, int storyId);
+    private static native int displayUserCrosswordItemsNative(int actionId, int levelNo, int beginId, int limit, ArrayList<LifeGameUserCrossword> arrList, int storyId, int logId);
 
     //social modifying bias native funtion
     private static native void socialModifyingBiasInitItemsNative(int actionId, int complexityNo, ArrayList<LifeGameSocialModifyingBias> arrList);
@@ -339,22 +339,22 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
     //shared property native functions
 
-    private static native int deleteUserSharedPropertyGameConceptNative(int dbUserId, int dbStudentId, int actionId);
-    private static native int updateUserSharedPropertyGameConceptNative(int dbUserId, int dbStudentId, int actionId, int itemSeq,String items);
-    private static native int insertUserSharedPropertyGameConceptNative(int dbUserId, int dbStudentId, int actionId,int setId, int conceptId,String items, int conceptSeqNo);
-    private static native int displayUserSharedPropertyGameConceptNative(int dbUserId, int dbStudentId, int setId, int step,  ArrayList<LifeGameUserSharedPropertyConcept> arrList);
+    private static native int deleteUserSharedPropertyGameConceptNative(int actionId, int levelNo, int pairId);
+    private static native int updateUserSharedPropertyGameConceptNative(int actionId, int levelNo, int pairId, int conceptNo,String items);
+    private static native int insertUserSharedPropertyGameConceptNative(int traitId, int actionId, int levelNo,int pairId, int conceptNo,String items, int logId);
+    private static native int displayUserSharedPropertyGameConceptNative(int actionId, int levelNo, int refId, int pageSize,  ArrayList<LifeGameUserSharedPropertyConcept> arrList);
 
     //Facts question native function
     private static native int deleteUserFactsGameQuestionNative(int dbUserId, int dbStudentId);
     private static native int updateUserFactsGameQuestionNative(int dbUserId, int dbStudentId,String items);
     private static native int insertUserFactsGameQuestionNative(int dbUserId, int dbStudentId, String items);
-    private static native int displayUserFactsGameQuestionNative(int dbUserId, int dbStudentId, ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int displayUserFactsGameQuestionNative(int actionId, int situationId, ArrayList<LifeGameUserSelectionSituation> arrList);
 
     //Facts story native function
-    private static native int deleteUserFactsGameStoryNative(int dbUserId, int dbStudentId, int actionId, int itemSeq);
-    private static native int updateUserFactsGameStoryNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, String items);
-    private static native int insertUserFactsGameStoryNative(int dbUserId, int dbStudentId, int actionId, String items, int mode);
-    private static native int displayUserFactsGameStoryNative(int dbUserId, int dbStudentId, int actionId, int mode, int sceneId, ArrayList<LifeGameUserSelectionSituation> arrList);
+    private static native int deleteUserFactsGameStoryNative(int traitId, int actionId, int levelNo, int situationId);
+    private static native int updateUserFactsGameStoryNative(int traitId, int actionId, int levelNo, int situationId, String items);
+    private static native int insertUserFactsGameStoryNative(int traitId, int actionId, int levelNo, String items, int logId);
+    private static native int displayUserFactsGameStoryNative(int traitId, int actionId, int levelNo, int refId, int pageSize, ArrayList<LifeGameUserSelectionSituation> arrList);
 
     //Facts native function
 
@@ -374,10 +374,10 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
     private static native int[] factsAnimatedWithConceptGamePointsNative(LifeGameFactsGameWithConcept lifeGameFactsGameWithConcept);
 
-    private static native int deleteUserFactsGameFactsNative(int dbUserId, int dbStudentId, int itemSeqNo, int sceneId);
-    private static native int updateUserFactsGameFactsNative(int dbUserId, int dbStudentId, int itemSeqNo, int sceneId, String items);
-    private static native int insertUserFactsGameFactsNative(int dbUserId, int dbStudentId, String items, int mode, int sceneId);
-    private static native int displayUserFactsGameFactsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameUserSituationItems> arrList);
+    private static native int deleteUserFactsGameFactsNative(int actionId, int situationId, int type, int itemId);
+    private static native int updateUserFactsGameFactsNative(int actionId, int situationId, int type, int itemId, String items);
+    private static native int insertUserFactsGameFactsNative(int actionId, int situationId, String items, int type, int logId);
+    private static native int displayUserFactsGameFactsNative(int actionId, int situationId, ArrayList<LifeGameUserSituationItems> arrList);
 
     //Learning native function
     private static native void learningGameInitItemsNative(int actionId, int levelNo, int position, ArrayList<LifeGameLearningGame> arrList);
@@ -1152,83 +1152,83 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To display question details
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param actionId - Action Id
+     * @param situationId - Situation Id
      * returns query result
      * */
-    public static ArrayList<LifeGameUserSelectionSituation> displayFactsGamequestion(int dbUserId, int dbStudentId)
+    public static ArrayList<LifeGameUserSelectionSituation> displayFactsGamequestion(int actionId, int situationId)
     {
         ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<LifeGameUserSelectionSituation>();
         // The native int result is discarded, and only the filled list is returned.
-        displayUserFactsGameQuestionNative(dbUserId, dbStudentId, arrList);
+        displayUserFactsGameQuestionNative(actionId, situationId, arrList);
         return arrList;
     }
 
     /**
      * Get details from facts user table
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param actionId - Action Id
+     * @param situationId - Situation Id
      * returns query result
      * */
 
-    public static LifeGameUserSituationItems displayUserFactsGameFacts(int dbUserId, int dbStudentId){
+    public static LifeGameUserSituationItems displayUserFactsGameFacts(int actionId, int situationId){
         ArrayList<LifeGameUserSituationItems> arrList = new ArrayList<>();
-        displayUserFactsGameFactsNative(dbUserId, dbStudentId, arrList);
+        displayUserFactsGameFactsNative(actionId, situationId, arrList);
         // get(0) throws IndexOutOfBoundsException when the native call adds no row.
         return arrList.get(0);
     }
 
     /**
      * To insert facts story
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId -Action number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
      * @param items -String user value
-     * @param mode - Mode of game to play
+     * @param logId - Log Id
      * returns success or failure
      * */
-    public static int insertUserfactsGameStory(int dbUserId, int dbStudentId, int actionId, String items, int mode){
-        return insertUserFactsGameStoryNative(dbUserId, dbStudentId, actionId, items, mode);
+    public static int insertUserfactsGameStory(int traitId, int actionId, int levelNo, String items, int logId){
+        return insertUserFactsGameStoryNative(traitId, actionId, levelNo, items, logId);
     }
 
     /**
      * To update facts story
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId -Action number
-     * @param itemSeq -row number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param situationId - Situation Id
      * @param items -String user value
      * returns success or failure
      * */
-    public static int updateUserfactsGameStory(int dbUserId, int dbStudentId, int actionId, int itemSeq, String items){
-        return updateUserFactsGameStoryNative(dbUserId, dbStudentId, actionId, itemSeq, items);
+    public static int updateUserfactsGameStory(int traitId, int actionId, int levelNo, int situationId, String items){
+        return updateUserFactsGameStoryNative(traitId, actionId, levelNo, situationId, items);
     }
 
     /**
      * To delete facts story
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId -Action number
-     * @param itemSeq -row number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param situationId - Situation Id
      * returns success or failure
      * */
-    public static int deletetUserfactsGameStory(int dbUserId, int dbStudentId, int actionId, int itemSeq){
-        return deleteUserFactsGameStoryNative(dbUserId, dbStudentId, actionId, itemSeq);
+    public static int deletetUserfactsGameStory(int traitId, int actionId, int levelNo, int situationId){
+        return deleteUserFactsGameStoryNative(traitId, actionId, levelNo, situationId);
     }
 
     /**
      * To display facts stories
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId -Action number
-     * @param mode - Mode of game to play
-     * @param sceneId - scene number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param refId - Id to page on from
+     * @param pageSize - Number of rows in a page
      * returns query result
      * */
-    public static ArrayList<LifeGameUserSelectionSituation> displayUserFactsGameStory(int dbUserId, int dbStudentId, int actionId, int mode, int sceneId){
+    public static ArrayList<LifeGameUserSelectionSituation> displayUserFactsGameStory(int traitId, int actionId, int levelNo, int refId, int pageSize){
         ArrayList<LifeGameUserSelectionSituation> arrList = new ArrayList<>();
         // The native int result is discarded. An empty list means no stories were found.
-        displayUserFactsGameStoryNative(dbUserId, dbStudentId, actionId, mode, sceneId, arrList);
+        displayUserFactsGameStoryNative(traitId, actionId, levelNo, refId, pageSize, arrList);
         return arrList;
     }
 
@@ -1446,86 +1446,81 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * Get points for crossword animated game
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param arrList - crossword items
      * return points
      * */
-    public static int[] crosswordAnimatedGamePoints(int dbUserId, int dbStudentId, ArrayList<LifeGameCrossword> arrList){
+    public static int[] crosswordAnimatedGamePoints(int traitId, int actionId, ArrayList<LifeGameCrossword> arrList){
         // Scores the whole crossword list at once rather than a single item.
-        return crosswordAnimatedGamePointsNative(dbUserId, dbStudentId, arrList);
+        return crosswordAnimatedGamePointsNative(traitId, actionId, arrList);
     }
 
     /**
      * Get points for crossword game
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param arrList - crossword items
      * return points
      * */
-    public static int[] crosswordGamePoints(int dbUserId, int dbStudentId, ArrayList<LifeGameCrossword> arrList){
+    public static int[] crosswordGamePoints(int traitId, int actionId, ArrayList<LifeGameCrossword> arrList){
         // Scores the whole crossword list at once rather than a single item.
-        return crosswordGamePointsNative(dbUserId, dbStudentId, arrList);
+        return crosswordGamePointsNative(traitId, actionId, arrList);
     }
 
 
     /**
      * Update details for shared property facts game
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param factNo - conceptId
-     * @param actionId -Action number
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param conceptNo - Concept number (1 or 2)
+     * @param pairId - Concept pair Id
      * @param items -string from user
      * returns success or failure
      * */
-    public static int updateUserSharedPropertyGameConcept(int dbUserId, int dbStudentId, int actionId, int factNo, @SuppressLint("UnknownNullness") String items){
-        // factNo is passed as the native itemSeq.
-        return updateUserSharedPropertyGameConceptNative(dbUserId, dbStudentId,actionId, factNo, items);
+    public static int updateUserSharedPropertyGameConcept(int actionId, int levelNo, int pairId, int conceptNo, @SuppressLint("UnknownNullness") String items){
+        return updateUserSharedPropertyGameConceptNative(actionId, levelNo,pairId, conceptNo, items);
     }
 
     /**
      * To insert user added items for shared property game
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param conceptNo - conceptId
-     * @param storyNo -story number
-     * @param actionNo -Action number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param conceptNo - Concept number (1 or 2)
+     * @param pairId - Concept pair Id
      * @param items -string from user
-     * @param rowNo -row of record to be insert
+     * @param logId - Log Id
      * return success or failure
      * */
 
-    public static int insertUserSharedPropertyGameConcept(int dbUserId, int dbStudentId, int conceptNo, int actionNo, int storyNo, String items, int rowNo){
-        // Positional mapping: conceptNo goes to actionId, actionNo to setId, storyNo to conceptId,
-        // and rowNo to conceptSeqNo.
-        return insertUserSharedPropertyGameConceptNative(dbUserId, dbStudentId, conceptNo, actionNo, storyNo, items, rowNo);
+    public static int insertUserSharedPropertyGameConcept(int traitId, int actionId, int levelNo, int pairId, int conceptNo, String items, int logId){
+        return insertUserSharedPropertyGameConceptNative(traitId, actionId, levelNo, pairId, conceptNo, items, logId);
     }
 
     /**
      * To display user added items for shared property game
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param conceptNo - conceptId
-     * @param storyNo -story number
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param refId - Id to page on from
+     * @param pageSize - Number of rows in a page
      * return query result
      * */
-    public static ArrayList<LifeGameUserSharedPropertyConcept> displayUserSharedPropertyGameConcept(int dbUserId, int dbStudentId, int conceptNo, int storyNo){
+    public static ArrayList<LifeGameUserSharedPropertyConcept> displayUserSharedPropertyGameConcept(int actionId, int levelNo, int refId, int pageSize){
         ArrayList<LifeGameUserSharedPropertyConcept> arrList = new ArrayList<>();
-        // conceptNo fills the native setId slot and storyNo fills step.
-        LifeGames.displayUserSharedPropertyGameConceptNative(dbUserId, dbStudentId, conceptNo, storyNo, arrList);
+        LifeGames.displayUserSharedPropertyGameConceptNative(actionId, levelNo, refId, pageSize, arrList);
         return  arrList;
     }
 
     /**
      * To delete user added items for shared property game
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param conceptNo - conceptId
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param pairId - Concept pair Id
      * returns success or failure
      * */
-    public static int deleteUserSharedPropertyGameConcept(int dbUserId, int dbStudentId, int conceptNo){
-        // conceptNo is passed as the native actionId.
-        return deleteUserSharedPropertyGameConceptNative(dbUserId, dbStudentId, conceptNo);
+    public static int deleteUserSharedPropertyGameConcept(int actionId, int levelNo, int pairId){
+        return deleteUserSharedPropertyGameConceptNative(actionId, levelNo, pairId);
     }
 
     /**
@@ -1581,57 +1576,55 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To update facts general item
-     * @param actionId -Action number
-     * @param factNo -row number
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param itemId - Item Id
+     * @param type - Item type
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
      * @param items -String user value
      * return success or failure
      * */
-    public static int updateUserFactsGamefacts(int dbUserId, int dbStudentId, int actionId, int factNo, String items){
-        // factNo fills the native itemSeqNo slot and actionId fills sceneId.
-        return updateUserFactsGameFactsNative(dbUserId, dbStudentId, factNo, actionId, items);
+    public static int updateUserFactsGamefacts(int actionId, int situationId, int itemId, int type, String items){
+        return updateUserFactsGameFactsNative(actionId, situationId, type, itemId, items);
     }
 
     /**
      * To insert facts general item
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
      * @param items -String user value
-     * @param mode - Mode of game to play
-     * @param sceneId - scene number
+     * @param type - Item type
+     * @param logId - Log Id
      * return success or failure
      * */
-    public static int insertUserFactsGamefacts(int dbUserId, int dbStudentId, String items, int mode, int sceneId){
-        return insertUserFactsGameFactsNative(dbUserId, dbStudentId, items, mode, sceneId);
+    public static int insertUserFactsGamefacts(int actionId, int situationId, String items, int type, int logId){
+        return insertUserFactsGameFactsNative(actionId, situationId, items, type, logId);
     }
 
     /**
      * To delete facts general item
-     * @param actionId -Action number
-     * @param factNo - question row number
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param itemId - Item Id
+     * @param type - Item type
+     * @param situationId - Situation Id
+     * @param actionId - Action Id
      * returns success or failure
      * */
-    public static int deleteUserFactsGamefacts(int dbUserId, int dbStudentId, int actionId, int factNo){
-        // factNo fills the native itemSeqNo slot and actionId fills sceneId.
-        return deleteUserFactsGameFactsNative(dbUserId, dbStudentId, factNo, actionId);
+    public static int deleteUserFactsGamefacts(int actionId, int situationId, int itemId, int type){
+        return deleteUserFactsGameFactsNative(actionId, situationId, type, itemId);
     }
 
     /**
      * To get crossword items
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionNo -Action number
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param complexityNo - Complexity number
      * @param rowNo - Total number of rows in the grid
      * @param columnNo - total number of columns
      * @param charList - characters to be displayed in grid
-     * @param rowId - row of record
      * @param mode - Mode of game to play
+     * @param storyId - Story Id
      * returns query result
      * */
-    public static ArrayList<LifeGameCrossword> getCrossWord(int dbUserId, int dbStudentId, int actionNo, int rowNo, int columnNo, char[] charList, int rowId, int mode) {
+    public static ArrayList<LifeGameCrossword> getCrossWord(int actionId, int levelNo, int complexityNo, int rowNo, int columnNo, char[] charList, int mode, int storyId) {
         ArrayList<LifeGameCrossword> arrList = new ArrayList<>();
         ArrayList<ArrayList<Character>> rowList = new ArrayList<>();
         // One empty inner list per row is created before the native call fills them by index.
@@ -1639,11 +1632,11 @@ public static float spyEyeGetFishSpeed(int actionId) {
             rowList.add(i, new ArrayList<Character>());
         }
         int len;
-        len = getCrossWordNative(dbUserId, dbStudentId, actionNo, rowNo, columnNo, rowList, arrList, rowId, mode);
+        len = getCrossWordNative(actionId, levelNo, complexityNo, rowNo, columnNo, rowList, arrList, mode, storyId);
         // A non-positive result leaves charList untouched.
         if (len > 0) {
             // grid characters are copied row by row except for modes 2 and 3
-            if (rowId != 2 && rowId != 3) {
+            if (mode != 2 && mode != 3) {
                 len = 0;
 
                 // Same row-major flattening as in getCrossWordConceptItems. charList must hold
@@ -1674,71 +1667,70 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To delete action items from crossword user added table
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
-     * @param actionId -Action number
-     * @param itemSeqNo -row number
+     * @param levelNo - Level number
+     * @param actionId - Action Id
+     * @param wordId - Word Id
+     * @param storyId - Story Id
      * returns number of deleted rows
      * */
-    public static int deleteUserCrosswordItems(int dbUserId, int dbStudentId, int actionId, int itemSeqNo) {
-        return LifeGames.deleteUserCrosswordItemsNative(dbUserId, dbStudentId, actionId, itemSeqNo);
+    public static int deleteUserCrosswordItems(int actionId, int levelNo, int wordId, int storyId) {
+        return LifeGames.deleteUserCrosswordItemsNative(actionId, levelNo, wordId, storyId);
     }
 
     /**
      * To insert action items to crossword user added table
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param levelNo - Level number
+     * @param actionId - Action Id
      * @param items - user string value
-     * @param destSeqNo
-     * @param userItemId = row number
-     * @param mode
+     * @param storyId - Story Id
+     * @param type - Item type
+     * @param logId - Log Id
      * return number of inserted rows
      * */
-    public static int insertUserCrosswordItems(int dbUserId, int dbStudentId,String items, int userItemId, int mode, int destSeqNo) {
-        // userItemId fills the native mode slot and mode fills userItemId.
-        return LifeGames.insertUserCrosswordItemsNative(dbUserId, dbStudentId, items, userItemId, mode, destSeqNo);
+    public static int insertUserCrosswordItems(int actionId, int levelNo,String items, int type, int logId, int storyId) {
+        return LifeGames.insertUserCrosswordItemsNative(actionId, levelNo, items, type, logId, storyId);
     }
 
     /**
      * To edit action items in crossword user added table
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
-     * @param itemSeqNo -row number
+     * @param levelNo - Level number
+     * @param actionId - Action Id
+     * @param wordId - Word Id
      * @param items - user string value
-     * @param mode
+     * @param storyId - Story Id
      * returns number of updated rows
      * */
-    public static int editUserCrosswordItems(int dbUserId, int dbStudentId, int itemSeqNo, String items, int mode) {
-        return LifeGames.editUserCrosswordItemsNative(dbUserId, dbStudentId, itemSeqNo, items, mode);
+    public static int editUserCrosswordItems(int actionId, int levelNo, int wordId, String items, int storyId) {
+        return LifeGames.editUserCrosswordItemsNative(actionId, levelNo, wordId, items, storyId);
     }
 
     /**
      * To display action items from crossword user added table
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
-     * @param itemSeqNo -row number
-     * @param fontSize
-     * @param mode
-     * @param colorsNo
+     * @param levelNo - Level number
+     * @param actionId - Action Id
+     * @param beginId - Word Id to start from
+     * @param storyId - Story Id
+     * @param limit - Number of words
+     * @param logId - Log Id
      * returns query result
      * */
-    public static ArrayList<LifeGameUserCrossword> displayUserCrosswordItems(int dbUserId, int dbStudentId, int itemSeqNo, int mode, int fontSize, int colorsNo) {
+    public static ArrayList<LifeGameUserCrossword> displayUserCrosswordItems(int actionId, int levelNo, int beginId, int limit, int storyId, int logId) {
         ArrayList<LifeGameUserCrossword> arrList = new ArrayList<>();
-        // fontSize and colorsNo follow the list in the native order.
-        LifeGames.displayUserCrosswordItemsNative(dbUserId, dbStudentId, itemSeqNo, mode, arrList, fontSize, colorsNo);
+        // storyId and logId follow the list in the native order.
+        LifeGames.displayUserCrosswordItemsNative(actionId, levelNo, beginId, limit, arrList, storyId, logId);
          return arrList;
     }
 
     /**
      * To insert action items from crossword user added table
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param actionId - Action Id
+     * @param traitId - Trait Id
      * @param items - user string value
-     * @param mode
+     * @param logId - Log Id
      * returns number of inserted rows
      * */
-    public static int insertUserCrosswordStoryItems(int dbUserId, int dbStudentId,String items, int mode) {
-         return LifeGames.insertUserCrosswordStoryItemsNative(dbUserId, dbStudentId, items, mode);
+    public static int insertUserCrosswordStoryItems(int traitId, int actionId,String items, int logId) {
+         return LifeGames.insertUserCrosswordStoryItemsNative(traitId, actionId, items, logId);
     }
 
     /**
@@ -1750,34 +1742,34 @@ public static float spyEyeGetFishSpeed(int actionId) {
      * return query result
      * */
     @SuppressLint("UnknownNullness")
-    public static ArrayList<LifeGameStoryBasedGameStories> displayUserCrosswordStoryItems(int dbUserId, int dbStudentId, int charId, int sceneId) {
+    public static ArrayList<LifeGameStoryBasedGameStories> displayUserCrosswordStoryItems(int traitId, int actionId, int refId, int pageSize) {
         ArrayList<LifeGameStoryBasedGameStories> arrList = new ArrayList<LifeGameStoryBasedGameStories>();
         // The native int result is discarded, and only the filled list is returned.
-        LifeGames.displayUserCrosswordStoryItemsNative(dbUserId, dbStudentId, charId, sceneId, arrList);
+        LifeGames.displayUserCrosswordStoryItemsNative(traitId, actionId, refId, pageSize, arrList);
         return  arrList;
     }
 
     /**
      * To edit user added items for multi-crossword concepts from user table
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param storyId -story no
      * @param userStory - user string value
      * return number of updated rows
      * */
-    public static int editUserCrosswordStoryItems(int dbUserId, int dbStudentId, int storyId, String userStory) {
-        return LifeGames.editUserCrosswordStoryItemsNative(dbUserId, dbStudentId, storyId, userStory);
+    public static int editUserCrosswordStoryItems(int traitId, int actionId, int storyId, String userStory) {
+        return LifeGames.editUserCrosswordStoryItemsNative(traitId, actionId, storyId, userStory);
     }
 
     /**
      * To delete user added items for multi-crossword concepts from user table
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param actionId - Action Id
+     * @param traitId - Trait Id
      * @param storyId -story no
      * return number of delete rows
      * */
-    public static int deleteUserCrosswordStoryItems(int dbUserId, int dbStudentId, int storyId) {
-        return LifeGames.deleteUserCrosswordStoryItemsNative(dbUserId, dbStudentId, storyId);
+    public static int deleteUserCrosswordStoryItems(int traitId, int actionId, int storyId) {
+        return LifeGames.deleteUserCrosswordStoryItemsNative(traitId, actionId, storyId);
     }
 
     /**
@@ -2191,10 +2183,10 @@ public static float spyEyeGetFishSpeed(int actionId) {
         return resultCode;
     }
 
-    public static ArrayList<Integer> crosswordGetPosition(int dbUserId, int dbStudentId, int characterId, int seqNo) {
+    public static ArrayList<Integer> crosswordGetPosition(int startRow, int startCol, int row, int col) {
         ArrayList<Integer> arrayList = new ArrayList<>();
         // The native call fills arrayList with positions, and an empty list is returned as is.
-        LifeGames.crosswordGetSelectedPositionNative(dbUserId, dbStudentId, characterId, seqNo, arrayList);
+        LifeGames.crosswordGetSelectedPositionNative(startRow, startCol, row, col, arrayList);
         return arrayList;
     }
 
