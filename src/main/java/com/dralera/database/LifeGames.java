@@ -386,36 +386,36 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
 
     //Empty mind native function
-    private static native int updateUserEmptinessGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode, int sceneSeq, String items);
-    private static native int insertUserEmptinessGameScenarioNative(int dbUserId, int dbStudentId, String items, int mode, int seqNo);
-    private static native int insertUserEmptinessGameItemsNative(int dbUserId, int dbStudentId, int seqNo, int mode, int sceneId, String items);
-    private static native int displayUserEmptinessGameItemsNative(int dbUserId, int dbStudentId, int actionId, int seqNo, int mode,ArrayList<LifeGameUserEmptinessItems> arrList);
-    private static native int insertUserEmptinessOtherCategoryItemsNative(int dbUserId, int dbStudentId,int mode, int sceneSeqNo,String items);
-    private static native int deleteUserEmptinessGameItemsNative(int dbUserId, int dbStudentId, int actionId, int itemSeq, int mode, int sceneSeq);
+    private static native int updateUserEmptinessGameItemsNative(int traitId, int actionId, int scenarioId, int categoryId, int questionNo, int answerSeqId, String items);
+    private static native int insertUserEmptinessGameScenarioNative(int traitId, int actionId, String items, int scenarioId, int categoryId);
+    private static native int insertUserEmptinessGameItemsNative(int traitId, int actionId, int scenarioId, int categoryId, int questionNo, String items);
+    private static native int displayUserEmptinessGameItemsNative(int traitId, int actionId, int scenarioId, int categoryId, int questionNo,ArrayList<LifeGameUserEmptinessItems> arrList);
+    private static native int insertUserEmptinessOtherCategoryItemsNative(int traitId, int actionId,int scenarioId, int categoryId,String items);
+    private static native int deleteUserEmptinessGameItemsNative(int traitId, int actionId, int scenarioId, int categoryId, int questionNo, int answerSeqId);
 
     private static native int getAlternateActionIdNative(int actionId);
-    private static native int updateMindEmptinessActionLogIdNative(int dbUserId, int dbStudentId, int actionId, int mode);
+    private static native int updateMindEmptinessActionLogIdNative(int traitId, int actionId, int scenarioId, int actionLogId);
 
 
 
-    private static native void journalingInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameJournalingData> arrList);
-    private static native void journalingWeighInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameJournalingWeighData> arrList);
-    private static native int journalingBiasUserTriggersInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameJournalingBiasUserTriggersData> arrList);
-    private static native void journalingBiasInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameJournalingBiasData> arrList);
+    private static native void journalingInitItemsNative(int traitId, int actionId, ArrayList<LifeGameJournalingData> arrList);
+    private static native void journalingWeighInitItemsNative(int traitId, int actionId, ArrayList<LifeGameJournalingWeighData> arrList);
+    private static native int journalingBiasUserTriggersInitItemsNative(int traitId, int actionId, ArrayList<LifeGameJournalingBiasUserTriggersData> arrList);
+    private static native void journalingBiasInitItemsNative(int traitId, int actionId, ArrayList<LifeGameJournalingBiasData> arrList);
 
-    private static native void updateUserEnteredJournalDetailsNative(int dbUserId, int dbStudentId,int  actionId,
-                                                                     int  factNo, String emotion, String thoughts,
-                                                                     int selectedCategoryNo,
-                                                                     int selectedEmotionNo,
-                                                                     ArrayList<Integer> selectedBiasesNo,
-                                                                     int hijackedBrainBarsNo);
+    private static native void updateUserEnteredJournalDetailsNative(int actionLogId, int traitId,int  actionId,
+                                                                     int  triggerId, String other, String comment,
+                                                                     int attribute1Id,
+                                                                     int attribute2Id,
+                                                                     ArrayList<Integer> rewardIds,
+                                                                     int rewardCount);
 
-    private static native void updateUserEnteredJournalWeighItOutDetailsNative(int dbUserId, int dbStudentId,int  actionId, int factNo,
-                                                                               int rowNo,
-                                                                               String advantage, String disadvantage,
-                                                                               String benefits, String lossAnRisk,
-                                                                               String hasReached, String reason,
-                                                                               int outcomeNo, String alternative);
+    private static native void updateUserEnteredJournalWeighItOutDetailsNative(int actionLogId, int traitId,int  actionId, int journalLogId,
+                                                                               int triggerId,
+                                                                               String other, String scenarioComment,
+                                                                               String fairAttributes, String unfairAttributes,
+                                                                               String unworthiness, String worthiness,
+                                                                               int decision, String influence);
 
     private static native void updateUserEnteredJournalChangingBiasDetailsNative(int dbUserId, int dbStudentId,int  actionId, int factNo,
                                                                                  int hijackedBrainNo,
@@ -424,8 +424,8 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
     //Wellbeing native function
 
-    private static native void updateUserEnteredEncouragingStatementDetailsNative(int dbUserId, int dbStudentId, int actionId, int factNo, String statement);
-    private static native void updateUserEnteredpositiveSelfStatementDetailsNative(int dbUserId, int dbStudentId, int actionId, String statement);
+    private static native void updateUserEnteredEncouragingStatementDetailsNative(int logId, int traitId, int actionId, int textId, String statement);
+    private static native void updateUserEnteredpositiveSelfStatementDetailsNative(int logId, int traitId, int actionId, String statement);
 
     private static native void dhsuccessUpdateDraftUserDataForConstructGameNative(int dbUserId, int dbStudentId,  int setId,
                                                                                   String generalization,
@@ -1884,46 +1884,41 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To insert the statement details into life game db
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param traitId - Trait Id
+     * @param logId - Log Id
      * @param actionId -Action number
-     * @param factNo -question number
+     * @param textId - Statement text Id
      * @param userEnteredValue -user string results
      * */
-    public static void updateUserEnteredEncouragingStatementDetails(int dbUserId, int dbStudentId, int actionId, int factNo, String userEnteredValue) {
+    public static void updateUserEnteredEncouragingStatementDetails(int logId, int traitId, int actionId, int textId, String userEnteredValue) {
         // No result is reported back from the native update.
-        updateUserEnteredEncouragingStatementDetailsNative(dbUserId, dbStudentId, actionId, factNo, userEnteredValue);
+        updateUserEnteredEncouragingStatementDetailsNative(logId, traitId, actionId, textId, userEnteredValue);
     }
 
     /**
      * To insert the Journal details into life game db
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param traitId - Trait Id
+     * @param actionLogId - Action log Id
      * @param actionId -Action number
-     * @param factNo -question number
+     * @param triggerId - Trigger Id
      * */
 
-    public static void updateUserEnteredJournalDetails(int dbUserId, int dbStudentId, int actionId, int factNo, String emotion, String reason, int factorSeqNo, int emotionSeqNo,
-                                                       ArrayList<Integer> biasNames, int brainBarsNo) {
-        // reason is stored in the native thoughts slot, factorSeqNo in selectedCategoryNo, and
-        // brainBarsNo in hijackedBrainBarsNo.
-        updateUserEnteredJournalDetailsNative(dbUserId, dbStudentId,  actionId, factNo, emotion, reason, factorSeqNo, emotionSeqNo, biasNames, brainBarsNo);
+    public static void updateUserEnteredJournalDetails(int actionLogId, int traitId, int actionId, int triggerId, String other, String comment, int attribute1Id, int attribute2Id,
+                                                       ArrayList<Integer> rewardIds, int rewardCount) {
+        updateUserEnteredJournalDetailsNative(actionLogId, traitId,  actionId, triggerId, other, comment, attribute1Id, attribute2Id, rewardIds, rewardCount);
     }
 
     /**
      * To update the Journal details into life game db
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param traitId - Trait Id
+     * @param actionLogId - Action log Id
      * @param actionId -Action number
-     * @param factNo -question number
+     * @param journalLogId - Journal log Id
      * */
 
-    public static void updateUserEnteredJournalWeighItOutDetails(int dbUserId, int dbStudentId, int actionId, int factNo, int rowNo, String benefits, String lossAndRisk, String advantage, String disadvantage, String bestOutcome, String reason,
-                                                           int hasReached, String alternativeRoute) {
-        // Positional mapping: benefits goes to advantage, lossAndRisk to disadvantage, advantage
-        // to benefits, disadvantage to lossAnRisk, bestOutcome to hasReached, the int hasReached
-        // to outcomeNo, and alternativeRoute to alternative.
-        updateUserEnteredJournalWeighItOutDetailsNative(dbUserId, dbStudentId, actionId, factNo, rowNo, benefits, lossAndRisk, advantage, disadvantage, bestOutcome, reason, hasReached, alternativeRoute);
+    public static void updateUserEnteredJournalWeighItOutDetails(int actionLogId, int traitId, int actionId, int journalLogId, int triggerId, String other, String scenarioComment, String fairAttributes, String unfairAttributes, String unworthiness, String worthiness,
+                                                           int decision, String influence) {
+        updateUserEnteredJournalWeighItOutDetailsNative(actionLogId, traitId, actionId, journalLogId, triggerId, other, scenarioComment, fairAttributes, unfairAttributes, unworthiness, worthiness, decision, influence);
     }
 
     /**
@@ -1943,14 +1938,14 @@ public static float spyEyeGetFishSpeed(int actionId) {
     //// positive self statement
     /**
      * To insert the positive self statement details into life game db
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
+     * @param traitId - Trait Id
+     * @param logId - Log Id
      * @param actionId -Action number
      * @param userEnteredValue -user string results
      * */
-    public static void updateUserEnteredpositiveSelfStatementDetails(int dbUserId, int dbStudentId, int actionId, String userEnteredValue) {
+    public static void updateUserEnteredpositiveSelfStatementDetails(int logId, int traitId, int actionId, String userEnteredValue) {
         // No result is reported back from the native update.
-        updateUserEnteredpositiveSelfStatementDetailsNative(dbUserId, dbStudentId, actionId, userEnteredValue);
+        updateUserEnteredpositiveSelfStatementDetailsNative(logId, traitId, actionId, userEnteredValue);
     }
 
     /**
@@ -1984,14 +1979,14 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * update action Id to mind_emptiness table
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param objective - game no
-     * @param mode -mode
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param scenarioId - Scenario Id
+     * @param actionLogId - Action log Id
      * returns success or failure
      * */
-    public static int updateMindEmptinessActionLogId(int dbUserId, int dbStudentId, int objective, int mode) {
-        return updateMindEmptinessActionLogIdNative(dbUserId, dbStudentId, objective, mode);
+    public static int updateMindEmptinessActionLogId(int traitId, int actionId, int scenarioId, int actionLogId) {
+        return updateMindEmptinessActionLogIdNative(traitId, actionId, scenarioId, actionLogId);
     }
 
     /**
@@ -2005,80 +2000,75 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * insert empty mind other category items
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param itemSeq - seq no
-     * @param mode - mode
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param scenarioId - Scenario Id
+     * @param categoryId - Category Id
      * @param items - string to be inserted
      * returns no of items
      * */
-    public static int insertUserEmptinessOtherCategoryItems(int dbUserId, int dbStudentId, int itemSeq, int mode, String items) {
-        // itemSeq fills the native mode slot and mode fills sceneSeqNo.
-        return insertUserEmptinessOtherCategoryItemsNative(dbUserId, dbStudentId, itemSeq, mode, items);
+    public static int insertUserEmptinessOtherCategoryItems(int traitId, int actionId, int scenarioId, int categoryId, String items) {
+        return insertUserEmptinessOtherCategoryItemsNative(traitId, actionId, scenarioId, categoryId, items);
     }
 
     /**
      * insert category and items to mind_emptiness table
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * @param items - string to be inserted
-     * @param mode - mode
-     * @param sceneId - scene
+     * @param scenarioId - Scenario Id
+     * @param categoryId - Category Id
      * returns seq no
      * */
-    public static int insertUserEmptinessGameScenario(int dbUserId, int dbStudentId, String items, int mode, int sceneId) {
-        // sceneId fills the native seqNo slot.
-        return insertUserEmptinessGameScenarioNative(dbUserId, dbStudentId, items, mode, sceneId);
+    public static int insertUserEmptinessGameScenario(int traitId, int actionId, String items, int scenarioId, int categoryId) {
+        return insertUserEmptinessGameScenarioNative(traitId, actionId, items, scenarioId, categoryId);
     }
 
     /**
      * To insert items details
-     * @param seqNo -Action number
-     * @param mode - Mode of game to play
+     * @param scenarioId - Scenario Id
+     * @param categoryId - Category Id
      * @param items - string to be inserted
      * returns query result
      * */
-    public static int insertUserEmptinessGameItems(int dbUserId, int dbStudentId, int seqNo, int mode, int sceneId, String items) {
-        return insertUserEmptinessGameItemsNative(dbUserId, dbStudentId, seqNo, mode, sceneId, items);
+    public static int insertUserEmptinessGameItems(int traitId, int actionId, int scenarioId, int categoryId, int questionNo, String items) {
+        return insertUserEmptinessGameItemsNative(traitId, actionId, scenarioId, categoryId, questionNo, items);
     }
 
     /**
      * delete items details
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param itemSeq - sequence no
-     * @param mode - Mode of game
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param answerSeqId - Answer sequence Id
+     * @param categoryId - Category Id
      * returns query result
      * */
-    public static int deleteUserEmptinessGameItems(int dbUserId, int dbStudentId, int seqNo, int mode, int sceneId, int itemSeq) {
-        // Positional mapping: seqNo goes to actionId, mode to itemSeq, sceneId to mode, and
-        // itemSeq to sceneSeq.
-        return deleteUserEmptinessGameItemsNative(dbUserId, dbStudentId, seqNo, mode, sceneId, itemSeq);
+    public static int deleteUserEmptinessGameItems(int traitId, int actionId, int scenarioId, int categoryId, int questionNo, int answerSeqId) {
+        return deleteUserEmptinessGameItemsNative(traitId, actionId, scenarioId, categoryId, questionNo, answerSeqId);
     }
 
     /**
      * update the details
-     * @param actionId -Action number
-     * @param itemSeq -item sequence number
-     * @param gameId - Mode of game to play
+     * @param scenarioId - Scenario Id
+     * @param categoryId - Category Id
+     * @param questionNo - Question number
      * returns query result
      * */
-    public static int updateUserEmptinessGameItems(int dbUserId, int dbStudentId, int actionId, int itemSeq, int gameId, int sceneId, String items) {
-        // gameId fills the native mode slot.
-        return updateUserEmptinessGameItemsNative(dbUserId, dbStudentId, actionId, itemSeq, gameId, sceneId, items);
+    public static int updateUserEmptinessGameItems(int traitId, int actionId, int scenarioId, int categoryId, int questionNo, int answerSeqId, String items) {
+        return updateUserEmptinessGameItemsNative(traitId, actionId, scenarioId, categoryId, questionNo, answerSeqId, items);
     }
 
     /**
      * get empty mind category and items
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Mode of game to play
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param questionNo - Question number
      * returns query result
      * */
-    public static ArrayList<LifeGameUserEmptinessItems> displayUserEmptinessGameItems(int dbUserId, int dbStudentId, int actionId, int seqNo, int mode) {
+    public static ArrayList<LifeGameUserEmptinessItems> displayUserEmptinessGameItems(int traitId, int actionId, int scenarioId, int categoryId, int questionNo) {
         ArrayList<LifeGameUserEmptinessItems> arrList = new ArrayList<>();
         // The native int result is discarded, and only the filled list is returned.
-        LifeGames.displayUserEmptinessGameItemsNative(dbUserId, dbStudentId, actionId, seqNo, mode, arrList);
+        LifeGames.displayUserEmptinessGameItemsNative(traitId, actionId, scenarioId, categoryId, questionNo, arrList);
         return  arrList;
     }
 
@@ -2093,53 +2083,53 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * get journal user points
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * returns query result
      * */
-    public static ArrayList<LifeGameJournalingData> journalingInitItems(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameJournalingData> journalingInitItems(int traitId, int actionId) {
         ArrayList<LifeGameJournalingData> arrList = new ArrayList<>();
         // An empty list means the native side returned no rows.
-        LifeGames.journalingInitItemsNative(dbUserId, dbStudentId, arrList);
+        LifeGames.journalingInitItemsNative(traitId, actionId, arrList);
         return arrList;
     }
 
     /**
      * get journal user points
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * returns query result
      * */
-    public static ArrayList<LifeGameJournalingWeighData> journalingWeighInitItems(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameJournalingWeighData> journalingWeighInitItems(int traitId, int actionId) {
         ArrayList<LifeGameJournalingWeighData> arrList = new ArrayList<>();
         // An empty list means the native side returned no rows.
-        LifeGames.journalingWeighInitItemsNative(dbUserId, dbStudentId, arrList);
+        LifeGames.journalingWeighInitItemsNative(traitId, actionId, arrList);
         return arrList;
     }
 
     /**
      * get journal user points
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * returns query result
      * */
-    public static ArrayList<LifeGameJournalingBiasUserTriggersData> journalingBiasUserTriggersInitItems(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameJournalingBiasUserTriggersData> journalingBiasUserTriggersInitItems(int traitId, int actionId) {
         ArrayList<LifeGameJournalingBiasUserTriggersData> arrList = new ArrayList<>();
         // The native int result is discarded, and only the filled list is returned.
-        LifeGames.journalingBiasUserTriggersInitItemsNative(dbUserId, dbStudentId, arrList);
+        LifeGames.journalingBiasUserTriggersInitItemsNative(traitId, actionId, arrList);
         return arrList;
     }
 
     /**
      * get journal user points
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
      * returns query result
      * */
-    public static ArrayList<LifeGameJournalingBiasData> journalingBiasInitItems(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameJournalingBiasData> journalingBiasInitItems(int traitId, int actionId) {
         ArrayList<LifeGameJournalingBiasData> arrList = new ArrayList<>();
         // An empty list means the native side returned no rows.
-        LifeGames.journalingBiasInitItemsNative(dbUserId, dbStudentId, arrList);
+        LifeGames.journalingBiasInitItemsNative(traitId, actionId, arrList);
         return arrList;
     }
     /**
