@@ -179,16 +179,16 @@ public class LifeGames {
     private static native void storyBasedGameStoriesNative(int traitId, int actionId, ArrayList<LifeGameStoryBasedGameStories> arrList,int mode);
 
     //Advisor game native function
-    private static native int advisorGameGetLastPlayedSceneIdNative(int dbUserId);
-    private static native void advisorGameGetListOfAudioFilesNative(int dbUserId, int sceneId, ArrayList<String> arrList);
-    private static native int advisorGameGetSceneTypeNative(int dbUserId, int sceneId);
-    private static native int advisorGameSceneAnimationSequenceNative(int dbUserId, int dbStudentId, int sceneId, int seqNo,
+    private static native int advisorGameGetLastPlayedSceneIdNative(int actionId);
+    private static native void advisorGameGetListOfAudioFilesNative(int actionId, int sceneId, ArrayList<String> arrList);
+    private static native int advisorGameGetSceneTypeNative(int actionId, int sceneId);
+    private static native int advisorGameSceneAnimationSequenceNative(int traitId, int actionId, int sceneId, int seqNo,
                                                                       ArrayList<LifeGameAdvisorGameSceneAnimSequence> arrList);
-    private static native int advisorGameSceneDecisionSpeakerIdNative(int dbUserId, int sceneId);
-    private static native int advisorGameSceneFinalSequenceNoNative(int dbUserId, int sceneId);
-    private static native int advisorGameSceneInitItemsNative(int dbUserId, int dbStudentId, int sceneId,
+    private static native int advisorGameSceneDecisionSpeakerIdNative(int actionId, int sceneId);
+    private static native int advisorGameSceneFinalSequenceNoNative(int actionId, int sceneId);
+    private static native int advisorGameSceneInitItemsNative(int traitId, int actionId, int sceneId,
                                                               ArrayList<LifeGameAdvisorGameScene> arrList);
-    private static native void advisorGameUpdateConclusionCountNative(int dbUserId);
+    private static native void advisorGameUpdateConclusionCountNative(int actionId);
 
     //espresso native function
 private static native void espressoGameInitItemsNative(int traitId, int actionId, int levelNo,
@@ -427,21 +427,21 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
     private static native void updateUserEnteredEncouragingStatementDetailsNative(int logId, int traitId, int actionId, int textId, String statement);
     private static native void updateUserEnteredpositiveSelfStatementDetailsNative(int logId, int traitId, int actionId, String statement);
 
-    private static native void dhsuccessUpdateDraftUserDataForConstructGameNative(int dbUserId, int dbStudentId,  int setId,
-                                                                                  String generalization,
-                                                                                  String example,
-                                                                                  String yourSituation, String response, String feelingThought, ArrayList<Integer> colorClickedNos, int rowNo);
+    private static native void dhsuccessUpdateDraftUserDataForConstructGameNative(int draftId, int levelNo,  int complexityNo,
+                                                                                  String concept1,
+                                                                                  String concept2,
+                                                                                  String purpose, String sharedProperty, String idea, ArrayList<Integer> visitedConceptIds, int conceptCount);
 
 
-    private static native void dhsuccessUpdateUserDataForConstructGameNative(int dbUserId, String generalization,
-                                                                             String example, String constructName,
-                                                                             String yourSituation, String response,
-                                                                             ArrayList<Integer> colorClickedNos, int rid, int setNo);
+    private static native void dhsuccessUpdateUserDataForConstructGameNative(int playId, String concept1,
+                                                                             String concept2, String purpose,
+                                                                             String sharedProperty, String idea,
+                                                                             ArrayList<Integer> visitedConceptIds, int conceptCount, int deferredId);
 
     /// Updates the complexity number for dhsuccess games.
-    private static native void dhsuccessUpdateComplexityNoNative(int dbUserId, int dbStudentId, int complexityNo);
+    private static native void dhsuccessUpdateComplexityNoNative(int actionId, int levelNo, int complexityNo);
 
-    private static native int dhsuccessCreativityContructDetailsNative(int dbUserId, int dbStudentId, int setId, int mode,
+    private static native int dhsuccessCreativityContructDetailsNative(int actionId, int levelNo, int complexityNo, int purposeId,
                                                                        ArrayList<LifeSuccessCreativityConstruct> arrList);
 
     private static native int dhsuccessJournalingBiasUserTriggersInitItemsNative(int dbUserId, int dbStudentId,
@@ -449,27 +449,24 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
     private static native void dhsuccessJournalingDiverseConceptsItemsNative(ArrayList<Integer> setIdList, ArrayList<String> arrayList);
 
-    public static void dhsuccessUpdateUserDataForConstructGame(int dbUserId, String generalization, String example, String constructName, String yourSituation, String response, ArrayList<Integer> colorClickedNos, int rid, int setNo){
-        // No student id is sent for the final construct data, unlike the draft update below.
-        LifeGames.dhsuccessUpdateUserDataForConstructGameNative(dbUserId, generalization, example, constructName, yourSituation, response, colorClickedNos, rid, setNo);
+    public static void dhsuccessUpdateUserDataForConstructGame(int playId, String concept1, String concept2, String purpose, String sharedProperty, String idea, ArrayList<Integer> visitedConceptIds, int conceptCount, int deferredId){
+        LifeGames.dhsuccessUpdateUserDataForConstructGameNative(playId, concept1, concept2, purpose, sharedProperty, idea, visitedConceptIds, conceptCount, deferredId);
     }
 
-    public static void dhsuccessUpdateDraftUserDataForConstructGame(int dbUserId, int dbStudentId,  int setId, String generalization, String example, String yourSituation, String response, String feelingThought, ArrayList<Integer> colorClickedNos, int rowNo){
-        // Draft data is keyed by student and setId, and carries feelingThought, which the final
-        // update does not.
-        LifeGames.dhsuccessUpdateDraftUserDataForConstructGameNative(dbUserId, dbStudentId, setId, generalization, example, yourSituation, response,feelingThought, colorClickedNos, rowNo);
+    public static void dhsuccessUpdateDraftUserDataForConstructGame(int draftId, int levelNo,  int complexityNo, String concept1, String concept2, String purpose, String sharedProperty, String idea, ArrayList<Integer> visitedConceptIds, int conceptCount){
+        LifeGames.dhsuccessUpdateDraftUserDataForConstructGameNative(draftId, levelNo, complexityNo, concept1, concept2, purpose, sharedProperty,idea, visitedConceptIds, conceptCount);
     }
 
 
     //Commonly used native function
 
-    private static native int getNextGamePlayModeNative(int dbUserId, int dbStudentId, int actionId, int mode);
+    private static native int getNextGamePlayModeNative(int traitId, int actionId, int levelNo, int mode);
 
-    private static native void updateSeqCountTableNative(int dbUserId, int dbStudentId, int actionId, int itemSeq);
+    private static native void updateSeqCountTableNative(int actionId, int step, int kind, int itemSeq);
 
-    private static native long typingErrorsGetRandomTextIdNative(int dbUserId);
+    private static native long typingErrorsGetRandomTextIdNative(int level);
 
-    private static native long typingErrorsGetOriginalTextNative(int dbUserId, int typingErrorsTextId, ArrayList<String> resultList);
+    private static native long typingErrorsGetOriginalTextNative(int level, int typingErrorsTextId, ArrayList<String> resultList);
 
 
     //WellBeing native function
@@ -480,7 +477,7 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
     private static native int wordAssociationImagesStatusNative(int dbUserId, int dbStudentId);
 
-    private static native void wordAssociationInitItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameWordAssociation> strList);
+    private static native void wordAssociationInitItemsNative(int logId, int playId, ArrayList<LifeGameWordAssociation> strList);
 
     private static native void getBaseActionInfoNative(int actionId, ArrayList<LifeGameBaseActionsDetails> strList);
 
@@ -1569,9 +1566,9 @@ public static float spyEyeGetFishSpeed(int actionId) {
         return arrList;
     }
 
-    public static void dhsuccessUpdateComplexityNo(int dbUserId, int dbStudentId, int complexityNo) {
+    public static void dhsuccessUpdateComplexityNo(int actionId, int levelNo, int complexityNo) {
         // No result is reported back from the native update.
-        dhsuccessUpdateComplexityNoNative(dbUserId, dbStudentId, complexityNo);
+        dhsuccessUpdateComplexityNoNative(actionId, levelNo, complexityNo);
     }
 
     /**
@@ -1837,37 +1834,37 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * Get details from associative word table
-     * @param dbUserId -  User id
-     * @param dbStudentId - Student Id
+     * @param logId - Log Id
+     * @param playId - Play Id
      * returns list of image and word pair names
      * */
 
-    public static ArrayList<LifeGameWordAssociation> wordAssociationInitItems(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameWordAssociation> wordAssociationInitItems(int logId, int playId) {
         ArrayList<LifeGameWordAssociation> arrList = new ArrayList<>();
         // An empty list means the native side returned no rows.
-        LifeGames.wordAssociationInitItemsNative(dbUserId, dbStudentId, arrList);
+        LifeGames.wordAssociationInitItemsNative(logId, playId, arrList);
         return arrList;
     }
 
     /**
      * Get creativity construct details
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param setId - set number
-     * @param mode - Mode of game to play
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param complexityNo - Complexity number
+     * @param purposeId - Purpose Id
      * returns query result
      * */
-    public static ArrayList<LifeSuccessCreativityConstruct> dhsuccessCreativityContructDetails(int dbUserId, int dbStudentId, int setId, int mode) {
+    public static ArrayList<LifeSuccessCreativityConstruct> dhsuccessCreativityContructDetails(int actionId, int levelNo, int complexityNo, int purposeId) {
         ArrayList<LifeSuccessCreativityConstruct> arrList = new ArrayList<>();
         // The native int result is discarded, and only the filled list is returned.
-        LifeGames.dhsuccessCreativityContructDetailsNative(dbUserId, dbStudentId, setId, mode, arrList);
+        LifeGames.dhsuccessCreativityContructDetailsNative(actionId, levelNo, complexityNo, purposeId, arrList);
         return arrList;
     }
 
 
-    public static void updateSeqCountTable(int dbUserId, int dbStudentId, int actionId, int itemSeq) {
+    public static void updateSeqCountTable(int actionId, int step, int kind, int itemSeq) {
         // No result is reported back, so a failed update cannot be detected from Java.
-        LifeGames.updateSeqCountTableNative(dbUserId, dbStudentId, actionId, itemSeq);
+        LifeGames.updateSeqCountTableNative(actionId, step, kind, itemSeq);
     }
     /**
      * get encouraging statement question list from table
@@ -1964,16 +1961,15 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To get next level
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param actionId -Action number
-     * @param gameId - game number
+     * @param traitId - Trait Id
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param mode - Mode of game to play
      * returns level
      * */
 
-    public static int getNextGamePlayMode(int dbUserId, int dbStudentId, int actionId, int gameId) {
-        // gameId fills the native mode slot.
-        return getNextGamePlayModeNative(dbUserId, dbStudentId, actionId, gameId);
+    public static int getNextGamePlayMode(int traitId, int actionId, int levelNo, int mode) {
+        return getNextGamePlayModeNative(traitId, actionId, levelNo, mode);
 
     }
 
@@ -2155,17 +2151,17 @@ public static float spyEyeGetFishSpeed(int actionId) {
         return arrList;
     }
 
-    public static long typingErrorsGetRandomTextId(int dbUserId) {
+    public static long typingErrorsGetRandomTextId(int level) {
         // The id comes straight from the native side and is not checked here.
-        long newTypingErrorsRandomTextId = LifeGames.typingErrorsGetRandomTextIdNative(dbUserId);
+        long newTypingErrorsRandomTextId = LifeGames.typingErrorsGetRandomTextIdNative(level);
         return newTypingErrorsRandomTextId;
     }
 
-    public static long typingErrorsGetOriginalText(int dbUserId, int typingErrorsTextId, StringBuilder result) {
+    public static long typingErrorsGetOriginalText(int level, int typingErrorsTextId, StringBuilder result) {
         ArrayList<String> resultList = new ArrayList<>();
         // The returned code comes from the native call, and the text comes back through
         // resultList.
-        long resultCode = LifeGames.typingErrorsGetOriginalTextNative(dbUserId, typingErrorsTextId, resultList);
+        long resultCode = LifeGames.typingErrorsGetOriginalTextNative(level, typingErrorsTextId, resultList);
         // get(0) throws IndexOutOfBoundsException when the native call supplies no text. The text
         // is appended, so anything already in result is kept in front of it.
         result.append(resultList.get(0));
@@ -2203,32 +2199,32 @@ public static float spyEyeGetFishSpeed(int actionId) {
         return learningGamePointsNative(lifeGameLearningGame);
     }
 
-    public static int advisorGameGetLastPlayedSceneId(int dbUserId) {
-        return advisorGameGetLastPlayedSceneIdNative(dbUserId);
+    public static int advisorGameGetLastPlayedSceneId(int actionId) {
+        return advisorGameGetLastPlayedSceneIdNative(actionId);
     }
 
-    public static ArrayList<String> advisorGameGetListOfAudioFiles(int dbUserId, int sceneId) {
+    public static ArrayList<String> advisorGameGetListOfAudioFiles(int actionId, int sceneId) {
         ArrayList<String> arrList = new ArrayList<>();
         // Names are added to a fresh list, so an unknown scene yields an empty list.
-        advisorGameGetListOfAudioFilesNative(dbUserId, sceneId, arrList);
+        advisorGameGetListOfAudioFilesNative(actionId, sceneId, arrList);
         return arrList;
     }
 
-    public static int advisorGameGetSceneType(int dbUserId, int sceneId) {
-        return advisorGameGetSceneTypeNative(dbUserId, sceneId);
+    public static int advisorGameGetSceneType(int actionId, int sceneId) {
+        return advisorGameGetSceneTypeNative(actionId, sceneId);
     }
 
-    public static ArrayList<LifeGameAdvisorGameSceneAnimSequence> advisorGameSceneAnimationSequence(int dbUserId, int dbStudentId, int sceneId, int seqNo) {
+    public static ArrayList<LifeGameAdvisorGameSceneAnimSequence> advisorGameSceneAnimationSequence(int traitId, int actionId, int sceneId, int seqNo) {
         ArrayList<LifeGameAdvisorGameSceneAnimSequence> arrList = new ArrayList<>();
         // The native int result is discarded, and only the filled list is returned.
-        advisorGameSceneAnimationSequenceNative(dbUserId, dbStudentId, sceneId, seqNo, arrList);
+        advisorGameSceneAnimationSequenceNative(traitId, actionId, sceneId, seqNo, arrList);
         return arrList;
     }
 
     // fixed list of advisor game audio files to download; the argument is not used
-    public static ArrayList<String> advisorGameSceneAudioFilesListForDownload(int dbUserId) {
+    public static ArrayList<String> advisorGameSceneAudioFilesListForDownload(int actionId) {
         // The list is built fresh on each call, so callers may modify it. The same 38 names are
-        // returned for any dbUserId.
+        // returned for any actionId.
         ArrayList<String> arrList = new ArrayList<>();
         arrList.add("25134_60_1_102.mp3");
         arrList.add("25134_60_2_101.mp3");
@@ -2271,24 +2267,24 @@ public static float spyEyeGetFishSpeed(int actionId) {
         return arrList;
     }
 
-    public static int advisorGameSceneDecisionSpeakerId(int dbUserId, int sceneId) {
-        return advisorGameSceneDecisionSpeakerIdNative(dbUserId, sceneId);
+    public static int advisorGameSceneDecisionSpeakerId(int actionId, int sceneId) {
+        return advisorGameSceneDecisionSpeakerIdNative(actionId, sceneId);
     }
 
-    public static int advisorGameSceneFinalSequenceNo(int dbUserId, int sceneId) {
-        return advisorGameSceneFinalSequenceNoNative(dbUserId, sceneId);
+    public static int advisorGameSceneFinalSequenceNo(int actionId, int sceneId) {
+        return advisorGameSceneFinalSequenceNoNative(actionId, sceneId);
     }
 
-    public static ArrayList<LifeGameAdvisorGameScene> advisorGameSceneInitItems(int dbUserId, int dbStudentId, int sceneId) {
+    public static ArrayList<LifeGameAdvisorGameScene> advisorGameSceneInitItems(int traitId, int actionId, int sceneId) {
         ArrayList<LifeGameAdvisorGameScene> arrList = new ArrayList<>();
         // The native int result is discarded, and only the filled list is returned.
-        advisorGameSceneInitItemsNative(dbUserId, dbStudentId, sceneId, arrList);
+        advisorGameSceneInitItemsNative(traitId, actionId, sceneId, arrList);
         return arrList;
     }
 
-    public static void advisorGameUpdateConclusionCount(int dbUserId) {
+    public static void advisorGameUpdateConclusionCount(int actionId) {
         // No result is reported back from the native update.
-        advisorGameUpdateConclusionCountNative(dbUserId);
+        advisorGameUpdateConclusionCountNative(actionId);
     }
 
 }
