@@ -1426,10 +1426,10 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To display scenarios details
-     * @param actionId -Action number
-     * @param dbUserId - User Id
-     * @param dbStudentId - Student Id
-     * @param mode - Mode of game to play
+     * @param refId - Id to page on from
+     * @param actionId - Action Id
+     * @param levelNo - Level number
+     * @param pageSize - Number of rows in a page
      * returns query result
      * */
     @SuppressLint("UnknownNullness")
@@ -1732,10 +1732,10 @@ public static float spyEyeGetFishSpeed(int actionId) {
 
     /**
      * To get items display for respective categories in crossword user added table
-     * @param dbStudentId - Student Id
-     * @param dbUserId - User Id
-     * @param charId -story id
-     * @param sceneId -seq no
+     * @param actionId - Action Id
+     * @param traitId - Trait Id
+     * @param refId - Id to page on from
+     * @param pageSize - Number of rows in a page
      * return query result
      * */
     @SuppressLint("UnknownNullness")
