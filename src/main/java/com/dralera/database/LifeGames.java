@@ -481,7 +481,7 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
     private static native void getBaseActionInfoNative(int actionId, ArrayList<LifeGameBaseActionsDetails> strList);
 
-    private static native int wordAssociationInitQuestNative(ArrayList<LifeGameWordAssociation> strList, ArrayList<LifeGameWordAssociation> imgList, ArrayList<LifeGameWordAssociationQuestions> quesList);
+    private static native int wordAssociationInitQuestNative(ArrayList<LifeGameWordAssociation> imgList, ArrayList<LifeGameWordAssociation> strList, ArrayList<LifeGameWordAssociationQuestions> quesList);
 
 
     /**
@@ -491,8 +491,6 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
      * @param quesList (output) associative questions and answers
      * */
     public static int wordAssociationQuestions(ArrayList<LifeGameWordAssociation>imgList, ArrayList<LifeGameWordAssociation>strList, ArrayList<LifeGameWordAssociationQuestions>quesList) {
-        // imgList is passed in the native strList slot and strList in imgList, so the native side
-        // sees them in the opposite order from these parameter names.
         return  LifeGames.wordAssociationInitQuestNative(imgList, strList, quesList);
     }
 
