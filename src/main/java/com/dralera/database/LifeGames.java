@@ -471,7 +471,7 @@ private static native void espressoGameInitItemsNative(int traitId, int actionId
 
     //WellBeing native function
 
-    private static native void getEncouragingStatementItemsNative(int dbUserId, int dbStudentId, ArrayList<LifeGameEncouragingStatementsGame> arrList);
+    private static native void getEncouragingStatementItemsNative(int actionId, int dbStudentId, ArrayList<LifeGameEncouragingStatementsGame> arrList);
 
     private static native int wordAssociationUpdateStatusNative(int dbUserId, int dbStudentId, int value);
 
@@ -1866,14 +1866,14 @@ public static float spyEyeGetFishSpeed(int actionId) {
     }
     /**
      * get encouraging statement question list from table
-     * @param dbUserId -  User id
+     * @param actionId - Action Id
      * @param dbStudentId - Student Id
      * returns list of encouraging statements
      * */
-    public static ArrayList<LifeGameEncouragingStatementsGame> getEncouragingStatementItems(int dbUserId, int dbStudentId) {
+    public static ArrayList<LifeGameEncouragingStatementsGame> getEncouragingStatementItems(int actionId, int dbStudentId) {
         ArrayList<LifeGameEncouragingStatementsGame> arrList = new ArrayList<LifeGameEncouragingStatementsGame>();
         // An empty list means the native side returned no rows.
-        getEncouragingStatementItemsNative(dbUserId, dbStudentId, arrList);
+        getEncouragingStatementItemsNative(actionId, dbStudentId, arrList);
         return arrList;
     }
 
