@@ -26,17 +26,17 @@ public class LifeRealWorld {
 
     //region Real World Activity Scenario
 
-    private static native int rwaInitScenarioNative(int loginid, ArrayList<LifeRealWorldScenario> scenario);
+    private static native int rwaInitScenarioNative(int actionId, ArrayList<LifeRealWorldScenario> scenario);
     /**
      * The pattern used throughout this class: create an empty list, let native code append to it,
      * and return it. The result is never null, and it is empty when native code adds nothing. Any
      * int returned by the native call is ignored.
      */
-    public static ArrayList<LifeRealWorldScenario> rwaInitScenario(int loginId) {
+    public static ArrayList<LifeRealWorldScenario> rwaInitScenario(int actionId) {
 
         ArrayList<LifeRealWorldScenario> value = new ArrayList<>();
 
-        rwaInitScenarioNative(loginId, value);
+        rwaInitScenarioNative(actionId, value);
 
         return value;
     }
@@ -68,55 +68,51 @@ public class LifeRealWorld {
 
 
     /**
-     * Fills the list with the fixed data rows for one scenario of one login. The returned list is
+     * Fills the list with the fixed data rows for one scenario of one action. The returned list is
      * always a fresh one.
      */
-    private static native void rwaScenarioFixedItemsNative(int loginId, int scenarioId, ArrayList<LifeRealWorldFixedData> items);
+    private static native void rwaScenarioFixedItemsNative(int actionId, int scenarioId, ArrayList<LifeRealWorldFixedData> items);
 
-    public static ArrayList<LifeRealWorldFixedData> rwaScenarioFixedItems(int loginId, int scenarioId) {
+    public static ArrayList<LifeRealWorldFixedData> rwaScenarioFixedItems(int actionId, int scenarioId) {
 
         ArrayList<LifeRealWorldFixedData> items = new ArrayList<>();
-        rwaScenarioFixedItemsNative(loginId, scenarioId, items);
+        rwaScenarioFixedItemsNative(actionId, scenarioId, items);
         return items;
     }
 
 
-    private static native void getCreativityRWAScenarioFixedItemsNative(int loginId, int scenarioId, ArrayList<LifeCreativityRealWorldFixedData> items);
+    private static native void getCreativityRWAScenarioFixedItemsNative(int traitId, int actionId, ArrayList<LifeCreativityRealWorldFixedData> items);
 
-    public static ArrayList<LifeCreativityRealWorldFixedData> getCreativityRWAScenarioFixedItems(int loginId, int scenarioId) {
+    public static ArrayList<LifeCreativityRealWorldFixedData> getCreativityRWAScenarioFixedItems(int traitId, int actionId) {
 
         ArrayList<LifeCreativityRealWorldFixedData> items = new ArrayList<>();
-        getCreativityRWAScenarioFixedItemsNative(loginId, scenarioId, items);
+        getCreativityRWAScenarioFixedItemsNative(traitId, actionId, items);
         return items;
     }
 
 
-    private static native void rwaActivityIdsListNative(int loginId, int scenarioId, ArrayList<Integer> items);
+    private static native void rwaActivityIdsListNative(int actionId, int activityType, ArrayList<Integer> items);
 
-    public static ArrayList<Integer> rwaActivityIdsList(int loginId, int scenarioId) {
+    public static ArrayList<Integer> rwaActivityIdsList(int actionId, int activityType) {
 
         ArrayList<Integer> items = new ArrayList<>();
-        rwaActivityIdsListNative(loginId, scenarioId, items);
+        rwaActivityIdsListNative(actionId, activityType, items);
         return items;
     }
 
-    /**
-     * The argument is named attributeId here but is passed as the native parameter scenarioId.
-     * Native code receives it positionally.
-     */
-    public static int rwaGetNoOfTraitScenarioAttributes(int attributeId) {
+    public static int rwaGetNoOfTraitScenarioAttributes(int traitId) {
 
-        return rwaGetNoOfTraitScenarioAttributesNative(attributeId);
+        return rwaGetNoOfTraitScenarioAttributesNative(traitId);
     }
 
-    private static native int rwaGetNoOfTraitScenarioAttributesNative(int scenarioId);
+    private static native int rwaGetNoOfTraitScenarioAttributesNative(int traitId);
 
-    private static native void rwaInitActivityNative(int loginid, ArrayList<LifeRealWorldActivity> activity);
-    public static ArrayList<LifeRealWorldActivity> rwaInitActivity(int loginId) {
+    private static native void rwaInitActivityNative(int actionId, ArrayList<LifeRealWorldActivity> activity);
+    public static ArrayList<LifeRealWorldActivity> rwaInitActivity(int actionId) {
 
         ArrayList<LifeRealWorldActivity> value = new ArrayList<LifeRealWorldActivity>();
 
-        rwaInitActivityNative(loginId, value);
+        rwaInitActivityNative(actionId, value);
         return value;
     }
 
@@ -124,7 +120,7 @@ public class LifeRealWorld {
      * Creates a scenario activity record. The int result comes from native code and is returned
      * unchanged. The meaning of the trigger fields is decided on the native side.
      */
-    public static int addRwaScenario( int loginId, int scenarioId,
+    public static int addRwaScenario( int actionId, int scenarioId,
                                       LifeRealWorldScenarioActivity entity,
                                       int triggerId,
                                       String mlTriggerName,
@@ -134,10 +130,10 @@ public class LifeRealWorld {
 
         // The order of the eight arguments must match addRwaScenarioNative, since JNI binds by
         // position and type.
-        return addRwaScenarioNative(loginId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, templateId);
+        return addRwaScenarioNative(actionId, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, templateId);
     }
 
-    private static native int addRwaScenarioNative( int loginId,
+    private static native int addRwaScenarioNative( int actionId,
                                                     int scenarioId,
                                                     LifeRealWorldScenarioActivity entity,
                                                     int triggerId,
@@ -148,10 +144,10 @@ public class LifeRealWorld {
 
     /**
      * Like addRwaScenario, but it also takes id to select an existing record. The extra int comes
-     * right after loginId, so an id and a scenarioId passed in the wrong order would still
+     * right after actionId, so an id and a scenarioId passed in the wrong order would still
      * compile.
      */
-    public static int updateRwaScenarioActivity(int loginId,
+    public static int updateRwaScenarioActivity(int actionId,
                                                 int id, int scenarioId,
                                                 LifeRealWorldScenarioActivity entity,
                                                 int triggerId,
@@ -160,10 +156,10 @@ public class LifeRealWorld {
                                                 int mlTriggerFlag,
                                                 int templateId) {
 
-        return updateRwaScenarioActivityNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, templateId);
+        return updateRwaScenarioActivityNative(actionId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, templateId);
     }
 
-    private static native int updateRwaScenarioActivityNative(int loginId,
+    private static native int updateRwaScenarioActivityNative(int actionId,
                                                               int id, int scenarioId,
                                                               LifeRealWorldScenarioActivity entity,
                                                               int triggerId,
@@ -173,106 +169,102 @@ public class LifeRealWorld {
                                                               int templateId);
 
     /**
-     * Native code receives triggerId before templateId, while the list comes last. The result list is
+     * Native code receives scenarioId before templateId, while the list comes last. The result list is
      * always non-null.
      */
-    public static ArrayList<LifeRealWorldScenario> getRwaScenarioItems(int loginId, int triggerId, int templateId) {
+    public static ArrayList<LifeRealWorldScenario> getRwaScenarioItems(int actionId, int scenarioId, int templateId) {
 
         ArrayList<LifeRealWorldScenario> items = new ArrayList<>();
 
-        getRwaScenarioItemsNative(loginId, triggerId, templateId, items);
+        getRwaScenarioItemsNative(actionId, scenarioId, templateId, items);
 
         return items;
     }
 
-    private static native void getRwaScenarioItemsNative(int loginId, int triggerId, int templateId, ArrayList<LifeRealWorldScenario> items);
+    private static native void getRwaScenarioItemsNative(int actionId, int scenarioId, int templateId, ArrayList<LifeRealWorldScenario> items);
 
     /**
      * The count or status returned by the native call is dropped. Callers only see the list, which
      * is empty when nothing matches.
      */
-    public static ArrayList<Integer> getRwaScenarioIdsList(int loginId, int id) {
+    public static ArrayList<Integer> getRwaScenarioIdsList(int actionId, int templateId) {
 
         ArrayList<Integer> scenarioIds = new ArrayList<>();
-        getRwaScenarioIdsListNative(loginId, id, scenarioIds);
+        getRwaScenarioIdsListNative(actionId, templateId, scenarioIds);
         return scenarioIds;
     }
 
-    private static native int getRwaScenarioIdsListNative(int loginId, int id, ArrayList<Integer> scenarioIds);
+    private static native int getRwaScenarioIdsListNative(int actionId, int templateId, ArrayList<Integer> scenarioIds);
 
     /**
      * Returns the native string directly. It may be null, which is why the nullness lint check is
      * suppressed.
      */
     @SuppressLint("UnknownNullness")
-    public static String getRwaTriggerType(int scenarioId) {
+    public static String getRwaTriggerType(int triggerId) {
 
-        return getRwaTriggerTypeNative(scenarioId);
+        return getRwaTriggerTypeNative(triggerId);
     }
 
-    private static native String getRwaTriggerTypeNative(int scenarioId);
+    private static native String getRwaTriggerTypeNative(int triggerId);
 
     //endregion
 
     //region Real World Activity
 
-    public static int updateRwaActivity(int loginId,
-                                        int id, int scenarioId, LifeRealWorldActivity entity,
+    public static int updateRwaActivity(int traitId,
+                                        int actionId, int activityId, LifeRealWorldActivity entity,
                                         int triggerId,
-                                        String mlTriggerName,
-                                        long mlTriggerTime,
-                                        int mlTriggerFlag,
+                                        String timestamp,
+                                        long duration,
+                                        int unit,
                                         int weekDay) {
 
-        return updateRwaActivityNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, weekDay);
+        return updateRwaActivityNative(traitId, actionId, activityId, entity, triggerId, timestamp, duration, unit, weekDay);
     }
 
-    private static native int updateRwaActivityNative(int loginId,
-                                                      int id, int scenarioId, LifeRealWorldActivity entity,
+    private static native int updateRwaActivityNative(int traitId,
+                                                      int actionId, int activityId, LifeRealWorldActivity entity,
                                                       int triggerId,
-                                                      String mlTriggerName,
-                                                      long mlTriggerTime,
-                                                      int mlTriggerFlag,
+                                                      String timestamp,
+                                                      long duration,
+                                                      int unit,
                                                       int weekDay);
 
 
-    private static native void getRwaActivityNative(int loginId, int scenarioId, ArrayList<LifeRealWorldActivity> activities);
+    private static native void getRwaActivityNative(int traitId, int activityId, ArrayList<LifeRealWorldActivity> activities);
 
-    /**
-     * Takes an activityId but passes it as the native parameter scenarioId. Native code sees only
-     * the position.
-     */
-    public static ArrayList<LifeRealWorldActivity> getRwaActivity(int loginId, int activityId) {
+    public static ArrayList<LifeRealWorldActivity> getRwaActivity(int traitId, int activityId) {
 
         ArrayList<LifeRealWorldActivity> activities = new ArrayList<>();
 
-        getRwaActivityNative(loginId, activityId, activities);
+        getRwaActivityNative(traitId, activityId, activities);
 
         return activities;
     }
 
-    private static native void getRwaActivitiesOfScenarioNative(int loginId, int scenarioId, int triggerId, ArrayList<LifeRealWorldActivity> items);
+    private static native void getRwaActivitiesOfScenarioNative(int actionId, int scenarioId, int templateId, ArrayList<LifeRealWorldActivity> items);
     /**
-     * Returns the activities of one scenario filtered by trigger. The list is always a new one.
+     * Returns the activities of one scenario for one template. The list is always a new one.
      */
-    public static ArrayList<LifeRealWorldActivity> getRwaActivitiesOfScenario(int loginId, int scenarioId, int triggerId) {
+    public static ArrayList<LifeRealWorldActivity> getRwaActivitiesOfScenario(int actionId, int scenarioId, int templateId) {
 
         ArrayList<LifeRealWorldActivity> activities = new ArrayList<>();
 
-        getRwaActivitiesOfScenarioNative(loginId, scenarioId, triggerId, activities);
+        getRwaActivitiesOfScenarioNative(actionId, scenarioId, templateId, activities);
 
         return activities;
     }
 
     /**
-     * Passes straight through to native code, with no validation of activityId.
+     * Passes straight through to native code, with no validation of traitId.
      */
-    public static int getRecordActionId(int activityId) {
+    public static int getRecordActionId(int traitId) {
 
-        return getRecordActionIdNative(activityId);
+        return getRecordActionIdNative(traitId);
     }
 
-    private static native int getRecordActionIdNative(int activityId);
+    private static native int getRecordActionIdNative(int traitId);
     //endregion
 
 
@@ -300,44 +292,44 @@ public class LifeRealWorld {
                                                               int templateId);
 
     /**
-     * Creativity version of updateRwaScenarioActivity. id comes before scenarioId, exactly as in
-     * the native signature.
+     * Creativity version of updateRwaScenarioActivity. actionId comes before scenarioId, exactly as
+     * in the native signature.
      */
-    public static int updateCreativityRWAScenario(int loginId,
-                                                  int id, int scenarioId,
+    public static int updateCreativityRWAScenario(int traitId,
+                                                  int actionId, int scenarioId,
                                                   LifeCreativityRealWorldScenario entity,
                                                   int triggerId,
-                                                  String mlTriggerName,
-                                                  long mlTriggerTime,
-                                                  int mlTriggerFlag,
+                                                  String timestamp,
+                                                  long duration,
+                                                  int unit,
                                                   int weekDay) {
 
-        return updateCreativityRWAScenarioNative(loginId, id, scenarioId, entity, triggerId, mlTriggerName, mlTriggerTime, mlTriggerFlag, weekDay);
+        return updateCreativityRWAScenarioNative(traitId, actionId, scenarioId, entity, triggerId, timestamp, duration, unit, weekDay);
     }
 
-    private static native int updateCreativityRWAScenarioNative(int loginId,
-                                                                int id, int scenarioId,
+    private static native int updateCreativityRWAScenarioNative(int traitId,
+                                                                int actionId, int scenarioId,
                                                                 LifeCreativityRealWorldScenario entity,
                                                                 int triggerId,
-                                                                String mlTriggerName,
-                                                                long mlTriggerTime,
-                                                                int mlTriggerFlag,
+                                                                String timestamp,
+                                                                long duration,
+                                                                int unit,
                                                                 int weekDay);
 
     //endregion
 
     //region Reflect-Emptiness
 
-    private static native void getRwaReflectEmptinessScenarioItemsNative(int loginId, int scenarioId, ArrayList<LifeRealWorldReflectEmptinessScenario> items);
+    private static native void getRwaReflectEmptinessScenarioItemsNative(int actionId, int scenarioId, ArrayList<LifeRealWorldReflectEmptinessScenario> items);
     /**
      * Fills and returns reflect-emptiness rows for one scenario. The result is empty rather than
      * null when there are none.
      */
-    public static ArrayList<LifeRealWorldReflectEmptinessScenario> getRwaReflectEmptinessScenarioItems(int loginId, int scenarioId) {
+    public static ArrayList<LifeRealWorldReflectEmptinessScenario> getRwaReflectEmptinessScenarioItems(int actionId, int scenarioId) {
 
         ArrayList<LifeRealWorldReflectEmptinessScenario> items = new ArrayList<>();
 
-        getRwaReflectEmptinessScenarioItemsNative(loginId, scenarioId, items);
+        getRwaReflectEmptinessScenarioItemsNative(actionId, scenarioId, items);
 
         return items;
     }
@@ -356,29 +348,29 @@ public class LifeRealWorld {
         return activities;
     }
 
-    private static native int getCreativityRWAScenarioNative(int loginId, int id, int gitId, ArrayList<LifeCreativityRealWorldScenario> items);
+    private static native int getCreativityRWAScenarioNative(int traitId, int scenarioId, int templateId, ArrayList<LifeCreativityRealWorldScenario> items);
     /**
      * The native int result is discarded. Only the filled list is returned.
      */
-    public static ArrayList<LifeCreativityRealWorldScenario> getCreativityRWAScenario(int loginId, int id, int gitId) {
+    public static ArrayList<LifeCreativityRealWorldScenario> getCreativityRWAScenario(int traitId, int scenarioId, int templateId) {
 
         ArrayList<LifeCreativityRealWorldScenario> items = new ArrayList<>();
 
-        getCreativityRWAScenarioNative(loginId, id, gitId, items);
+        getCreativityRWAScenarioNative(traitId, scenarioId, templateId, items);
 
         return items;
     }
 
-    private static native int getCreativityRWAScenarioIdsListNative(int loginId, int id, int gitId, ArrayList<Integer> scenarioIds);
+    private static native int getCreativityRWAScenarioIdsListNative(int traitId, int templateId, int activityType, ArrayList<Integer> scenarioIds);
 
     /**
      * Same fill-and-return pattern: the returned id list is always non-null and empty when nothing
      * is appended.
      */
-    public static ArrayList<Integer> getCreativityRWAScenarioIdsList(int loginId, int id, int gitId) {
+    public static ArrayList<Integer> getCreativityRWAScenarioIdsList(int traitId, int templateId, int activityType) {
 
         ArrayList<Integer> value = new ArrayList<Integer>();
-        getCreativityRWAScenarioIdsListNative(loginId, id, gitId, value);
+        getCreativityRWAScenarioIdsListNative(traitId, templateId, activityType, value);
         return value;
     }
 
