@@ -417,14 +417,11 @@ public class LifeReport {
                                                                           LifeGameSelectionGame mGame,
                                                                           int skipped,
                                                                           long timeTaken,
-                                                                          int numCorrMinor,
-                                                                          String concept,
-                                                                          int duration,
-                                                                          String allSessionGameId);
+                                                                          int firstOptionIndex,
+                                                                          String firstReason,
+                                                                          int secondOptionIndex,
+                                                                          String secondReason);
 
-    /**
-     * This mixes a long timeTaken with an int duration; both are passed through unchanged.
-     */
     public static void dhsuccessgamereportSharedPropertyGame(int traitId,
                                                              int actionId,
                                                              int levelId,
@@ -433,10 +430,10 @@ public class LifeReport {
                                                              LifeGameSelectionGame mGame,
                                                              int skipped,
                                                              long timeTaken,
-                                                             int numCorrMinor,
-                                                             String concept,
-                                                             int duration,
-                                                             String allSessionGameId) {
+                                                             int firstOptionIndex,
+                                                             String firstReason,
+                                                             int secondOptionIndex,
+                                                             String secondReason) {
         dhsuccessgamereportSharedPropertyGameNative(traitId,
                 actionId,
                 levelId,
@@ -445,10 +442,10 @@ public class LifeReport {
                 mGame,
                 skipped,
                 timeTaken,
-                numCorrMinor,
-                concept,
-                duration,
-                allSessionGameId);
+                firstOptionIndex,
+                firstReason,
+                secondOptionIndex,
+                secondReason);
     }
 
     static {
