@@ -18,6 +18,7 @@ import dharma.common.DUIFont;
 import dharma.dynamic_uix.content.DUINamedFunctionHandler;
 import dharma.dynamic_uix.element.DUIButton;
 import dharma.dynamic_uix.event.DUIEvent;
+import dharma.dynamic_uix.event.DUIEventActionType;
 import dharma.dynamic_uix.prelog.DUIPreLogsActivity;
 
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public class DUIButtonView extends Button
 	/**
 	 * The order of these steps is: update the result id, apply the record-flag selection, go to a
 	 * static screen if xib_name is set, and otherwise run the named function. The named function
-	 * runs only when eventActionType is 3.
+	 * runs only when eventActionType is DUI_EVENT_ACTION_NAMED_FUCNCTION.
 	 */
 	public void handleButtonToggle(Activity localActivity)
 	{
@@ -275,7 +276,7 @@ public class DUIButtonView extends Button
 			}
         }
         
-        if(eventObj.eventActionType != 3)
+        if(eventObj.eventActionType != DUIEventActionType.DUI_EVENT_ACTION_NAMED_FUCNCTION)
         	return;
 
 		HashMap<String, Object>actionParamsDic = new HashMap<String, Object>();
