@@ -467,16 +467,6 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
             DUIScreen tempDuiScreen = new DUIScreen();
             tempDuiScreen.fillData(traitId,actionId,screenId,levelId,subLevelId,tempDuiScreen,this);
             duiScreen = tempDuiScreen;
-            for(int i=0;i<duiScreen.getObjectsList().size();i++){
-                // text boxes flagged to be shown as labels are replaced by labels
-                if(duiScreen.getObjectsList().get(i).elementIdentity.elementTypeId == 2 ) {
-                    if((((DUITextBox)duiScreen.getObjectsList().get(i)).flag & 0x20) == 0x20){
-                        DUILabel dLabel = new DUILabel();
-                        convertTextboxToLabel(dLabel,duiScreen.getObjectsList().get(i));
-                        duiScreen.getObjectsList().set(i,dLabel);
-                    }
-                }
-            }
         }else{
             Intent intent = getIntent();
             int duiScreenPurposeFlagLocal = intent.getIntExtra("screenPurposeFlag",-1);
@@ -487,17 +477,17 @@ public class DUIActivity extends Activity implements DUINotificationListner,Text
             // The screen is handed over through a static field, which is cleared below so a later
             // launch cannot pick up this screen again.
             this.duiScreen = DUIAppCommon.duiScreen_common;
-            for(int i=0;i<duiScreen.getObjectsList().size();i++){
-                // text boxes flagged to be shown as labels are replaced by labels
-                if(duiScreen.getObjectsList().get(i).elementIdentity.elementTypeId == 2 ) {
-                    if((((DUITextBox)duiScreen.getObjectsList().get(i)).flag & 0x20) == 0x20){
-                        DUILabel dLabel = new DUILabel();
-                        convertTextboxToLabel(dLabel,duiScreen.getObjectsList().get(i));
-                        duiScreen.getObjectsList().set(i,dLabel);
-                    }
+            DUIAppCommon.duiScreen_common = null;
+        }
+        for(int i=0;i<duiScreen.getObjectsList().size();i++){
+            // text boxes flagged to be shown as labels are replaced by labels
+            if(duiScreen.getObjectsList().get(i).elementIdentity.elementTypeId == 2 ) {
+                if((((DUITextBox)duiScreen.getObjectsList().get(i)).flag & 0x20) == 0x20){
+                    DUILabel dLabel = new DUILabel();
+                    convertTextboxToLabel(dLabel,duiScreen.getObjectsList().get(i));
+                    duiScreen.getObjectsList().set(i,dLabel);
                 }
             }
-            DUIAppCommon.duiScreen_common = null;
         }
         DUINotificationCenter.getDefaultNotificationCenter().addNotifier("dui_for_starting_activity",this);
         DUINotificationCenter.getDefaultNotificationCenter().addNotifier("dui_for_hide_keyboard",this);
