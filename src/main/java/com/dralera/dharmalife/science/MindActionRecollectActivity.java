@@ -93,16 +93,6 @@ public class MindActionRecollectActivity extends Activity implements View.OnClic
 		// Every menu item is reported as handled, not just home.
 		return true;
 	}
-	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
-		traitId = savedInstanceState.getInt("traitId");
-		actionId = savedInstanceState.getInt("actionId");
-		levelId = savedInstanceState.getInt("levelId");
-		title = savedInstanceState.getString("title");
-		actionSubType = savedInstanceState.getInt("actionSubType");
-
-	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

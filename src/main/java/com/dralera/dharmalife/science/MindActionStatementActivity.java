@@ -190,7 +190,7 @@ public class MindActionStatementActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // On a restore these fields are read back from the saved bundle here, before the setup
-        // below uses them; onRestoreInstanceState later sets the same values again.
+        // below uses them.
         if(savedInstanceState == null){
             Intent intent = getIntent();
             traitId = intent.getIntExtra("traitId",-1);
@@ -245,15 +245,6 @@ public class MindActionStatementActivity extends Activity {
         // Returns true for every item, so items other than home are marked as handled and not
         // passed on.
         return true;
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        traitId = savedInstanceState.getInt("traitId");
-        actionId = savedInstanceState.getInt("actionId");
-        title = savedInstanceState.getString("title");
-        actionType = savedInstanceState.getInt("actionType");
     }
 
     @Override

@@ -161,7 +161,7 @@ public class RealWorldRecordChallengingActivity extends Activity implements View
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			// Extras are read on a fresh start. After recreation the ids are read from the saved
-			// bundle here, and onRestoreInstanceState, which runs after onCreate, restores them again.
+			// bundle here.
 			if (savedInstanceState == null) {
 				 Intent intent = getIntent();
 		         traitId = intent.getIntExtra("traitId",-1);
@@ -264,16 +264,6 @@ public class RealWorldRecordChallengingActivity extends Activity implements View
 		     
 		 }
 
-	  @Override
-		    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		        super.onRestoreInstanceState(savedInstanceState);
-		        // Restores the ids written in onSaveInstanceState. The keys must match the ones
-		        // used there.
-		        traitId=savedInstanceState.getInt("traitId");
-				actionId=savedInstanceState.getInt("actionId");
-				title=savedInstanceState.getString("title");
-		        actionType=savedInstanceState.getInt("actionType");
-		    }
 		  @Override
 		    protected void onSaveInstanceState(Bundle outState) {
 

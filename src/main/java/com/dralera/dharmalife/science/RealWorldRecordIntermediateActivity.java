@@ -233,15 +233,6 @@ protected void onActivityResult(int requestcode, int resultCode, Intent data) {
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
-    	traitId = savedInstanceState.getInt("traitId");
-    	actionId = savedInstanceState.getInt("actionId");
-    	title = savedInstanceState.getString("title");
-    	actionType = savedInstanceState.getInt("actionType");
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
 	}

@@ -174,15 +174,6 @@ public class RealWorldReflectActionsList extends Activity implements View.OnClic
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
-    	traitId = savedInstanceState.getInt("traitId");
-    	actionId = savedInstanceState.getInt("actionId");
-    	title = savedInstanceState.getString("title");
-    	actionType = savedInstanceState.getInt("actionType");
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
 	}

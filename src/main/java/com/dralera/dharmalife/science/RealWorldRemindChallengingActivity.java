@@ -168,17 +168,6 @@ public class RealWorldRemindChallengingActivity extends Activity implements View
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        // Restores the values written in onSaveInstanceState. The keys must match those used there
-        // and in the intent extras.
-        traitId = savedInstanceState.getInt("traitId");
-        actionId = savedInstanceState.getInt("actionId");
-        title = savedInstanceState.getString("title");
-        actionType = savedInstanceState.getInt("actionType");
-    }
-
-    @Override
     protected void onStart() {
         super.onStart();
     }

@@ -157,16 +157,6 @@ public class RealWorldRemindEasyActivity extends Activity implements View.OnClic
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        // The keys mirror onSaveInstanceState and the intent extras.
-        traitId = savedInstanceState.getInt("traitId");
-        actionId = savedInstanceState.getInt("actionId");
-        title = savedInstanceState.getString("title");
-        actionType = savedInstanceState.getInt("actionType");
-    }
-
-    @Override
     protected void onStart() {
         super.onStart();
     }

@@ -156,16 +156,6 @@ public class RealWorldRemindIntermediateActivity extends Activity implements Vie
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        // The keys must stay identical to those in onSaveInstanceState.
-        traitId = savedInstanceState.getInt("traitId");
-        actionId = savedInstanceState.getInt("actionId");
-        title = savedInstanceState.getString("title");
-        actionType = savedInstanceState.getInt("actionType");
-    }
-
-    @Override
     protected void onStart() {
         super.onStart();
     }

@@ -320,24 +320,6 @@ public class RealWorldRemindScheduleActivity extends Activity implements
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        traitId = savedInstanceState.getInt("traitId");
-        actionId =savedInstanceState.getInt("actionId");
-        title = savedInstanceState.getString("title");
-        actionType = savedInstanceState.getInt("actionType");
-        activityType = savedInstanceState.getInt("activityType");
-        activityPosition = savedInstanceState.getInt("activityPostion");
-
-        if(traitId == 73){
-            creativityScenarios = savedInstanceState.getParcelableArrayList("lifeCreativityRealWorldScenarioList");
-
-        }else {
-            rwaActivities = savedInstanceState.getParcelableArrayList("rwaActivityList");
-        }
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
     }

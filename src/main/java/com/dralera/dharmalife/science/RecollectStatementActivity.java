@@ -213,17 +213,6 @@ public class RecollectStatementActivity extends Activity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-
-        // levelId is saved but not restored.
-        traitId = savedInstanceState.getInt("traitId");
-        recollectActionId = savedInstanceState.getInt("actionId");
-        title = savedInstanceState.getString("title");
-        actionSubType = savedInstanceState.getInt("actionSubType");
-    }
-
-    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
