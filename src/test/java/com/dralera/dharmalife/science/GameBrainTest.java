@@ -282,6 +282,28 @@ public class GameBrainTest extends GameTestBase {
         assertScored(8116, 1, 2);
     }
 
+    /** The device turns on the first question: the game goes on with the next one. */
+    @Test
+    public void weighingScaleGameGoesOnToTheNextQuestionWhenTheDeviceTurns() {
+        openLevels(8, 8116, "Weighing scale game", 506);
+        click("Level 1");
+        rotate();
+        assertTrue(screenText(), screenText().contains("I was not invited to a party."));
+    }
+
+    /** The device turns on the second question: the game goes on to its end with the first answer's points. */
+    @Test
+    public void weighingScaleGameKeepsItsPointsWhenTheDeviceTurns() throws Exception {
+        openLevels(8, 8116, "Weighing scale game", 506);
+        click("Level 1");
+        dragToPan("Everyone makes mistakes.", true);
+        dragToPan("I feel a bit silly.", false);
+        waitMs(1200);
+        waitMs(900);
+        rotate();
+        assertScored(8116, 1, 1);
+    }
+
     /** Drags across a word of the crossword grid, from its first letter to its last. */
     void selectWord(String word) {
         java.util.List<?> words = ReflectionHelpers.getField(top(), "crosswords");

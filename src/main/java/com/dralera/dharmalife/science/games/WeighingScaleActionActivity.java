@@ -994,6 +994,9 @@ public class WeighingScaleActionActivity extends Activity {
 			currentIndex     = savedInstanceState.getInt("count");
 			responseDuration = savedInstanceState.getLong("responseDuration");
 			isCreateMode     = savedInstanceState.getInt("isCreateMode");
+			games            = savedInstanceState.getParcelableArrayList("games");
+			correctPoints    = savedInstanceState.getFloat("correctPoints");
+			stimuliPoints    = savedInstanceState.getFloat("stimuliPoints");
 		}
 
 		baseLayout = (RelativeLayout) findViewById(R.id.base_layout);
@@ -1040,6 +1043,9 @@ public class WeighingScaleActionActivity extends Activity {
 		savedInstanceState.putInt("count", currentIndex);
 		savedInstanceState.putLong("responseDuration", responseDuration);
 		savedInstanceState.putInt("isCreateMode", isCreateMode);
+		savedInstanceState.putParcelableArrayList("games", games);
+		savedInstanceState.putFloat("correctPoints", correctPoints);
+		savedInstanceState.putFloat("stimuliPoints", stimuliPoints);
 	}
 
 	private final class dragTouchListener implements OnTouchListener {
