@@ -334,6 +334,12 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Something covers the top screen for a moment (another app's window): it is paused, then resumed. */
+    protected void pauseAndResume() {
+        screens.peek().controller.pause().resume();
+        settle();
+    }
+
     /** The user presses back. */
     protected void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();

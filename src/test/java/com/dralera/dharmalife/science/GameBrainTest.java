@@ -141,7 +141,9 @@ public class GameBrainTest extends GameTestBase {
     public void typingGameAcceptsACleanCopyOnly() {
         openLevels(24, 24105, "Typing errors game", 11);
         click("Level 1");
-        type("userTextView", "Good enough is fine.");
+        type("userTextView", "Good");
+        pauseAndResume(); // the field is cleared on return, which is no backspace of the player's
+        type("userTextView", originalText());
         click("Done");
         waitMs(600);
         type("userTextView", "no");

@@ -386,10 +386,9 @@ public class PerfectionismTypingErrorActionActivity extends Activity{
             statusView.setVisibility(View.INVISIBLE);
 
             // Game specific code
-            this.userTextView.setText(Html.fromHtml(userTextBackup));
-            // Set after setText so the cursor move and any following listener call are not counted
-            // as backspaces.
+            // Set before setText so the watcher does not count the restored text as a backspace.
             ignoreNextChange = true;
+            this.userTextView.setText(Html.fromHtml(userTextBackup));
             userTextView.setSelection(userTextView.getText().length());
             initializeViews();
 
