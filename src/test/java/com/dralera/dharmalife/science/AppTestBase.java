@@ -217,7 +217,8 @@ public abstract class AppTestBase {
         Robolectric.buildService(NotificationJobService.class).create().get().onStartJob(params);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull(started);
-        Robolectric.buildService(NotificationJobService.class, started).create().startCommand(0, 1);
+        NotificationJobService service = Robolectric.buildService(NotificationJobService.class, started).create().startCommand(0, 1).get();
+        assertTrue("the reminder's service stops once it has posted", shadowOf(service).isStoppedBySelf());
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         return posted.get(posted.size() - 1);

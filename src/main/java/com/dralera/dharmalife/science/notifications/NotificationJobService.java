@@ -38,8 +38,13 @@ public class NotificationJobService extends JobService {
         if(intent != null) {
             NotificationUtil.showNotification(getApplication(), intent);
         }
-        // START_STICKY lets the system restart the service with a null intent, which line 34
-        // skips.
+        // The reminder is posted, so the service leaves the foreground and stops; the posted
+        // reminder stays. START_STICKY would let the system restart it with a null intent, which
+        // the check above skips.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            stopForeground(STOP_FOREGROUND_DETACH);
+        }
+        stopSelf(startId);
         return START_STICKY;
     }
 
