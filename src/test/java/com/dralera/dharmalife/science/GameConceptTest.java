@@ -211,6 +211,8 @@ public class GameConceptTest extends GameTestBase {
         assertEquals("AssociatePreLogsActivity", top().getClass().getSimpleName());
         scrollTo("Both can be held"); // a log a page
         assertTrue(screenText(), screenText().contains("Both can be held") && screenText().contains(first));
+        rotate(); // the pages are rebuilt by the system and still show their rounds
+        assertTrue(screenText(), screenText().contains("Both can be held") && screenText().contains(first));
     }
 
     /** Taps the clickable row that shows this text (the recollect lists make the row itself clickable). */

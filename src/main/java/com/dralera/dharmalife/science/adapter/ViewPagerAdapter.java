@@ -34,8 +34,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        // The fragment is built with a constructor holding the context and the data and gets no
-        // arguments Bundle, so that data is not restored if the system recreates the fragment.
+        // The fragment is built with a constructor holding the context and the data; it also puts
+        // the data in its arguments, so a fragment the system recreates still shows its round.
         LifeGameCreativityWordsGamePreviousData prevGameResults = previousData.get(i);
 
         // the page's data is handed to the fragment through its constructor

@@ -26,11 +26,18 @@ public class CreativityPrevDataFragment extends Fragment {
     public CreativityPrevDataFragment(Context context, LifeGameCreativityWordsGamePreviousData prevData) {
         this.context = context;
         this.prevData = prevData;
+        // Kept in the arguments as well, so a page the system recreates still has its round.
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("prevData", prevData);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.creativity_prev_data_fragment_layout, container, false);
+        if (prevData == null && getArguments() != null) {
+            prevData = getArguments().getParcelable("prevData");
+        }
         if (prevData != null) {
             ((TextView) view.findViewById(R.id.first_word)).setText(prevData.getword1());
             ((TextView) view.findViewById(R.id.second_word)).setText(prevData.getword2());
