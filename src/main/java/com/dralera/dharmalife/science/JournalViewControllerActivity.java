@@ -789,7 +789,7 @@ public class JournalViewControllerActivity extends Activity implements
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-
+		super.onSaveInstanceState(outState);
 		outState.putInt("traitId", traitId);
 		outState.putInt("actionId", actionId);
 		outState.putString("title", title);

@@ -37,6 +37,7 @@ public class JournalTest extends AppTestBase {
         assertTrue(top() instanceof JournalViewControllerActivity);
 
         type("addCommentEditText", "A friend forgot our plan.");
+        rotate(); // the typed scenario stays
         click("Focused on information that de-amplifies self-unworthiness.");
         click("button");
         refused("Please choose options to proceed.");
