@@ -106,11 +106,12 @@ public class HabitCustomDialog extends Dialog implements android.view.View.OnCli
 
     protected void refreshCurrentDay() {
         // The date must start with a year-month-day part before any space, for example "2020-05-07
-        // ...". Only the day of the month is compared, so the same day number in another month
-        // also counts as the current day.
+        // ...". Year, month and day are all compared, so only today counts as the current day.
         String[] dateArr = date.split(" ")[0].split("-");
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        currentDay = (calendar.get(Calendar.DAY_OF_MONTH) == Integer.parseInt(dateArr[2]));
+        currentDay = (calendar.get(Calendar.YEAR) == Integer.parseInt(dateArr[0])
+                && calendar.get(Calendar.MONTH) + 1 == Integer.parseInt(dateArr[1])
+                && calendar.get(Calendar.DAY_OF_MONTH) == Integer.parseInt(dateArr[2]));
     }
 
     @Override
