@@ -28,19 +28,16 @@ class AnxietyBiasModificationActionActivityOnClickListener implements View.OnCli
             int tag = (int) view.getTag();
             activity.answerState = 0;
             view.startAnimation(activity.zoomOutAnimation);
-            // Only level 1 checks for a correct answer. On other levels every tap goes through the
-            // wrong-answer path.
-            if (activity.levelId == 1) {
-                int[] results = activity.items.get(activity.count).getResults();
+            // Every level checks the tap against the item's correct entries.
+            int[] results = activity.items.get(activity.count).getResults();
 
-                for (int j = 0; j < results.length; j++) {
-                    // Results are indexes into the item's entries, so each one is mapped through
-                    // getPositions to a slot before being compared with the tag.
-                    if (tag == activity.items.get(activity.count).getPositions()[results[j]]) {
-                        activity.answerState = 1;
-                        isCorrect = true;
-                        break;
-                    }
+            for (int j = 0; j < results.length; j++) {
+                // Results are indexes into the item's entries, so each one is mapped through
+                // getPositions to a slot before being compared with the tag.
+                if (tag == activity.items.get(activity.count).getPositions()[results[j]]) {
+                    activity.answerState = 1;
+                    isCorrect = true;
+                    break;
                 }
             }
             activity.answerTime = System.currentTimeMillis();
