@@ -344,9 +344,10 @@ public class GameScreen implements Screen {
                                 // log record.
                                 activity.logId[1] = -1;
                                 // When complexity changed but no new games are allowed, the
-                                // handler returns and leaves the state at DB_UPDATE.
+                                // game ends, as Done ends it.
                                 if(newComplexity != activity.complexity) {
                                     if(!LifeUser.canHaveNewGames(activity.actionId)) {
+                                        gameState = GameState.END;
                                         return;
                                     }
                                 }
@@ -355,9 +356,10 @@ public class GameScreen implements Screen {
                                 activity.complexityScale = LifeUser.getGameLevelComplexityScale(activity.traitId, activity.actionId, activity.levelId);
 
                                 activity.reservedV = LifeUser.getGameLevelComplexityStimuliCount(activity.traitId, activity.actionId, activity.levelId);
-                                // These two action subtypes skip the relaunch and also stay at
-                                // DB_UPDATE.
+                                // These two action subtypes skip the relaunch, and the game
+                                // ends.
                                 if((activity.actionSubType == 511) || (activity.actionSubType == 512)) {
+                                    gameState = GameState.END;
                                     return;
                                 }
 
