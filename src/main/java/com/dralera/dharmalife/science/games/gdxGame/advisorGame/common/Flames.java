@@ -14,13 +14,13 @@ public class Flames extends Actor
 {
 	private Animation<TextureRegion> animation;
 	private float elapsedTime = 0;
+	private Texture sprite;
 
 	/**
 	 * An unknown id leaves animation null, so draw would then throw a NullPointerException.
 	 */
 	public Flames(int id)
 	{
-		Texture sprite = null;
 		TextureRegion[][] frames = null;
 		// each sheet is cut into fixed-size frames
 		switch (id)
@@ -58,6 +58,17 @@ public class Flames extends Actor
 		elapsedTime += Gdx.graphics.getDeltaTime();
 		TextureRegion region = animation.getKeyFrame(elapsedTime, true);
 		batch.draw(region, getX(), getY(), getWidth(), getHeight());
+	}
+
+	/** A removed flame is not drawn again (each scene builds new ones), so its sprite sheet is released with it. */
+	@Override
+	public boolean remove()
+	{
+		if (sprite != null)
+		{
+			sprite.dispose();
+		}
+		return super.remove();
 	}
 
 }

@@ -225,4 +225,13 @@ public class MultiTexture extends Actor {
         this.textureIndex = textureIndex;
     }
 
+    /** A removed actor is not drawn again (each scene builds new ones), so its textures are released with it. */
+    @Override
+    public boolean remove() {
+        for (Texture texture : textureList) {
+            texture.dispose();
+        }
+        return super.remove();
+    }
+
 }
