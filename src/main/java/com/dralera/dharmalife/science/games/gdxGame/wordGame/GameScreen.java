@@ -286,6 +286,8 @@ public class GameScreen implements Screen {
      */
     private void updateUserSelection(final int wordIndex, final int selectPos, final boolean isCorrect) {
         if (listObj.get(wordIndex).isSelected() == -5) {
+            // Marked on the render thread, so a further pan event of the same drag finds it taken.
+            listObj.get(wordIndex).setUserSelection(selectPos);
             // The single-thread executor runs the log and report calls one at a time and off the
             // render thread.
             executor.submit(new AsyncTask<Void>() {
@@ -296,7 +298,6 @@ public class GameScreen implements Screen {
                     // The returned ids replace logId, and the next log call chains from them.
                     logId = logObj.log(logId[0], logId[1], 2);
 
-                    listObj.get(wordIndex).setUserSelection(selectPos);
                     reportResponse(listObj, wordIndex);
                     return null;
                 }
