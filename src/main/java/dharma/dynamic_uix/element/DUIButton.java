@@ -10,6 +10,7 @@ import dharma.common.DUIAppCommon;
 import dharma.common.DUICommon;
 import dharma.dynamic_uix.content.DUIDataConstraint;
 import dharma.dynamic_uix.content.DUIImageContent;
+import dharma.dynamic_uix.content.DUIImageProperties;
 import dharma.dynamic_uix.content.DUITextContent;
 import dharma.dynamic_uix.content.DUITextProperties;
 import dharma.dynamic_uix.event.DUIEvent;
@@ -104,6 +105,23 @@ public class DUIButton extends DUIElement{
 				    new DUICommon().fillMap(elementIdentity,cursor.getInt(cursor.getColumnIndex("event_action_arguments_id")), mpt,(Activity) context);
 				    eventObj.arguments = mpt;
 				    buttonObject.eventInfo = eventObj;
+
+				    // Loading Image Info, from the image columns of the same row
+				    DUIImageContent imgContnt = new DUIImageContent();
+				    imgContnt.fieldType = DUIFieldType.DUI_FIELD_TYPE_MAIN_IMAGE;
+				    imgContnt.imageName = cursor.getString(cursor.getColumnIndex("image_file_name"));
+				    imgContnt.textDataSourceId = cursor.getInt(cursor.getColumnIndex("image_data_process_id"));
+				    DUIDataConstraint imgConstraint = new DUIDataConstraint();
+				    imgConstraint.constantTypeId = cursor.getInt(cursor.getColumnIndex("image_data_constraint_type_id"));
+				    imgConstraint.namedFunctionId = cursor.getInt(cursor.getColumnIndex("image_data_named_function_id"));
+				    HashMap<String,Object> imgMap = new HashMap<String,Object>();
+				    new DUICommon().fillMap(elementIdentity,cursor.getInt(cursor.getColumnIndex("image_data_constraint_arguments_id")), imgMap,(Activity) context);
+				    imgConstraint.functionArguments = imgMap;
+				    imgContnt.imageNameDataConstraintInfo = imgConstraint;
+				    DUIImageProperties imgProperties = new DUIImageProperties();
+				    imgProperties.imageContentModeId = cursor.getInt(cursor.getColumnIndex("image_mode_id"));
+				    imgContnt.imageProperties = imgProperties;
+				    buttonObject.imageContentInfo = imgContnt;
 				    
 				}
 			}
