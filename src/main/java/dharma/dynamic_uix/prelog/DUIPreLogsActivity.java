@@ -190,10 +190,15 @@ public class DUIPreLogsActivity extends FragmentActivity {
 
                 // refill the already created screen pages with the selected log's data
                 for(int i=0;i<userLogScreens.size();i++){
-                    // Child order does not have to match page order, and a page that was never
-                    // created gives null and is skipped.
-                    RelativeLayout screenLayout=(RelativeLayout)screenPager.getChildAt(i);
+                    // Page i is found by the tag the pager adapter gives its fragment, as child
+                    // order need not match page order. A page that was never created gives null
+                    // and is skipped. The fragment takes the selected log's screen, so its own
+                    // refill on resume shows the same log.
+                    DUIPreLogsScreenFragment page=(DUIPreLogsScreenFragment)getSupportFragmentManager().findFragmentByTag("android:switcher:"+screenPager.getId()+":"+i);
+                    RelativeLayout screenLayout=page==null ? null : (RelativeLayout)page.getView();
                     if(screenLayout!=null) {
+                        page.logScreen=userLogScreens.get(i);
+                        page.userConstantId=logDates.get(pos).userConstantId;
                         ScrollView mainLayout = (ScrollView) screenLayout.getChildAt(0);
                         mainLayout.scrollTo(0, 0);
                         RelativeLayout objectlayout = (RelativeLayout) mainLayout.getChildAt(0);
