@@ -95,7 +95,7 @@ public class Common
     {
         if (s == null || s.length() == 0)
         {
-            return "\"\"";
+            return "";
         }
 
         char c;
