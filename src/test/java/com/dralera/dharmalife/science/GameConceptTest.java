@@ -115,9 +115,11 @@ public class GameConceptTest extends GameTestBase {
         click("Create");
         assertEquals("CreateLevelNewSituationActivity", top().getClass().getSimpleName());
         type("situationEditTxt", situation);
+        rotate(); // what is typed stays on both screens
         click("addSituationBtn");
         click("nextBtn");
         type("fairEditTxt", helpful);
+        rotate();
         click("addFairWordBtn");
         type("unFairEditTxt", unhelpful1);
         click("addUnfairWordBtn");

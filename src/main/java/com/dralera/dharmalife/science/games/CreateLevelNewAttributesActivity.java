@@ -1358,6 +1358,7 @@ public class CreateLevelNewAttributesActivity extends Activity implements OnClic
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		outState.putInt("traitId", traitId);
 		outState.putInt("actionId", actionId);
 		outState.putInt("actionSubType", actionSubType);

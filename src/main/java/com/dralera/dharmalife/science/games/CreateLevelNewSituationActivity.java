@@ -612,6 +612,7 @@ public class CreateLevelNewSituationActivity extends Activity {
     // Save the necessary data when the screen rotates
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Ids, flags, the incoming texts, the added rows and the buffered concept texts are saved.
         outState.putInt("traitId", traitId);
         outState.putBoolean("hasSituation", hasSituation);
