@@ -62,6 +62,8 @@ public class DUIPreLogsScreenFragment extends Fragment{
         ((DUIPreLogsActivity)getActivity()).getScreenLayout().setBackgroundColor(getResources().getColor(R.color.dui_prelog_pager_bg_color));
         // Disabling the container is meant to keep the past log from being edited.
         mainLayout.setEnabled(false);
+        // The views of the last fill go first, so a resumed page shows its screen once.
+        mainLayout.removeAllViews();
         // 2: pre-log screen mode
         DUIActivity.addScreenObjects(getActivity(), screen, mainLayout, userConstantId, 2, actionType);
     }

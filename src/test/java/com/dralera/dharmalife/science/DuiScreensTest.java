@@ -126,6 +126,27 @@ public class DuiScreensTest extends AppTestBase {
         assertTrue(report.toString(), report.toString().contains("Lift at work") && report.toString().contains("Slow breathing"));
     }
 
+    /** Two logs of the level: the previous logs turned to the first one show its values, also once the screen resumes. */
+    @Test
+    public void thePreviousLogsShowTheValuesOfTheLogTurnedTo() {
+        openFirstScreen();
+        for (String situation : new String[] {"Lift at work", "Rain on the road"}) {
+            type("Describe it in a few words", situation);
+            click("Next");
+            menu(R.id.avl_done);
+            click("Log");
+            clickAndWaitForClose("logBtn");
+            click("Guided Imagery");
+        }
+        menu(R.id.bt_previous_logs);
+        assertEquals("Rain on the road", views(DUITextBoxView.class).get(0).getText().toString());
+        click("prev_day_log");
+        assertEquals("Lift at work", views(DUITextBoxView.class).get(0).getText().toString());
+        pauseAndResume(); // each page is rebuilt, once
+        assertEquals("Lift at work", views(DUITextBoxView.class).get(0).getText().toString());
+        assertEquals(2, views(DUITextBoxView.class).size());
+    }
+
     @Test
     public void theExampleMenuOpensTheActionsExample() {
         openFirstScreen();
