@@ -127,4 +127,11 @@ public class SingleTexture extends Actor {
         // MultiTexture.
         batch.draw(texture, getX(), getY(), getWidth(), getHeight());
     }
+
+    /** A removed actor is not drawn again (each scene builds new ones), so its texture is released with it. */
+    @Override
+    public boolean remove() {
+        texture.dispose();
+        return super.remove();
+    }
 }
